@@ -1,0 +1,189 @@
+package com.honeywell.honbacnethelper.export;
+
+import com.honeywell.honbacnethelper.export.common.BIHonCommonAnalogInputDescriptor;
+import com.honeywell.honbacnethelper.export.enums.BHonPointMode;
+import com.tridium.bacnet.asn.AsnUtil;
+
+import java.util.Vector;
+
+import javax.baja.alarm.ext.BAlarmSourceExt;
+import javax.baja.bacnet.BacnetException;
+import javax.baja.bacnet.export.BBacnetAnalogInputDescriptor;
+import javax.baja.bacnet.export.BOutOfServiceExt;
+import javax.baja.bacnet.io.ErrorType;
+import javax.baja.bacnet.io.PropertyValue;
+import javax.baja.nre.annotations.AgentOn;
+import javax.baja.nre.annotations.NiagaraProperties;
+import javax.baja.nre.annotations.NiagaraProperty;
+import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.sys.BBoolean;
+import javax.baja.sys.BInteger;
+import javax.baja.sys.Context;
+import javax.baja.sys.Property;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+/**
+ * BACnet Analog Input Descriptor
+ *
+ */
+@NiagaraType(
+  agent=@AgentOn(
+          types = { "control:NumericPoint" },
+          requiredPermissions = "w"
+  )
+)
+@NiagaraProperties
+({
+  // pointMode, pointInFAL and pointPrecision use flags 5 and mirror the hand-written property
+  // slots below; a change to one has to be made in both places.
+  @NiagaraProperty(
+    name = "pointMode",
+    type = "BHonPointMode",
+    defaultValue = "BHonPointMode.DEFAULT",
+    flags = 5
+  ),
+  @NiagaraProperty(
+    name = "pointInFAL",
+    type = "BBoolean",
+    defaultValue = "BBoolean.make(false)",
+    flags = 5
+  ), 
+  @NiagaraProperty(
+    name = "pointPrecision",
+    type = "baja:Integer",
+    defaultValue = "BInteger.make(2)",
+    flags = 5
+  )
+  
+})
+public class BHonBacnetAnalogInputDescriptor extends BBacnetAnalogInputDescriptor implements BIHonCommonAnalogInputDescriptor
+{
+  // Property Parameters for the HON Common Manager
+  ////////////////////////////////////////////////////////////////////////////
+  public BHonPointMode getPointMode() { return (BHonPointMode) get(pointMode); }
+  @Override public void setPointMode(BHonPointMode v) { set(pointMode, v, null); }
+  public static final Property pointMode = newProperty(5, BHonPointMode.DEFAULT, null);
+  
+  public boolean getPointInFAL() { return getBoolean(pointInFAL); }
+  @Override public void setPointInFAL(boolean v) { setBoolean(pointInFAL, v, null); }
+  public static final Property pointInFAL = newProperty(5, BBoolean.make(false).getBoolean(), null);
+
+  public int getPointPrecision() { return getInt(pointPrecision); }
+  @Override public void setPointPrecision(int v) { setInt(pointPrecision, v, null); }
+  public static final Property pointPrecision = newProperty(5, BInteger.make(2).getInt(), null);
+  
+  
+  // Java Stuff
+  ////////////////////////////////////////////////////////////////////////////  
+  @Override
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BHonBacnetAnalogInputDescriptor.class);  
+
+  // Super Calls (required for HON Common Manager)
+  ////////////////////////////////////////////////////////////////////////////  
+  @Override
+  public void superStarted() throws Exception {
+    // These super calls let the common manager reach base behaviour that the overrides below would
+    // otherwise hide, and calling an override here instead would recurse.
+    super.started();
+  }
+  
+  @Override
+  public void superDescendantsStarted() throws Exception {
+    super.descendantsStarted();
+  }
+
+  @Override
+  public void superStationStarted() throws Exception {
+    super.stationStarted();
+  }   
+  
+  // Super Calls (required for HON Common Manager)
+  ////////////////////////////////////////////////////////////////////////////   
+  @Override public void superChanged(Property property, Context context){super.changed(property, context);}
+  @Override public void superStatusChanged(){super.statusChanged();}  
+  @Override public void superAddOptionalProps(Vector v) { 
+    super.addOptionalProps(v);
+  }
+  @Override public void superValidate(){super.validate();}
+  
+
+  // Getter Functions to Common Manager
+  ////////////////////////////////////////////////////////////////////////////
+  @Override public boolean checkLicense() { return checkLicense(this); }
+  @Override public BAlarmSourceExt getAlarmExt() { return super.getAlarmExt(); }
+  @Override public boolean isCommandable() {
+    return super.isCommandable();
+  }
+
+
+  // Overriding Stuff (Common Manager calls for H&O)
+  /////////////////////////////////////////////////////////////////////////////
+  @Override public void started() throws Exception {commonStarted(this, description);}
+  @Override public void descendantsStarted() throws Exception {commonDescendantsStarted();}
+  @Override public void stationStarted() throws Exception {commonStationStarted();}
+  // Change handling is routed to the common manager; the base change logic runs only through
+  // superChanged.
+  @Override public void changed(Property property, Context context) {commonChanged(property, context);}
+  @Override public void statusChanged() {commonStatusChanged();}
+  
+  // Making new Property
+  ///////////////////////////////////////////////////////////////////////////// 
+  @Override protected void addOptionalProps(Vector v) { commonAddOptionalProps(v); }
+
+  // BacnetComm Read and Write Property Stuff
+  ///////////////////////////////////////////////////////////////////////////// 
+  @Override protected PropertyValue readOptionalProperty(int pId, int ndx) {
+    // A null from the common read means it does not handle this property, so the base descriptor
+    // answers it instead.
+    PropertyValue result = commonReadOptionalProperty(pId, ndx);
+    if(result == null){
+      return super.readOptionalProperty(pId, ndx);
+    } else {
+      return result;
+    }
+  }
+  @Override protected ErrorType writeOptionalProperty(int pId, int ndx, byte[] val, int pri) throws BacnetException {
+    // Here a null result is returned unchanged, so only the error pair of class -1 and code -1
+    // passes the write on to the base descriptor.
+    ErrorType result = commonWriteOptionalProperty(pId, ndx, val, pri);
+    // an error of class -1 and code -1 hands the write on to the base descriptor
+    if(result != null && (result.getErrorClass() == -1 && result.getErrorCode() == -1)){
+      return super.writeOptionalProperty(pId, ndx, val, pri);
+    } else {
+      return result;
+    }
+  }
+  
+  // The out-of-service extension is looked up by the common manager instead of the base
+  // descriptor.
+  @Override public BOutOfServiceExt getOosExt(){return commonGetOosExt(this);}
+  
+  @Override protected void validate(){commonValidate(); }  
+  
+  
+  @Override protected PropertyValue readProperty(int pId, int ndx) {
+    PropertyValue result = commonReadProperty(pId, ndx);
+    if(result == null){
+      return super.readProperty(pId, ndx);
+    } else {
+      return result;
+    }
+  }
+
+  @Override protected ErrorType writeProperty(int pId, int ndx, byte[] val, int pri) throws BacnetException {
+    // Unlike the optional write, a null from the common write falls through to the base
+    // descriptor, and any non-null error is returned as the answer.
+    ErrorType result = commonWriteProperty(pId, ndx, val, pri);
+    if(result == null){
+      return super.writeProperty(pId, ndx, val, pri);
+    } else {
+      return result;
+    }
+  }
+
+  // Tridium Class Overriders
+  /////////////////////////////////////////////////////////////////////////////
+  @Override public byte[] toAsnCharacterString(String s){return AsnUtil.toAsnCharacterString(s);}
+}

@@ -1,0 +1,95 @@
+package com.honeywell.irmnano.brand;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * This class contains models names mapped to Centraline specific device codes
+ */
+public class CentralineDeviceModels implements IBEATSDeviceModels
+{
+  private CentralineDeviceModels()
+  {
+    //do nothing
+  }
+
+  /**
+   * Lazy creation is not synchronized, so two threads starting together may each build an
+   * instance; this is harmless because the instance holds no state of its own.
+   */
+  public static IBEATSDeviceModels getInstance()
+  {
+    if( null == beatsDeviceModels )
+    {
+      beatsDeviceModels = new CentralineDeviceModels();
+    }
+
+    return beatsDeviceModels;
+  }
+
+  /**
+   * This method returns the name of device by given device code
+   * @param modelNumber int value representing Centraline specific device code
+   * @return String value for respective model name
+   */
+  @Override
+  public String getModelName(int modelNumber)
+  {
+    // Codes missing from the table, such as 76, 77 or 88, return null.
+    return deviceModels.get(modelNumber);
+  }
+
+  //private fields
+  private static Map<Integer, String> deviceModels = new HashMap<>();
+  /**
+   * This field is declared after the map but initialized with it during class loading, so the
+   * table is filled before getInstance can be called.
+   */
+  private static IBEATSDeviceModels beatsDeviceModels = null;
+
+  //device code to model name table
+  static
+  {
+    // Codes are not contiguous, and the table is the same across every brand class that has one.
+    deviceModels.put(70, "RS0844ES24NM");
+    deviceModels.put(71, "RS0844ESB24NM");
+    deviceModels.put(72, "RS0844TS24NM");
+    deviceModels.put(73, "RS0844TSB24NM");
+    deviceModels.put(74, "RS0844WAS24NM");
+    deviceModels.put(75, "RS0844WBS24NM");
+    deviceModels.put(78, "RL1644ES24NM");
+    deviceModels.put(79, "RL1644ESB24NM");
+    deviceModels.put(80, "RL1644WAS24NM");
+    deviceModels.put(81, "RL1644WBS24NM");
+    deviceModels.put(86, "RL1644TS24NM");
+    deviceModels.put(87, "RL1644TSB24NM");
+    deviceModels.put(89, "RS0844MS24NM");
+    deviceModels.put(90, "RS0844MSB24NM");
+    deviceModels.put(91, "RL1644MS24NM");
+    deviceModels.put(92, "RL1644MSB24NM");
+    deviceModels.put(93, "RS0844ES230NM");
+    deviceModels.put(94, "RS0844ESB230NM");
+    deviceModels.put(95, "RS0844TS230NM");
+    deviceModels.put(96, "RS0844TSB230NM");
+    deviceModels.put(97, "RS0844WAS230NM");
+    deviceModels.put(98, "RS0844WBS230NM");
+    deviceModels.put(101, "RL1644ES230NM");
+    deviceModels.put(102, "RL1644ESB230NM");
+    deviceModels.put(103, "RL1644WAS230NM");
+    deviceModels.put(104, "RL1644WBS230NM");
+    deviceModels.put(109, "RL1644TS230NM");
+    deviceModels.put(110, "RL1644TSB230NM");
+    deviceModels.put(111, "RS0844MS230NM");
+    deviceModels.put(112, "RS0844MSB230NM");
+    deviceModels.put(114, "RL1644MS230NM");
+    deviceModels.put(115, "RL1644MSB230NM");
+    deviceModels.put(116, "RL1684MS24NM");
+    deviceModels.put(117, "RL1684MSB24NM");
+    deviceModels.put(118, "RL1684TS24NM");
+    deviceModels.put(119, "RL1684TSB24NM");
+    deviceModels.put(120, "VA75T24NM");
+    deviceModels.put(121, "VA75TB24NM");
+    deviceModels.put(122, "VA00TB24NM");
+    deviceModels.put(123, "RL1684ES24NM");
+  }
+}

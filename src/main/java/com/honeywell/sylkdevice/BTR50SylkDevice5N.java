@@ -1,0 +1,115 @@
+package com.honeywell.sylkdevice;
+
+import com.honeywell.sylkdevice.compiler.TR50Compiler;
+import com.honeywell.sylkdevice.enums.BPowerSourceEnum;
+import com.honeywell.sylkdevice.enums.BSylkDeviceTypeEnum;
+
+import javax.baja.nre.annotations.NiagaraProperty;
+import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.sys.BEnum;
+import javax.baja.sys.BIcon;
+import javax.baja.sys.Property;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+/**
+ * BTR50SylkDevice5N class should be used when the SylkDevice being configured is a (5N) TR50 device.
+ *
+ */
+@NiagaraType
+@NiagaraProperty(
+    name = "model",
+    type = "BEnum",
+    defaultValue = "BSylkDeviceTypeEnum.tr50_5N",
+    flags = 9,
+    override = true
+)
+@NiagaraProperty(
+    name = "icon",
+    type = "BIcon",
+    flags = 5,
+    defaultValue = "BIcon.make(SylkConstants.ICON_DIR + \"TR50_device.png\")",
+    override = true
+)
+@NiagaraProperty(
+    name = "powerSource",
+    type = "BEnum",
+    defaultValue = "BPowerSourceEnum.DEFAULT",
+    flags = 1
+)
+public class BTR50SylkDevice5N extends BTR50SylkDevice3N {
+    /*+ ------------ BEGIN BAJA AUTO GENERATED CODE ------------ +*/
+
+    /** model property.  (This property was declared in a parent class) */
+    public static final Property model = newProperty(9, BSylkDeviceTypeEnum.tr50_5N, null);
+
+    /** icon property.  (This property was declared in a parent class) */
+    public static final Property icon = newProperty(5, BIcon.make(unmask("")), null);
+
+    /** powerSource property */
+    public static final Property powerSource = newProperty(1, BPowerSourceEnum.DEFAULT, null);
+
+    /** Get the powerSource property */
+    @Override
+    public BEnum getPowerSource() { return (BEnum)get(powerSource); }
+    /** Set the powerSource property */
+    @Override
+    public void setPowerSource(BEnum v) { set(powerSource,v,null); }
+
+    //////////////////////////////////////////////////////////////////
+    // Type
+    //////////////////////////////////////////////////////////////////
+
+    /** Get the type info for the this instance. */
+    @Override
+    public Type getType() { return TYPE; }
+    /** The static type info for this class. */
+    public static final Type TYPE = Sys.loadType(BTR50SylkDevice5N.class);
+
+    /*+ ------------ END BAJA AUTO GENERATED CODE -------------- +*/
+
+    public BTR50SylkDevice5N() {
+        setPowerConsumption(1);
+    }
+
+    @Override
+    public void started() throws Exception {
+        super.started();
+        
+        updateDeviceDetails();
+    }
+
+    @Override
+    public void updateDeviceDetails() {
+        setCompiler(new TR50Compiler());
+    }
+
+    /**
+     * Reverses the XOR masking applied to embedded string constants.
+     */
+    private static String unmask(String masked) {
+        char[] chars = masked.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int mask;
+            switch (i % 5) {
+                case 0:
+                    mask = 119;
+                    break;
+                case 1:
+                    mask = 111;
+                    break;
+                case 2:
+                    mask = 56;
+                    break;
+                case 3:
+                    mask = 83;
+                    break;
+                default:
+                    mask = 102;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ mask);
+        }
+        return new String(chars).intern();
+    }
+}
