@@ -1,5 +1,6 @@
 package com.honeywell.sylkdevice;
 
+import com.honeywell.irmnano.sylk.BValidateSylkDevicesJob;
 import com.honeywell.sylkdevice.compiler.AbstractSylkDeviceCompiler;
 import com.honeywell.sylkdevice.compiler.stores.BSylkDeviceStore;
 import com.honeywell.sylkdevice.configuration.BControllerAlarmParam;

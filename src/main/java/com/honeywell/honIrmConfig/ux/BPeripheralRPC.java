@@ -1,7 +1,7 @@
 package com.honeywell.honIrmConfig.ux;
 
 import com.google.gson.JsonObject;
-import com.honeywell.devicemanager.job.BFirmwareDownloadJob;
+import com.honeywell.irmnano.manager.BFirmwareDownloadJob;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
 import com.honeywell.irmnano.util.LexiconUtil;
 import com.tridium.bacnet.asn.AsnUtil;

@@ -317,7 +317,7 @@ public class BStageDriver
 	  */	 
 
 
-	  public static final Property fbType = newProperty(Flags.READONLY | Flags.HIDDEN, BInteger.make(((com.honeywell.irmnano.fbfactory.BFbFactory.FAMILY_ID << 16) | 99)).getInt(), null);
+	  public static final Property fbType = newProperty(Flags.READONLY | Flags.HIDDEN, BInteger.make(((com.honeywell.irm.fbOne.BFbFactory.FAMILY_ID << 16) | 99)).getInt(), null);
 	 
 	 public int getFbType() { return getInt(fbType); }
 

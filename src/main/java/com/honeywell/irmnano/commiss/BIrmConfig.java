@@ -4,7 +4,7 @@ import com.honeywell.devicemanager.bacnet.commission.BHonBacnetDeviceConfig;
 import com.honeywell.devicemanager.bacnet.commission.BIHonBacnetConfig;
 import com.honeywell.devicemanager.commission.BHonDiscoveryDeviceEx;
 import com.honeywell.devicemanager.device.BIHonDevice;
-import com.honeywell.devicemanager.job.BFirmwareDownloadJob;
+import com.honeywell.irmnano.manager.BFirmwareDownloadJob;
 import com.honeywell.honbacnethelper.listener.HonPrivateTransferListener;
 import com.honeywell.honbacnethelper.listener.IPrivateTransferClient;
 import com.honeywell.irmnano.applicationfile.IrmApplicationFileDownloadInfo;
@@ -1498,7 +1498,7 @@ public class BIrmConfig extends BComponent implements BIHonBacnetConfig, IPrivat
     //region Job
 
     public BOrd doSubmitFirmwareDownloadJob(BFirmwareDownloadConfigVector firmwareDownloadConfigVector, Context ctx) {
-        return new BFirmwareDownloadJob(firmwareDownloadConfigVector).submit(ctx);
+        return new BFirmwareDownloadJob(getDeviceConfig().getNetwork(), firmwareDownloadConfigVector).submit(ctx);
     }
 
     public BString doInitiateFirmwareFileCopy(BString pFileName) {
@@ -2328,7 +2328,7 @@ public class BIrmConfig extends BComponent implements BIHonBacnetConfig, IPrivat
         // The parent device config is looked up once and cached. isIdTaken relies on this call
         // having set the field.
         if (null == deviceConfig) {
-            deviceConfig = com.honeywell.devicemanager.util.ComponentHelper.findParent(this, BHonBacnetDeviceConfig.class);
+            deviceConfig = ComponentHelper.findParent(this, BHonBacnetDeviceConfig.class);
         }
         return deviceConfig;
     }

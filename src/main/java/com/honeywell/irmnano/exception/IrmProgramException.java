@@ -24,7 +24,7 @@ public class IrmProgramException extends LocalizableRuntimeException {
     this(err, null);
   }
 
-  public IrmProgramException(NanoError error, String details, Object[] params) {
+  public IrmProgramException(NanoError error, String details, Object... params) {
     // Lexicon key is the enum's simple class name plus constant name, looked up in module
     // "honIrmConfig".
     super(NAME_OF_MODULE, error.getClass().getSimpleName() + "." + error.name(),params);

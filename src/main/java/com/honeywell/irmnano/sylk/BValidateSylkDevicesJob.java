@@ -1,6 +1,8 @@
 package com.honeywell.irmnano.sylk;
 
 import com.honeywell.irmnano.manager.BIrmProgram;
+import com.honeywell.sylkdevice.BISylkContainer;
+import com.honeywell.sylkdevice.BSylkDevice;
 import com.honeywell.sylkdevice.BSylkJob;
 
 import javax.baja.job.BJobState;
@@ -37,6 +39,11 @@ public class BValidateSylkDevicesJob extends BSylkJob {
 
     public BValidateSylkDevicesJob(BIrmProgram irmProgram) {
         this.irmProgram = irmProgram;
+    }
+
+    /** Validating from a device validates all the devices of its container, the program. */
+    public BValidateSylkDevicesJob(BISylkContainer container, BSylkDevice[] devices) {
+        this(container instanceof BIrmProgram ? (BIrmProgram) container : null);
     }
 
     /**

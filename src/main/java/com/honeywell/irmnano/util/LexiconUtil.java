@@ -37,7 +37,7 @@ public final class LexiconUtil
    * Uses the same key as getDisplayText and fills in args as the message arguments. No fallback
    * default is passed here.
    */
-  public static String getText(Enum enumToLookup, Object[] args)
+  public static String getText(Enum enumToLookup, Object... args)
   {
     String key = enumToLookup.getClass().getSimpleName() + "." + enumToLookup.name();
     return lex.getText(key, args);

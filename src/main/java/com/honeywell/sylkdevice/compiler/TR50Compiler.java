@@ -316,7 +316,7 @@ public class TR50Compiler
     BSylkDeviceTableData table5_0 = (BSylkDeviceTableData)file5Data.get(strings[32]);
     
     int sylkParamIndex = 0;
-    BComponent[] table3_0_entries = table3_0.getChildren(BTR4XTable_1_3_Entry.class);
+    BTR4XTable_1_3_Entry[] table3_0_entries = table3_0.getChildren(BTR4XTable_1_3_Entry.class);
     if (table3_0_entries != null)
     {
       sylkParamIndex = table3_0_entries.length;

@@ -5,7 +5,7 @@ import com.honeywell.sylkdevice.BISylkDevice;
 import com.honeywell.sylkdevice.BSylkDevice;
 import com.honeywell.sylkdevice.BTR75XSylkDevice;
 import com.honeywell.sylkdevice.ITransactionalBatchPVIDNotificationHandler;
-import com.honeywell.sylkdevice.enums.BScheduleStateEnum;
+import com.honeywell.irm.vav.schedule.BScheduleStatesEnum;
 import com.honeywell.sylkdevice.enums.BScheduleTypeEnum;
 import com.honeywell.sylkdevice.enums.BTenantReadWriteParamPermissionsEnum;
 import com.honeywell.sylkdevice.schedule.BSylkSchedule;
@@ -508,7 +508,7 @@ public class BScheduleConfig extends BSylkComponent implements ITransactionalBat
 						|| (BigDecimal.valueOf(value).compareTo(BigDecimal.valueOf(3.4028234663852886E38))) == 0) {                      		
 					break;
 				}             
-				BScheduleStateEnum eventState;
+				BScheduleStatesEnum eventState;
 				BTime startTime;
 				BTime endTime;
 
@@ -632,7 +632,7 @@ public class BScheduleConfig extends BSylkComponent implements ITransactionalBat
 	 * @param endTime
 	 * @param readTimeSchedulesFromSylk
 	 */
-	private void createTimeSchedulesPerDay( final BScheduleStateEnum eventState, final BTime startTime,	final BTime endTime, List<BTimeSchedule>readTimeSchedulesFromSylk ) {
+	private void createTimeSchedulesPerDay( final BScheduleStatesEnum eventState, final BTime startTime,	final BTime endTime, List<BTimeSchedule>readTimeSchedulesFromSylk ) {
 
 		// create the TimeSchedule and return the reference
 		final BTimeSchedule timeSched;
@@ -682,7 +682,7 @@ public class BScheduleConfig extends BSylkComponent implements ITransactionalBat
 	 *
 	 * @return OccuStatus from SylkDevice Enum
 	 */
-	private BScheduleStateEnum getEventScheduleState(final float scheduleValue) {
+	private BScheduleStatesEnum getEventScheduleState(final float scheduleValue) {
 		// getting the byte amount of occupied,preocc,and unoccupied status
 
 		ByteBuffer byteBuffer = new ByteBuffer(FOUR);
@@ -695,9 +695,9 @@ public class BScheduleConfig extends BSylkComponent implements ITransactionalBat
 		int eventStateValue = Byte.toUnsignedInt(byteEventState);
 
 		if(eventStateValue != 0x00 && eventStateValue != 0x01 && eventStateValue != 0x03){
-			return BScheduleStateEnum.Null; 
+			return BScheduleStatesEnum.Null; 
 		}
-		return BScheduleStateEnum.make(eventStateValue);
+		return BScheduleStatesEnum.make(eventStateValue);
 	}
 
 	/**
@@ -989,7 +989,7 @@ public class BScheduleConfig extends BSylkComponent implements ITransactionalBat
 		}
 
 		// if device schedule events are more than local station events, then add the extra events
-		final BScheduleStateEnum defaultEvent = getDefaultEvent();
+		final BScheduleStatesEnum defaultEvent = getDefaultEvent();
 		if (readTimeSchedulesFromSylk.length > toolTimeSchedule.length) {
 			
 			if ( !isScheduleValueChangedFromTool(dailySched) ) {
@@ -1013,7 +1013,7 @@ public class BScheduleConfig extends BSylkComponent implements ITransactionalBat
 	 * this method will add new schedule events
 	 */
 	private void addScheduleEvent(BTimeSchedule[] readTimeSchedulesFromSylk, BDaySchedule daySched,
-			BEnumRange scheduleStateEnumRange, final BScheduleStateEnum defaultEvent, int k) {
+			BEnumRange scheduleStateEnumRange, final BScheduleStatesEnum defaultEvent, int k) {
 		BStatusEnum statusEnumValueRead = (BStatusEnum) readTimeSchedulesFromSylk[k].getEffectiveValue();
 		BEnum targetSlotValueEnum = scheduleStateEnumRange.get(statusEnumValueRead.getValue().getEnum().getOrdinal()); 																		
 		// Extra device events in the default state are not added, because the tool treats gaps as
@@ -1363,8 +1363,8 @@ public class BScheduleConfig extends BSylkComponent implements ITransactionalBat
 	 * This method is for get the default event for a day.
 	 * @return the default schedule state
 	 */
-	private BScheduleStateEnum getDefaultEvent() {
-		BScheduleStateEnum defaultState = BScheduleStateEnum.Unoccupied;
+	private BScheduleStatesEnum getDefaultEvent() {
+		BScheduleStatesEnum defaultState = BScheduleStatesEnum.Unoccupied;
 		final BEnumSchedule enumSchedule = this.getEnumSchedule();
 		if( enumSchedule != null )
 		{
@@ -1373,8 +1373,8 @@ public class BScheduleConfig extends BSylkComponent implements ITransactionalBat
 			{
 				int ordinal = ((BStatusEnum) defaultOutput).getEnum().getOrdinal();
 				// Only ordinals that exist in the device state range are accepted as the default.
-				if( BScheduleStateEnum.DEFAULT.getRange().isFrozenOrdinal(ordinal) )
-					defaultState = BScheduleStateEnum.make(ordinal);
+				if( BScheduleStatesEnum.DEFAULT.getRange().isFrozenOrdinal(ordinal) )
+					defaultState = BScheduleStatesEnum.make(ordinal);
 			}
 		}
 		// The device does not support 0xFF as the default event, so Unoccupied is used instead.
@@ -1382,7 +1382,7 @@ public class BScheduleConfig extends BSylkComponent implements ITransactionalBat
 		// frozen ordinal.
 		if( defaultState.getOrdinal() == 0xFF) // 0xff as default event is not supported
 		{
-			defaultState = BScheduleStateEnum.Unoccupied;
+			defaultState = BScheduleStatesEnum.Unoccupied;
 		}
 		
 		return defaultState;

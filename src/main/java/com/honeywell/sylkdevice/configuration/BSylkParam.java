@@ -577,7 +577,7 @@ public abstract class BSylkParam extends BSylkComponent implements
         return getStatus();
     }
 
-    private void updateSylkDeviceList() {
+    protected void updateSylkDeviceList() {
         Map<String, String[]> sylkDeviceNamesMap = BSylkDevice.getSylkDeviceNameMap(getNavOrd());
 
         // Each map lookup must return a non-null array; removeDuplicateNames passes it straight to

@@ -107,7 +107,7 @@ public class BTR7XHumidityParamAdditionalConfig
         return;
       }
       
-      BSylkParam[] sylkParams = sylkDevice.getSylkParams(sylkContainer);
+      BSylkParam[] sylkParams = sylkDevice.getSylkParams(sylkContainer).toArray(new BSylkParam[0]);
       for (BSylkParam aParam : sylkParams)
       {
         if (aParam instanceof BSensorOffsetParam)

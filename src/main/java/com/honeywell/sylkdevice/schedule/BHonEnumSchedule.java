@@ -1,6 +1,6 @@
 package com.honeywell.sylkdevice.schedule;
 
-import com.honeywell.sylkdevice.enums.BScheduleStateEnum;
+import com.honeywell.irm.vav.schedule.BScheduleStatesEnum;
 import com.honeywell.sylkdevice.util.SylkDeviceLexicon;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
 /**
- * Schedule class restricted to BScheduleStateEnum output values
+ * Schedule class restricted to BScheduleStatesEnum output values
  */
 @NiagaraType(
 
@@ -34,11 +34,11 @@ public class BHonEnumSchedule extends BEnumSchedule
 {
 /*- BEnumSchedule overrides -*/
   /**
-   * Output facets using the range of BScheduleStateEnum.
+   * Output facets using the range of BScheduleStatesEnum.
    */
-  public static final Property facets = newProperty(Flags.READONLY, BFacets.make(decode(""), BScheduleStateEnum.DEFAULT.getRange()), null);
+  public static final Property facets = newProperty(Flags.READONLY, BFacets.make(decode(""), BScheduleStatesEnum.DEFAULT.getRange()), null);
   
-  public static final Property defaultOutput = newProperty(268435712, new BStatusEnum(BScheduleStateEnum.Unoccupied, BStatus.ok), null);
+  public static final Property defaultOutput = newProperty(268435712, new BStatusEnum(BScheduleStatesEnum.Unoccupied, BStatus.ok), null);
   
 /*- BHonEnumSchedule overrides -*/
   /**

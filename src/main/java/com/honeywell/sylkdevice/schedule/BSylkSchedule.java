@@ -1,6 +1,6 @@
 package com.honeywell.sylkdevice.schedule;
 
-import com.honeywell.sylkdevice.enums.BScheduleStateEnum;
+import com.honeywell.irm.vav.schedule.BScheduleStatesEnum;
 import com.honeywell.sylkdevice.enums.BTenantReadParamPermissionsEnum;
 import com.honeywell.versionmanager.BHonVersion;
 
@@ -77,13 +77,13 @@ import javax.baja.units.BUnit;
   @NiagaraProperty(
     name = "CURRENT_STATE",
     type = "BStatusEnum",
-    defaultValue = "new BStatusEnum(BScheduleStateEnum.Null, BStatus.ok)",
+    defaultValue = "new BStatusEnum(BScheduleStatesEnum.Null, BStatus.ok)",
     flags = Flags.SUMMARY | Flags.READONLY
   ),
   @NiagaraProperty(
     name = "NEXT_STATE",
     type = "BStatusEnum",
-    defaultValue = "new BStatusEnum(BScheduleStateEnum.Null, BStatus.ok)",
+    defaultValue = "new BStatusEnum(BScheduleStatesEnum.Null, BStatus.ok)",
     flags = Flags.SUMMARY | Flags.READONLY
   ),
   @NiagaraProperty(
@@ -178,7 +178,7 @@ public class BSylkSchedule extends BComponent
   * @see #getCURRENT_STATE
   * @see #setCURRENT_STATE
   */
- public static final Property CURRENT_STATE = newProperty(Flags.SUMMARY | Flags.READONLY, new BStatusEnum(BScheduleStateEnum.Null, BStatus.ok), null);
+ public static final Property CURRENT_STATE = newProperty(Flags.SUMMARY | Flags.READONLY, new BStatusEnum(BScheduleStatesEnum.Null, BStatus.ok), null);
  
  public BStatusEnum getCURRENT_STATE() { return (BStatusEnum) get(CURRENT_STATE); }
  public void setCURRENT_STATE(BStatusEnum v) { set(CURRENT_STATE, v, null); }
@@ -189,7 +189,7 @@ public class BSylkSchedule extends BComponent
   * @see #getNEXT_STATE
   * @see #setNEXT_STATE
   */
- public static final Property NEXT_STATE = newProperty(Flags.SUMMARY | Flags.READONLY, new BStatusEnum(BScheduleStateEnum.Null, BStatus.ok), null);
+ public static final Property NEXT_STATE = newProperty(Flags.SUMMARY | Flags.READONLY, new BStatusEnum(BScheduleStatesEnum.Null, BStatus.ok), null);
  
  public BStatusEnum getNEXT_STATE() { return (BStatusEnum) get(NEXT_STATE); }
  public void setNEXT_STATE(BStatusEnum v) { set(NEXT_STATE, v, null); }
@@ -297,12 +297,12 @@ public static final Type TYPE = Sys.loadType(BSylkSchedule.class);
    
    // Set the current state
    int key = getSchedule().getOut().getValue().getOrdinal();
-   getCURRENT_STATE().setValue(BScheduleStateEnum.make(key));
+   getCURRENT_STATE().setValue(BScheduleStatesEnum.make(key));
    getCURRENT_STATE().setStatus(getStatus());
    
    // Set the next state
    int nextkey = getSchedule().getNextValue().getValue().getOrdinal();
-   getNEXT_STATE().setValue(BScheduleStateEnum.make(nextkey));
+   getNEXT_STATE().setValue(BScheduleStatesEnum.make(nextkey));
    getNEXT_STATE().setStatus(getStatus());
    
    // Set the time until change of state

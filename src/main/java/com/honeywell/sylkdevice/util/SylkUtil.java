@@ -254,7 +254,7 @@ public final class SylkUtil {
 	 * @param args
 	 * @return  String[]
 	 */
-	public static String[] getUnescapedStringArray(String[] args) {
+	public static String[] getUnescapedStringArray(String... args) {
 		String[] arrUnescapedstring = new String[args.length];
 		String tempString;
 		for (int i = 0; i < args.length; i++) {

@@ -199,7 +199,7 @@ public class SylkValidator
         boolean sylkTimeAdded = false;
         for(BSylkTime sylkTime : sylkTimeParams)
         {
-            BSylkDevice sylkDev = sylkTime.getSylkDevice();
+            BEnum sylkDev = sylkTime.getSylkDevice();
             // The time param's device is matched by its tag against this device's name, so
             // renaming a device changes which time params count for it.
             if(sylkDev.getTag().equals(sylkDevice.getName()))

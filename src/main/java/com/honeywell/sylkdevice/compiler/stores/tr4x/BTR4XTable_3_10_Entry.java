@@ -1,0 +1,33 @@
+package com.honeywell.sylkdevice.compiler.stores.tr4x;
+
+import com.honeywell.sylkdevice.enums.BSylkCustomElementTypeEnum;
+import com.honeywell.sylkdevice.util.CustomFacetBuilder;
+
+import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.sys.Property;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+/**
+ * Row of table 3_10 (category items) of a TR4X device file.
+ * Layout derived from the entries beside it (u16 PVIDs, label ids and row indices as in
+ * BHostSendTableEntry and BSylkMappingEntry, u8 small codes as in BTR5XTable_3_1_Entry, f32 values as in
+ * BTR5XTable_3_0_Entry, flags packed as bit fields) and from the values the TR4X compilers write:
+ * an item type and a parameter row index.
+ * Row size: 3 bytes.
+ */
+@NiagaraType
+public class BTR4XTable_3_10_Entry
+  extends BTR4XTableEntry
+{
+  public static final Property itemType = newProperty(0, 0, CustomFacetBuilder.makeFacets(BSylkCustomElementTypeEnum.u8, 0, 0, 1, null));
+  public int getItemType() { return getInt(itemType); }
+  public void setItemType(int v) { setInt(itemType, v, null); }
+  public static final Property itemParameterID = newProperty(0, 0, CustomFacetBuilder.makeFacets(BSylkCustomElementTypeEnum.u16, 1, 0, 2, null));
+  public int getItemParameterID() { return getInt(itemParameterID); }
+  public void setItemParameterID(int v) { setInt(itemParameterID, v, null); }
+
+  @Override
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BTR4XTable_3_10_Entry.class);
+}

@@ -1,0 +1,36 @@
+package com.honeywell.sylkdevice.compiler.stores.tr4x;
+
+import com.honeywell.sylkdevice.enums.BSylkCustomElementTypeEnum;
+import com.honeywell.sylkdevice.util.CustomFacetBuilder;
+
+import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.sys.Property;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+/**
+ * Row of table 3_2 (dynamic objects) of a TR4X device file.
+ * Layout derived from the entries beside it (u16 PVIDs, label ids and row indices as in
+ * BHostSendTableEntry and BSylkMappingEntry, u8 small codes as in BTR5XTable_3_1_Entry, f32 values as in
+ * BTR5XTable_3_0_Entry, flags packed as bit fields) and from the values the TR4X compilers write:
+ * a PVID, the first item row and an item count.
+ * Row size: 5 bytes.
+ */
+@NiagaraType
+public class BTR4XTable_3_2_Entry
+  extends BTR4XTableEntry
+{
+  public static final Property localPVID = newProperty(0, 0, CustomFacetBuilder.makeFacets(BSylkCustomElementTypeEnum.u16, 0, 0, 2, null));
+  public int getLocalPVID() { return getInt(localPVID); }
+  public void setLocalPVID(int v) { setInt(localPVID, v, null); }
+  public static final Property itemsOffset = newProperty(0, 0, CustomFacetBuilder.makeFacets(BSylkCustomElementTypeEnum.u16, 2, 0, 2, null));
+  public int getItemsOffset() { return getInt(itemsOffset); }
+  public void setItemsOffset(int v) { setInt(itemsOffset, v, null); }
+  public static final Property numOfItems = newProperty(0, 0, CustomFacetBuilder.makeFacets(BSylkCustomElementTypeEnum.u8, 4, 0, 1, null));
+  public int getNumOfItems() { return getInt(numOfItems); }
+  public void setNumOfItems(int v) { setInt(numOfItems, v, null); }
+
+  @Override
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BTR4XTable_3_2_Entry.class);
+}

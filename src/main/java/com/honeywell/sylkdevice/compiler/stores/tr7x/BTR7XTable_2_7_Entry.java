@@ -1,0 +1,37 @@
+package com.honeywell.sylkdevice.compiler.stores.tr7x;
+
+import com.honeywell.sylkdevice.compiler.stores.BSylkDeviceTableEntry;
+import com.honeywell.sylkdevice.enums.BSylkCustomElementTypeEnum;
+import com.honeywell.sylkdevice.util.CustomFacetBuilder;
+
+import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.sys.Property;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+/**
+ * Row of table 2_7 (schedule copies) of a TR7X device file.
+ * Layout derived from the entries beside it (u16 PVIDs as in BHostSendTableEntry, u8 row indices and
+ * codes as in BTR5XTable_3_1_Entry, f32 values as in BTR5XTable_3_0_Entry, flags and enum ordinals as
+ * bit fields packed little endian like every entry of the tree) and from what the TR7X compilers write:
+ * a source and a destination PVID.
+ * Row size: 4 bytes.
+ */
+@NiagaraType
+public class BTR7XTable_2_7_Entry
+  extends BSylkDeviceTableEntry
+{
+  public static final Property sourcePvid = newProperty(0, 0, CustomFacetBuilder.makeFacets(BSylkCustomElementTypeEnum.u16, 0, 0, 2, null));
+  public int getSourcePvid() { return getInt(sourcePvid); }
+  public void setSourcePvid(int v) { setInt(sourcePvid, v, null); }
+  public static final Property destinationPvid = newProperty(0, 0, CustomFacetBuilder.makeFacets(BSylkCustomElementTypeEnum.u16, 2, 0, 2, null));
+  public int getDestinationPvid() { return getInt(destinationPvid); }
+  public void setDestinationPvid(int v) { setInt(destinationPvid, v, null); }
+
+  @Override
+  public boolean isStructureInBigEndian() { return false; }
+
+  @Override
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BTR7XTable_2_7_Entry.class);
+}

@@ -1,0 +1,34 @@
+package com.honeywell.sylkdevice.compiler.stores.tr7x;
+
+import com.honeywell.sylkdevice.compiler.stores.BSylkDeviceTableEntry;
+import com.honeywell.sylkdevice.enums.BSylkCustomElementTypeEnum;
+import com.honeywell.sylkdevice.util.CustomFacetBuilder;
+
+import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.sys.Property;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+/**
+ * First row of table 7 (changeable configuration) of a TR7X device file.
+ * Layout derived from the entries beside it (u16 PVIDs as in BHostSendTableEntry, u8 row indices and
+ * codes as in BTR5XTable_3_1_Entry, f32 values as in BTR5XTable_3_0_Entry, flags and enum ordinals as
+ * bit fields packed little endian like every entry of the tree) and from what the TR7X compilers write:
+ * the home screen index of the view-more screen; one byte, as the parameter rows that follow.
+ * Row size: 1 bytes.
+ */
+@NiagaraType
+public class BTR7XTable_7_Entry
+  extends BSylkDeviceTableEntry
+{
+  public static final Property homeScreenIndexViewMore = newProperty(0, 0, CustomFacetBuilder.makeFacets(BSylkCustomElementTypeEnum.u8, 0, 0, 1, null));
+  public int getHomeScreenIndexViewMore() { return getInt(homeScreenIndexViewMore); }
+  public void setHomeScreenIndexViewMore(int v) { setInt(homeScreenIndexViewMore, v, null); }
+
+  @Override
+  public boolean isStructureInBigEndian() { return false; }
+
+  @Override
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BTR7XTable_7_Entry.class);
+}

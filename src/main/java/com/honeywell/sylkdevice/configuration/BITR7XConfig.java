@@ -1,0 +1,16 @@
+package com.honeywell.sylkdevice.configuration;
+
+import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.sys.BInterface;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+/**
+ * Marks the params and configs that the TR7X wall modules (TR71Compiler) support; the devices and compilers pick them by it.
+ */
+@NiagaraType
+public interface BITR7XConfig
+  extends BInterface
+{
+  Type TYPE = Sys.loadType(BITR7XConfig.class);
+}

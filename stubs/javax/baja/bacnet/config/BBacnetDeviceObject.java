@@ -1,0 +1,63 @@
+// Stand-in for the host's javax.baja.bacnet.config.BBacnetDeviceObject (host API not available here).
+package javax.baja.bacnet.config;
+
+import com.tridium.bacnet.asn.AsnInputStream;
+
+import javax.baja.bacnet.BacnetException;
+import javax.baja.bacnet.datatypes.BBacnetArray;
+import javax.baja.bacnet.datatypes.BBacnetObjectIdentifier;
+import javax.baja.bacnet.datatypes.BBacnetUnsigned;
+import javax.baja.driver.loadable.BUploadParameters;
+import javax.baja.sys.Context;
+import javax.baja.sys.Property;
+
+/** The device object of a BACnet device. Upload reads its properties, proprietary ones included. */
+public class BBacnetDeviceObject extends BBacnetObject
+{
+  public static final Property modelName = newProperty(0, "", pid(70));
+  public static final Property firmwareRevision = newProperty(0, "", pid(44));
+  public static final Property applicationSoftwareVersion = newProperty(0, "", pid(12));
+  public static final Property maxAPDULengthAccepted = newProperty(0, BBacnetUnsigned.make(1476), pid(62));
+  public static final Property objectList = newProperty(0, new BBacnetArray(BBacnetObjectIdentifier.TYPE), pid(76));
+
+  public BBacnetDeviceObject() { setObjectId(BBacnetObjectIdentifier.DEFAULT_DEVICE); }
+
+  public String getModelName() { return getString(modelName); }
+  public String getFirmwareRevision() { return getString(firmwareRevision); }
+  public String getApplicationSoftwareVersion() { return getString(applicationSoftwareVersion); }
+  public BBacnetUnsigned getMaxAPDULengthAccepted() { return (BBacnetUnsigned)get(maxAPDULengthAccepted); }
+  public BBacnetArray getObjectList() { return (BBacnetArray)get(objectList); }
+
+  /**
+   * Reads the device's Property_List (371) and every listed property this object has; a proprietary
+   * property (id 512 and up) is added as "proprietaryN". Without a property list the known ones are read.
+   */
+  public void doUpload(BUploadParameters p, Context cx) throws Exception
+  {
+    int[] ids;
+    try
+    {
+      AsnInputStream in = new AsnInputStream();
+      in.setBuffer(comm().readProperty(getDevice().getAddress(), getObjectId(), 371));
+      java.util.List<Integer> l = new java.util.ArrayList<>();
+      while (in.available()) l.add(in.readEnumerated());
+      ids = l.stream().mapToInt(Integer::intValue).toArray();
+    }
+    catch (BacnetException e)
+    {
+      ids = new int[] { 70, 44, 12, 62, 76 };
+    }
+    for (int id : ids)
+    {
+      Property prop = null;
+      for (Property q : getPropertiesArray()) if (propertyIdOf(q) == id) prop = q;
+      if (prop == null && id >= 512)
+      {
+        try { prop = add("proprietary" + id, decode(null, comm().readProperty(getDevice().getAddress(), getObjectId(), id))); }
+        catch (BacnetException | NullPointerException e) { continue; }
+      }
+      if (prop == null) continue;
+      try { readProperty(prop); } catch (BacnetException e) { /* the property keeps its value */ }
+    }
+  }
+}

@@ -1,0 +1,107 @@
+// Stand-in for the host's javax.baja.bacnet.enums.BBacnetEngineeringUnits (host API not available here).
+package javax.baja.bacnet.enums;
+
+import javax.baja.sys.BFrozenEnum;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+import javax.baja.units.BUnit;
+
+/** BACnetEngineeringUnits (the common ones) and the station units they stand for. */
+public final class BBacnetEngineeringUnits extends BFrozenEnum
+{
+  public static final int AMPERES = 3;
+  public static final int VOLTS = 5;
+  public static final int KILOWATT_HOURS = 19;
+  public static final int PERCENT_RELATIVE_HUMIDITY = 29;
+  public static final int WATTS = 47;
+  public static final int KILOWATTS = 48;
+  public static final int PASCALS = 53;
+  public static final int KILOPASCALS = 54;
+  public static final int DEGREES_CELSIUS = 62;
+  public static final int DEGREES_KELVIN = 63;
+  public static final int DEGREES_FAHRENHEIT = 64;
+  public static final int HOURS = 71;
+  public static final int MINUTES = 72;
+  public static final int SECONDS = 73;
+  public static final int METERS_PER_SECOND = 74;
+  public static final int CUBIC_FEET_PER_MINUTE = 84;
+  public static final int LITERS_PER_SECOND = 87;
+  public static final int NO_UNITS = 95;
+  public static final int PARTS_PER_MILLION = 96;
+  public static final int PERCENT = 98;
+
+  public static final BBacnetEngineeringUnits amperes = new BBacnetEngineeringUnits(AMPERES);
+  public static final BBacnetEngineeringUnits volts = new BBacnetEngineeringUnits(VOLTS);
+  public static final BBacnetEngineeringUnits kilowattHours = new BBacnetEngineeringUnits(KILOWATT_HOURS);
+  public static final BBacnetEngineeringUnits percentRelativeHumidity = new BBacnetEngineeringUnits(PERCENT_RELATIVE_HUMIDITY);
+  public static final BBacnetEngineeringUnits watts = new BBacnetEngineeringUnits(WATTS);
+  public static final BBacnetEngineeringUnits kilowatts = new BBacnetEngineeringUnits(KILOWATTS);
+  public static final BBacnetEngineeringUnits pascals = new BBacnetEngineeringUnits(PASCALS);
+  public static final BBacnetEngineeringUnits kilopascals = new BBacnetEngineeringUnits(KILOPASCALS);
+  public static final BBacnetEngineeringUnits degreesCelsius = new BBacnetEngineeringUnits(DEGREES_CELSIUS);
+  public static final BBacnetEngineeringUnits degreesKelvin = new BBacnetEngineeringUnits(DEGREES_KELVIN);
+  public static final BBacnetEngineeringUnits degreesFahrenheit = new BBacnetEngineeringUnits(DEGREES_FAHRENHEIT);
+  public static final BBacnetEngineeringUnits hours = new BBacnetEngineeringUnits(HOURS);
+  public static final BBacnetEngineeringUnits minutes = new BBacnetEngineeringUnits(MINUTES);
+  public static final BBacnetEngineeringUnits seconds = new BBacnetEngineeringUnits(SECONDS);
+  public static final BBacnetEngineeringUnits metersPerSecond = new BBacnetEngineeringUnits(METERS_PER_SECOND);
+  public static final BBacnetEngineeringUnits cubicFeetPerMinute = new BBacnetEngineeringUnits(CUBIC_FEET_PER_MINUTE);
+  public static final BBacnetEngineeringUnits litersPerSecond = new BBacnetEngineeringUnits(LITERS_PER_SECOND);
+  public static final BBacnetEngineeringUnits noUnits = new BBacnetEngineeringUnits(NO_UNITS);
+  public static final BBacnetEngineeringUnits partsPerMillion = new BBacnetEngineeringUnits(PARTS_PER_MILLION);
+  public static final BBacnetEngineeringUnits percent = new BBacnetEngineeringUnits(PERCENT);
+
+  public static final BBacnetEngineeringUnits DEFAULT = noUnits;
+
+  public static BBacnetEngineeringUnits make(int ordinal) { return (BBacnetEngineeringUnits)amperes.getRange().get(ordinal, false); }
+  public static BBacnetEngineeringUnits make(String tag) { return (BBacnetEngineeringUnits)amperes.getRange().get(tag); }
+
+  private BBacnetEngineeringUnits(int ordinal) { super(ordinal); }
+
+  // BACnet unit -> station unit name
+  private static final Object[][] UNITS = {
+    { AMPERES, "ampere" },
+    { VOLTS, "volt" },
+    { KILOWATT_HOURS, "kilowatt hour" },
+    { PERCENT_RELATIVE_HUMIDITY, "percent relative humidity" },
+    { WATTS, "watt" },
+    { KILOWATTS, "kilowatt" },
+    { PASCALS, "pascal" },
+    { KILOPASCALS, "kilopascal" },
+    { DEGREES_CELSIUS, "celsius" },
+    { DEGREES_KELVIN, "kelvin" },
+    { DEGREES_FAHRENHEIT, "fahrenheit" },
+    { HOURS, "hour" },
+    { MINUTES, "minute" },
+    { SECONDS, "second" },
+    { METERS_PER_SECOND, "meters per second" },
+    { CUBIC_FEET_PER_MINUTE, "cubic feet per minute" },
+    { LITERS_PER_SECOND, "liters per second" },
+    { NO_UNITS, "null" },
+    { PARTS_PER_MILLION, "parts per million" },
+    { PERCENT, "percent" }
+  };
+
+  private static BUnit unit(String name)
+  {
+    try { return BUnit.getUnit(name); } catch (RuntimeException e) { return null; }
+  }
+
+  /** The station unit of this BACnet unit (null for noUnits or one the unit database lacks). */
+  public BUnit getNiagaraUnits()
+  {
+    for (Object[] u : UNITS) if ((Integer)u[0] == getOrdinal()) return getOrdinal() == NO_UNITS ? null : unit((String)u[1]);
+    return null;
+  }
+
+  /** The BACnet unit of a station unit; noUnits when there is none. */
+  public static BBacnetEngineeringUnits make(BUnit unit)
+  {
+    if (unit == null) return noUnits;
+    for (Object[] u : UNITS) if ((Integer)u[0] != NO_UNITS && unit.equals(unit((String)u[1]))) return make((Integer)u[0]);
+    return noUnits;
+  }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BBacnetEngineeringUnits.class);
+}

@@ -1,0 +1,62 @@
+// Stand-in for the host's javax.baja.control.BNumericWritable (host API not available here).
+package javax.baja.control;
+
+import javax.baja.status.BStatus;
+import javax.baja.status.BStatusNumeric;
+import javax.baja.status.BStatusValue;
+import javax.baja.sys.Action;
+import javax.baja.sys.BDouble;
+import javax.baja.sys.Context;
+import javax.baja.sys.Property;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+/** A writable numeric point: out follows the highest priority input (in1 first) that is not null, else fallback. */
+public class BNumericWritable extends BNumericPoint
+{
+  public static final Property in1 = newProperty(0, new BStatusNumeric(0, BStatus.nullStatus), null);
+  public static final Property in2 = newProperty(0, new BStatusNumeric(0, BStatus.nullStatus), null);
+  public static final Property in3 = newProperty(0, new BStatusNumeric(0, BStatus.nullStatus), null);
+  public static final Property in4 = newProperty(0, new BStatusNumeric(0, BStatus.nullStatus), null);
+  public static final Property in5 = newProperty(0, new BStatusNumeric(0, BStatus.nullStatus), null);
+  public static final Property in6 = newProperty(0, new BStatusNumeric(0, BStatus.nullStatus), null);
+  public static final Property in7 = newProperty(0, new BStatusNumeric(0, BStatus.nullStatus), null);
+  public static final Property in8 = newProperty(0, new BStatusNumeric(0, BStatus.nullStatus), null);
+  public static final Property in9 = newProperty(0, new BStatusNumeric(0, BStatus.nullStatus), null);
+  public static final Property in10 = newProperty(0, new BStatusNumeric(0, BStatus.nullStatus), null);
+  public static final Property in11 = newProperty(0, new BStatusNumeric(0, BStatus.nullStatus), null);
+  public static final Property in12 = newProperty(0, new BStatusNumeric(0, BStatus.nullStatus), null);
+  public static final Property in13 = newProperty(0, new BStatusNumeric(0, BStatus.nullStatus), null);
+  public static final Property in14 = newProperty(0, new BStatusNumeric(0, BStatus.nullStatus), null);
+  public static final Property in15 = newProperty(0, new BStatusNumeric(0, BStatus.nullStatus), null);
+  public static final Property in16 = newProperty(0, new BStatusNumeric(0, BStatus.nullStatus), null);
+  public static final Property fallback = newProperty(0, new BStatusNumeric(), null);
+
+  public BStatusNumeric getFallback() { return (BStatusNumeric)get(fallback); }
+  public void setFallback(BStatusNumeric v) { set(fallback, v, null); }
+
+  /** The set action writes the fallback value. */
+  public static final Action set = newAction(0, BDouble.make(0), null);
+  public void set(BDouble v) { invoke(set, v, null); }
+  public void doSet(BDouble v) { setFallback(new BStatusNumeric(v.getDouble(), BStatus.ok)); doExecute(); }
+
+  public void onExecute(BStatusValue out, Context cx)
+  {
+    for (int level = 1; level <= 16; level++)
+    {
+      BStatusValue in = (BStatusValue)get("in" + level);
+      if (in != null && !in.getStatus().isNull())
+      {
+        out.setValueValue(in.getValueValue());
+        // levels 1 and 8 are the manual (operator) priorities
+        out.setStatus((level == 1 || level == 8) && in.getStatus().isOk() ? BStatus.overridden : in.getStatus());
+        return;
+      }
+    }
+    out.setValueValue(getFallback().getValueValue());
+    out.setStatus(getFallback().getStatus());
+  }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BNumericWritable.class);
+}

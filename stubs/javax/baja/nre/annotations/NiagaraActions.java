@@ -1,0 +1,11 @@
+// Stand-in for the host's javax.baja.nre.annotations.NiagaraActions (host API not available here).
+package javax.baja.nre.annotations;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface NiagaraActions
+{
+  NiagaraAction[] value();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the host's javax.baja.nre.annotations.NiagaraSingleton (host API not available here).
+package javax.baja.nre.annotations;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface NiagaraSingleton
+{
+}

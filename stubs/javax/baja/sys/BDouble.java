@@ -1,0 +1,35 @@
+// Stand-in for the host's javax.baja.sys.BDouble (host API not available here).
+package javax.baja.sys;
+
+import java.io.IOException;
+
+public final class BDouble extends BNumber
+{
+  private final double v;
+  private BDouble(double v) { this.v = v; }
+
+  public static BDouble make(double v) { return new BDouble(v); }
+  public static BDouble make(String s) { return make(Double.parseDouble(s.trim())); }
+
+  public static final BDouble DEFAULT = make((double)0);
+  public static final BDouble NaN = make(Double.NaN);
+
+  public double getDouble() { return v; }
+  public double getNumeric() { return v; }
+  public int getInt() { return (int)v; }
+  public long getLong() { return (long)v; }
+  public float getFloat() { return (float)v; }
+
+  public boolean equals(Object o) { return o instanceof BDouble && Double.compare(((BDouble)o).v, v) == 0; }
+  public int hashCode() { return Double.hashCode(v); }
+  public String toString() { return String.valueOf(v); }
+  public String encodeToString() { return String.valueOf(v); }
+  public BObject decodeFromString(String s) throws IOException
+  {
+    try { return make(Double.parseDouble(s.trim())); }
+    catch (NumberFormatException e) { throw new IOException("Invalid double: " + s); }
+  }
+
+  public static final Type TYPE = Sys.loadType(BDouble.class);
+  public Type getType() { return TYPE; }
+}

@@ -1,0 +1,315 @@
+// Stand-in for the controller device (the real device is not available here): answers the station's BACnet requests from what it keeps.
+package standin.controller;
+
+import com.honeywell.irmnano.network.BBacnetProtocolService;
+import com.tridium.bacnet.asn.AsnOutputStream;
+import com.tridium.bacnet.asn.AsnUtil;
+import com.tridium.bacnet.asn.NErrorType;
+import com.tridium.bacnet.asn.NReadPropertyResult;
+import com.tridium.bacnet.stack.BacnetErrorException;
+import com.tridium.bacnet.stack.BacnetPeer;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.TreeMap;
+
+import javax.baja.bacnet.BBacnetNetwork;
+import javax.baja.bacnet.BacnetException;
+import javax.baja.bacnet.datatypes.BBacnetAddress;
+import javax.baja.bacnet.datatypes.BBacnetObjectIdentifier;
+import javax.baja.bacnet.enums.BBacnetObjectType;
+import javax.baja.bacnet.enums.BBacnetPropertyIdentifier;
+import javax.baja.bacnet.io.AsnException;
+import javax.baja.bacnet.io.ErrorType;
+import javax.baja.bacnet.io.PropertyValue;
+import javax.baja.bacnet.io.RejectException;
+
+/**
+ * A controller on this machine: bind it to a BACnet address and the station's device at that
+ * address talks to it. It has a device object (model name, firmware revision, serial number,
+ * vendor id and whatever else is written to it), the file objects of the application file and
+ * the firmware files, and answers nano commands (BACnet confirmed private transfers of vendor 17,
+ * service BBacnetProtocolService.NANO_SERVICE_NUMBER) through its NanoController. YouAre messages
+ * naming its model and serial number set its device instance (and its IP settings). Proprietary
+ * property 1031 tells whether BLE is enabled, from the BLE settings it was sent.
+ * <pre>
+ *   ControllerStandIn c = new ControllerStandIn("MODEL", "1.2.3.4", "SERIAL1", 1001, 200, 1);
+ *   c.bind(device.getAddress());   // the BBacnetDevice's address
+ * </pre>
+ */
+public class ControllerStandIn implements BacnetPeer
+{
+  public static final int VENDOR_ID = 17;
+  public static final int APPLICATION_FILE_INSTANCE = 131072;
+  private static final int[] FILE_INSTANCES = {APPLICATION_FILE_INSTANCE, 0x10000, 0x40000, 0x50000};
+  private static final int YOU_ARE_UNCONFIRMED = 124;
+  private static final int YOU_ARE_CONFIRMED = 132;
+  private static final int FILE_SIZE = 42;
+  private static final int VENDOR_IDENTIFIER = 120;
+  private static final int SERIAL_NUMBER = 372;
+  private static final int BLE_STATUS = 1031;
+  private static final int BLE_INTERFACE = 5;
+
+  private final String modelName;
+  private final String serialNumber;
+  private final NanoController nano;
+  private final Map<Integer, byte[]> device = new TreeMap<>();
+  private final Map<Integer, byte[]> files = new TreeMap<>();
+  private int deviceInstance;
+  private BBacnetAddress address;
+
+  public ControllerStandIn(String modelName, String firmwareVersion, String serialNumber, int deviceInstance,
+                           int familyId, int componentsVersion)
+  {
+    this.modelName = modelName;
+    this.serialNumber = serialNumber;
+    this.deviceInstance = deviceInstance;
+    this.nano = new NanoController(modelName, serialNumber, familyId, componentsVersion);
+    device.put(BBacnetPropertyIdentifier.OBJECT_NAME, AsnUtil.toAsnCharacterString(modelName + "_" + serialNumber));
+    device.put(BBacnetPropertyIdentifier.OBJECT_TYPE, AsnUtil.toAsnEnumerated(BBacnetObjectType.DEVICE));
+    device.put(BBacnetPropertyIdentifier.MODEL_NAME, AsnUtil.toAsnCharacterString(modelName));
+    device.put(BBacnetPropertyIdentifier.FIRMWARE_REVISION, AsnUtil.toAsnCharacterString(firmwareVersion));
+    device.put(BBacnetPropertyIdentifier.APPLICATION_SOFTWARE_VERSION, AsnUtil.toAsnCharacterString(firmwareVersion));
+    device.put(BBacnetPropertyIdentifier.MAX_APDU_LENGTH_ACCEPTED, AsnUtil.toAsnUnsigned(480));
+    device.put(BBacnetPropertyIdentifier.SEGMENTATION_SUPPORTED, AsnUtil.toAsnEnumerated(0));
+    device.put(VENDOR_IDENTIFIER, AsnUtil.toAsnUnsigned(VENDOR_ID));
+    device.put(SERIAL_NUMBER, AsnUtil.toAsnCharacterString(serialNumber));
+    for (int instance : FILE_INSTANCES)
+    {
+      files.put(instance, new byte[0]);
+    }
+  }
+
+  public NanoController getNano()
+  {
+    return nano;
+  }
+
+  public synchronized int getDeviceInstance()
+  {
+    return deviceInstance;
+  }
+
+  /** The content of a file object, or null if there is none with that instance. */
+  public synchronized byte[] getFileObject(int instance)
+  {
+    byte[] data = files.get(instance);
+    return data == null ? null : data.clone();
+  }
+
+  /** Registers this controller on the in-process BACnet network at the address. */
+  public synchronized void bind(BBacnetAddress address)
+  {
+    unbind();
+    this.address = address;
+    BBacnetNetwork.registerPeer(address, this);
+  }
+
+  /** Takes this controller off the network (as if it were switched off). */
+  public synchronized void unbind()
+  {
+    if (address != null)
+    {
+      BBacnetNetwork.unregisterPeer(address);
+      address = null;
+    }
+  }
+
+  // ---------------------------------------------------------------- objects and properties
+
+  private static NReadPropertyResult error(int propertyId, int index, int errorClass, int errorCode)
+  {
+    return new NReadPropertyResult(propertyId, index, new NErrorType(errorClass, errorCode));
+  }
+
+  private boolean isDevice(BBacnetObjectIdentifier id)
+  {
+    return id.getObjectType() == BBacnetObjectType.DEVICE
+           && (id.getInstanceNumber() == deviceInstance || id.getInstanceNumber() == BBacnetObjectIdentifier.UNCONFIGURED_INSTANCE_NUMBER);
+  }
+
+  private boolean isFile(BBacnetObjectIdentifier id)
+  {
+    return id.getObjectType() == BBacnetObjectType.FILE && files.containsKey(id.getInstanceNumber());
+  }
+
+  @Override
+  public synchronized PropertyValue readProperty(BBacnetObjectIdentifier id, int propertyId, int index)
+  {
+    byte[] value;
+    if (isDevice(id))
+    {
+      value = deviceProperty(propertyId);
+    }
+    else if (isFile(id))
+    {
+      value = fileProperty(id, propertyId);
+    }
+    else
+    {
+      return error(propertyId, index, 1, 31); // object, unknown-object
+    }
+    return value == null ? error(propertyId, index, 2, 32) // property, unknown-property
+                         : new NReadPropertyResult(propertyId, index, value);
+  }
+
+  private byte[] deviceProperty(int propertyId)
+  {
+    AsnOutputStream out = new AsnOutputStream();
+    switch (propertyId)
+    {
+      case BBacnetPropertyIdentifier.OBJECT_IDENTIFIER:
+        return AsnUtil.toAsnObjectId(BBacnetObjectIdentifier.make(BBacnetObjectType.DEVICE, deviceInstance));
+      case BBacnetPropertyIdentifier.OBJECT_LIST:
+        out.writeObjectIdentifier(BBacnetObjectIdentifier.make(BBacnetObjectType.DEVICE, deviceInstance));
+        files.keySet().forEach(i -> out.writeObjectIdentifier(BBacnetObjectIdentifier.make(BBacnetObjectType.FILE, i)));
+        return out.toByteArray();
+      case BBacnetPropertyIdentifier.PROPERTY_LIST:
+        device.keySet().stream().filter(p -> p != BBacnetPropertyIdentifier.OBJECT_NAME && p != BBacnetPropertyIdentifier.OBJECT_TYPE)
+          .forEach(out::writeEnumerated);
+        out.writeEnumerated(BBacnetPropertyIdentifier.OBJECT_LIST);
+        out.writeEnumerated(BLE_STATUS);
+        return out.toByteArray();
+      case BLE_STATUS:
+        byte[] ble = nano.getLocalInterface(BLE_INTERFACE);
+        return AsnUtil.toAsnUnsigned(ble.length > 0 ? ble[0] & 0xFF : 0);
+      default:
+        return device.get(propertyId);
+    }
+  }
+
+  private byte[] fileProperty(BBacnetObjectIdentifier id, int propertyId)
+  {
+    switch (propertyId)
+    {
+      case BBacnetPropertyIdentifier.OBJECT_IDENTIFIER: return AsnUtil.toAsnObjectId(id);
+      case BBacnetPropertyIdentifier.OBJECT_NAME: return AsnUtil.toAsnCharacterString("file" + id.getInstanceNumber());
+      case BBacnetPropertyIdentifier.OBJECT_TYPE: return AsnUtil.toAsnEnumerated(BBacnetObjectType.FILE);
+      case FILE_SIZE: return AsnUtil.toAsnUnsigned(files.get(id.getInstanceNumber()).length);
+      default: return null;
+    }
+  }
+
+  @Override
+  public synchronized ErrorType writeProperty(BBacnetObjectIdentifier id, int propertyId, int index, byte[] value, int priority)
+  {
+    try
+    {
+      if (isFile(id) && propertyId == FILE_SIZE)
+      {
+        files.put(id.getInstanceNumber(), Arrays.copyOf(files.get(id.getInstanceNumber()), (int) AsnUtil.fromAsnUnsigned(value)));
+        return null;
+      }
+      if (!isDevice(id))
+      {
+        return new NErrorType(isFile(id) ? 2 : 1, isFile(id) ? 40 : 31); // write-access-denied / unknown-object
+      }
+      switch (propertyId)
+      {
+        case BBacnetPropertyIdentifier.OBJECT_IDENTIFIER:
+        case BBacnetPropertyIdentifier.OBJECT_TYPE:
+        case BBacnetPropertyIdentifier.OBJECT_LIST:
+        case BBacnetPropertyIdentifier.PROPERTY_LIST:
+        case BBacnetPropertyIdentifier.MODEL_NAME:
+        case BBacnetPropertyIdentifier.FIRMWARE_REVISION:
+        case VENDOR_IDENTIFIER:
+        case SERIAL_NUMBER:
+        case BLE_STATUS:
+          return new NErrorType(2, 40); // property, write-access-denied
+        default:
+          device.put(propertyId, value.clone());
+          return null;
+      }
+    }
+    catch (AsnException e)
+    {
+      return new NErrorType(2, 9); // property, invalid-data-type
+    }
+  }
+
+  // ---------------------------------------------------------------- files
+
+  @Override
+  public synchronized byte[] atomicReadFile(BBacnetObjectIdentifier fileId, int start, int count) throws BacnetException
+  {
+    byte[] data = file(fileId);
+    return start >= data.length ? new byte[0] : Arrays.copyOfRange(data, start, Math.min(data.length, start + count));
+  }
+
+  @Override
+  public synchronized void atomicWriteFile(BBacnetObjectIdentifier fileId, int start, byte[] data) throws BacnetException
+  {
+    byte[] old = file(fileId);
+    int at = start < 0 ? old.length : start;
+    byte[] content = Arrays.copyOf(old, Math.max(old.length, at + data.length));
+    System.arraycopy(data, 0, content, at, data.length);
+    files.put(fileId.getInstanceNumber(), content);
+    if (fileId.getInstanceNumber() == APPLICATION_FILE_INSTANCE)
+    {
+      nano.receiveApplicationFile(content);
+    }
+  }
+
+  private byte[] file(BBacnetObjectIdentifier fileId) throws BacnetException
+  {
+    if (!isFile(fileId))
+    {
+      throw new BacnetErrorException(new NErrorType(1, 31)); // object, unknown-object
+    }
+    return files.get(fileId.getInstanceNumber());
+  }
+
+  /** The controller restarts; what it keeps survives. */
+  @Override
+  public void reinitializeDevice(int state, String password)
+  {
+  }
+
+  // ---------------------------------------------------------------- private transfers
+
+  @Override
+  public byte[] confirmedPrivateTransfer(long vendorId, long serviceNumber, byte[] parameters, BBacnetAddress from)
+    throws BacnetException
+  {
+    if (vendorId == VENDOR_ID && serviceNumber == BBacnetProtocolService.NANO_SERVICE_NUMBER)
+    {
+      return nano.handleNano(parameters);
+    }
+    if (vendorId == VENDOR_ID && serviceNumber == YOU_ARE_CONFIRMED)
+    {
+      youAre(parameters);
+      return new byte[0];
+    }
+    throw new RejectException("private transfer " + vendorId + "/" + serviceNumber + " not supported");
+  }
+
+  @Override
+  public void unconfirmedPrivateTransfer(long vendorId, long serviceNumber, byte[] parameters, BBacnetAddress from)
+  {
+    if (vendorId == VENDOR_ID && serviceNumber == YOU_ARE_UNCONFIRMED)
+    {
+      youAre(parameters);
+    }
+  }
+
+  /** A YouAre message naming this controller gives it its device instance (and IP settings). */
+  private void youAre(byte[] message)
+  {
+    try
+    {
+      int instance = nano.receiveYouAre(message);
+      if (instance >= 0)
+      {
+        synchronized (this)
+        {
+          deviceInstance = instance;
+        }
+      }
+    }
+    catch (IOException e)
+    {
+      // not a YouAre message this controller understands
+    }
+  }
+}
