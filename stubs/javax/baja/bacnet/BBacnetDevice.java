@@ -48,6 +48,8 @@ public class BBacnetDevice extends BDevice
   /** The device itself (points and objects ask their device for the address). */
   public BBacnetDevice device() { return this; }
 
+  public void descendantsStarted() {}
+
   public BOrd getAbsoluteOrd() { return getNavOrd(); }
 
   /** Upload reads the device object's properties from the device. */

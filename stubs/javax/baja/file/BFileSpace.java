@@ -15,7 +15,7 @@ public abstract class BFileSpace extends BObject
   protected abstract BIFileStore[] list(BIFileStore dir);
 
   /** Creates an empty file (or empties an existing one) and returns it. */
-  public abstract BIFile makeFile(FilePath path) throws Exception;
+  public abstract BIFile makeFile(FilePath path) throws java.io.IOException;
 
   /** The file or directory at this path, or null if there is none. */
   public BIFile findFile(FilePath path)

@@ -8,6 +8,7 @@ import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/** An enum value with a status; the value is kept as a BDynamicEnum (ordinal and range of the given enum). */
 public class BStatusEnum extends BStatusValue
 {
   public static final Property value = newProperty(0, BDynamicEnum.DEFAULT, null);
@@ -16,9 +17,13 @@ public class BStatusEnum extends BStatusValue
   public BStatusEnum(BEnum v) { setValue(v); }
   public BStatusEnum(BEnum v, BStatus s) { setValue(v); setStatus(s); }
 
-  public BEnum getValue() { return (BEnum)get(value); }
+  public BDynamicEnum getValue()
+  {
+    BEnum e = (BEnum)get(value);
+    return e instanceof BDynamicEnum ? (BDynamicEnum)e : BDynamicEnum.make(e);
+  }
   public void setValue(BEnum v) { set(value, v, null); }
-  public BEnum getEnum() { return getValue(); }
+  public BEnum getEnum() { return (BEnum)get(value); }
 
   public Property getValueProperty() { return value; }
 

@@ -65,6 +65,8 @@ public class BComponent extends BComplex
   public void renamed(Property p, String oldName, Context cx) {}
   public void reordered(Context cx) {}
   public void flagsChanged(Slot slot, Context cx) {}
+  public void knobAdded(Knob knob, Context cx) {}
+  public void knobRemoved(Knob knob, Context cx) {}
   public void subscribed() {}
   public void unsubscribed() {}
   public boolean isParentLegal(BComponent parent) { return true; }
@@ -248,8 +250,12 @@ public class BComponent extends BComplex
     return l.toArray(new Knob[0]);
   }
 
-  void addKnob(Knob k) { knobs.add(k); }
-  void removeKnob(BLink link) { knobs.removeIf(k -> k.getLink() == link); }
+  void addKnob(Knob k) { knobs.add(k); call("knobAdded", () -> knobAdded(k, null)); }
+
+  void removeKnob(BLink link)
+  {
+    for (Knob k : getKnobs()) if (k.getLink() == link) { knobs.remove(k); call("knobRemoved", () -> knobRemoved(k, null)); }
+  }
 
   public BRelation[] getComponentRelations() { return getChildren(BRelation.class); }
   public RelationKnob[] getRelationKnobs() { return relationKnobs.toArray(new RelationKnob[0]); }
@@ -330,6 +336,8 @@ public class BComponent extends BComplex
 
   /** Called by BComponentSpace.setRootComponent for its root. */
   public void setSpace(BComponentSpace space) { this.space = space; }
+
+  public javax.baja.util.Lexicon getLexicon() { return javax.baja.util.Lexicon.make(getClass()); }
 
   public String toString(Context cx)
   {

@@ -96,6 +96,7 @@ public class AsnOutputStream implements AsnOutput
   public void writeUnsignedInteger(long v) { item(2, false, unsignedBytes(v)); }
   public void writeSignedInteger(long v) { item(3, false, signedBytes(v)); }
   public void writeReal(double v) { item(4, false, realBytes((float)v)); }
+  public void writeReal(javax.baja.sys.BNumber v) { writeReal(v.getDouble()); }
   public void writeDouble(double v) { item(5, false, java.nio.ByteBuffer.allocate(8).putDouble(v).array()); }
   public void writeOctetString(byte[] v) { item(6, false, v); }
   public void writeCharacterString(String s) { writeCharacterString(s, 0); }

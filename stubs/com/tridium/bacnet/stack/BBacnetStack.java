@@ -54,7 +54,7 @@ public class BBacnetStack extends BBacnetComm
 
   // ---------------------------------------------------------------- peers
 
-  private static String key(BBacnetAddress a) { return a.getNetworkNumber() + "/" + a.getMacAddress().encodeToString(); }
+  private static String key(BBacnetAddress a) { return a.getNetworkNumber() + "/" + a.getMacAddress().toString(); }
 
   public static void registerPeer(BBacnetAddress address, BacnetPeer peer)
   {

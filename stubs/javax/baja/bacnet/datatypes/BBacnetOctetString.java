@@ -22,6 +22,6 @@ public final class BBacnetOctetString extends BSimple
 
   public boolean equals(Object o) { return o instanceof BBacnetOctetString && Arrays.equals(((BBacnetOctetString)o).bytes, bytes); }
   public int hashCode() { return Arrays.hashCode(bytes); }
-  public String encodeToString() { return ByteArrayUtil.toHexString(bytes); }
-  public String toString() { return encodeToString(); }
+  public String encodeToString() throws java.io.IOException { return toString(); }
+  public String toString() { return ByteArrayUtil.toHexString(bytes); }
 }

@@ -26,7 +26,7 @@ import javax.baja.sys.Type;
  * BACnet reference input: reads a property of an object in another device and puts it on Out.
  *
  * Slots derived from the callers: BFbFactory (type code 0x10E = 270), ComponentHelper.createRefIn
- * (DeviceInstance, ObjectType, ObjectInstance written through BINanoControl.getDeviceInstance(),
+ * (DeviceInstance, ObjectType, ObjectInstance: their getters implement BINanoControl.getDeviceInstance(),
  * getObjectType(), getObjectInstance()), ErrorBackupComponentUpdateUtil ("honIrmControl:RefIn") and
  * ControllerErrorHandler (output slot 1 carries the status word whose bit 1 flags a fault, so Out comes
  * first and StatusFlags second, named as in the BACnet object siblings).
@@ -105,14 +105,4 @@ public class BRefIn extends BNanoFunctionBlock {
       ((BOutSaveFields) outSaveValue).createOutSaveFields(true, outSaveFields);
     }
   }
-
-  // BNanoFunctionBlock.setDevId/setObjType/setObjInst (ComponentHelper.createRefItem) write through these.
-  @Override
-  public BIrmParameter getDeviceInstance() { return (BIrmParameter)get(DeviceInstance); }
-
-  @Override
-  public BIrmParameter getObjectType() { return (BIrmParameter)get(ObjectType); }
-
-  @Override
-  public BIrmParameter getObjectInstance() { return (BIrmParameter)get(ObjectInstance); }
 }

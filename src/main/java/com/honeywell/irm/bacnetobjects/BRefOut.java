@@ -23,7 +23,7 @@ import javax.baja.sys.Type;
  * BACnet reference output: writes In to a property of an object in another device.
  *
  * Slots derived from the callers: BFbFactory (type code 0x10F = 271), ComponentHelper.createRefOut
- * (DeviceInstance, ObjectType, ObjectInstance written through BINanoControl.getDeviceInstance(),
+ * (DeviceInstance, ObjectType, ObjectInstance: their getters implement BINanoControl.getDeviceInstance(),
  * getObjectType(), getObjectInstance()), ErrorBackupComponentUpdateUtil ("honIrmControl:RefOut"),
  * BEnumSchedule (links to it are skipped) and ControllerErrorHandler (output slot 0 carries the status
  * word whose bit 1 flags a fault, named StatusFlags as in the BACnet object siblings).
@@ -86,14 +86,4 @@ public class BRefOut extends BNanoFunctionBlock {
   @Override
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BRefOut.class);
-
-  // BNanoFunctionBlock.setDevId/setObjType/setObjInst (ComponentHelper.createRefItem) write through these.
-  @Override
-  public BIrmParameter getDeviceInstance() { return (BIrmParameter)get(DeviceInstance); }
-
-  @Override
-  public BIrmParameter getObjectType() { return (BIrmParameter)get(ObjectType); }
-
-  @Override
-  public BIrmParameter getObjectInstance() { return (BIrmParameter)get(ObjectInstance); }
 }

@@ -24,6 +24,10 @@ import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+import static javax.baja.sys.Flags.HIDDEN;
+import static javax.baja.sys.Flags.READONLY;
+import static javax.baja.sys.Flags.TRANSIENT;
+
 @NiagaraType
 @NiagaraProperties(
 		{

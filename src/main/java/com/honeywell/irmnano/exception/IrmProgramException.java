@@ -34,7 +34,7 @@ public class IrmProgramException extends LocalizableRuntimeException {
   }
 
   public IrmProgramException(NanoError error, Map popupFilter,
-      IrmExceptionOption option, Object[] optionalText) {
+      IrmExceptionOption option, Object... optionalText) {
     super(NAME_OF_MODULE, error.getClass().getSimpleName() + "." + error.name(),optionalText);
     this.error = error;
     errorCntAr[error.ordinal()] = errorCntAr[error.ordinal()] + 1;

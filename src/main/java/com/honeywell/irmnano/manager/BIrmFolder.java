@@ -1136,7 +1136,6 @@ public class BIrmFolder extends BFolder implements BINanoControl, BIIRMSupported
 
 /*+ ------------ BEGIN IRM Code Block ------------  +*/  
 
-  @Override  
   public void handleControlPointAdded(IIrmFolder folder, 
         BControlPoint bacnetControlPoint, 
         Property property,
@@ -1324,7 +1323,6 @@ public class BIrmFolder extends BFolder implements BINanoControl, BIIRMSupported
    * @param manager
    * @param irmFolder
    */
-  @Override
   public void handleDefaultNotificationClassesAdded(Property property,
                                                     BComponent folder,
                                                     BIrmControlManager manager,
@@ -1362,7 +1360,6 @@ public class BIrmFolder extends BFolder implements BINanoControl, BIIRMSupported
    * @param manager
    * @return false if an added Sylk device block could not be set up
    */
-  @Override
   public boolean handleBlockAdded(Property property,
                                   Context context,
                                   BIrmFolder irmFolder,
@@ -1408,7 +1405,6 @@ public class BIrmFolder extends BFolder implements BINanoControl, BIIRMSupported
    * @param irmFolder
    * @param manager
    */
-  @Override
   public void handleIrmSubFolderAdded(Property property,
                                       Context context,
                                       BIrmFolder irmFolder,
@@ -1429,7 +1425,6 @@ public class BIrmFolder extends BFolder implements BINanoControl, BIIRMSupported
    * @param irmFolder
    * @param manager 
    */
-  @Override
   public void handleNanoControlAdded(BINanoControl nanoControl,
                                      Context context,
                                      BIrmFolder irmFolder,
@@ -1461,7 +1456,6 @@ public class BIrmFolder extends BFolder implements BINanoControl, BIIRMSupported
    * @param context
    * @param bValue
    */
-  @Override
   public boolean handleSylkBlockAdded(Context context, BValue bValue)
   {
     BIrmProgram program = ((BNanoFunctionBlock)bValue).nx().getProgram();
@@ -1530,7 +1524,6 @@ public class BIrmFolder extends BFolder implements BINanoControl, BIIRMSupported
     /**
      * @param context
      */
-  @Override
   public void handleNanoControlAddedWithContext(Context context)
   {
 	  int sourceOfItem =  BIrmProgram.getSourceOfItem();
@@ -5870,25 +5863,21 @@ public class BIrmFolder extends BFolder implements BINanoControl, BIIRMSupported
 	} 
 	
 
-	@Override
 	public Map<String, IrmTerminalUpdateItem> getTerminalAssignmentUpdateMap() {
 		// Returns the live map, not a copy, so callers change this folder's queue directly.
 		return terminalAssignmentUpdateItems;
 	}
 
-	@Override
 	public Map<Integer, Vector<BIOTerminalWithPin>> getDuplicationsMap() {
 		return duplications;
 	}
 
-	@Override
 	public void resetTerminalAssignmentUpdateMap() {
 		// Replaces the map instead of clearing it, so callers still holding the old map keep its
 		// contents.
 		terminalAssignmentUpdateItems = new HashMap<String, IrmTerminalUpdateItem>();
 	}
 
-	@Override
 	public void resetDuplicationsMap() {
 		// Replaces the map instead of clearing it, so callers still holding the old map keep its
 		// contents.
@@ -5898,7 +5887,6 @@ public class BIrmFolder extends BFolder implements BINanoControl, BIIRMSupported
 	// Removes at most one matching entry from each vector. The inner loop breaks right after
 	// remove, which avoids going on iterating a vector just changed. Emptied vectors stay in the
 	// map, which still counts as non-empty for the immediate-mode check.
-	@Override
 	public synchronized void removeFromDuplicationMapByFb(BNanoFunctionBlock fb) {
 		for (Vector<BIOTerminalWithPin> foundDuplications : duplications.values()) {
 			for(BIOTerminalWithPin entry : foundDuplications) {
@@ -5911,7 +5899,6 @@ public class BIrmFolder extends BFolder implements BINanoControl, BIIRMSupported
 	}
 	// Entries are keyed by the block's unique id, the same key used when adding, so a block queued
 	// under another id is not removed.
-	@Override
 	public synchronized void removeFromTerminalAssignmentMapByFb(BIOTerminalWithPin fb) {
 		String key = fb.getUniqueId();
 		

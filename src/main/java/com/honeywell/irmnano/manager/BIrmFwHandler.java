@@ -187,7 +187,7 @@ public class BIrmFwHandler extends BHonBacnetFwHandler {
       throws BacnetException
   {
     return readProperty(((BIrmBacnetDevice)getDevice()).getAddress(),
-        ((BIrmBacnetDevice)getDevice()).getBacnetFileObjectIdentifier(), propertyId, asnType, obj);
+        ((BIrmBacnetDevice)getDevice()).getBacnetFileObjectIdentifier(false, true), propertyId, asnType, obj);
   }
 
   /**
@@ -229,7 +229,7 @@ public class BIrmFwHandler extends BHonBacnetFwHandler {
         LOG.finest(() -> MessageFormat.format("Size to be downloaded: {0}",
             binaries.length));
         BBacnetObjectIdentifier bacFileObj = ((BIrmBacnetDevice)getDevice())
-            .getBacnetFileObjectIdentifier();
+            .getBacnetFileObjectIdentifier(false, true);
         ((BIrmBacnetDevice)getDevice()).writeProperty(bacFileObj, 
             42,
             AsnUtil.toAsnUnsigned(BBacnetUnsigned.make(0L)));

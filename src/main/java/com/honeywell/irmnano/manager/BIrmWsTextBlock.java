@@ -261,7 +261,6 @@ public class BIrmWsTextBlock extends BWsTextBlock implements BIIRMSupportedCompo
      * @param cmp	the IrmWsTextBlock to sync with this one
      * @param irmSupportedCmpRenameMap	map of renamed components
      */
-    @Override
     public void synchronizeToTarget(final BIIRMSupportedComponent cmp, final Map<BIIRMSupportedComponent, BIIRMSupportedComponent> irmSupportedCmpRenameMap) {
 
         // Both the Type and the Java class must match. Null or any other block type is rejected

@@ -16,6 +16,11 @@ public class NanoModifiedContext extends BasicContext {
     public NanoModifiedContext(NanoModifiedFlags modifiedFlag) {
         this.modifiedFlag = modifiedFlag;
     }
+
+    /** Form called with a one-flag array (BIrmSubFolder); keeps the first flag. */
+    public NanoModifiedContext(NanoModifiedFlags[] modifiedFlags) {
+        this(modifiedFlags.length > 0 ? modifiedFlags[0] : null);
+    }
     
     @Override
     public boolean equals(Object o) {

@@ -1,0 +1,9 @@
+// Stand-in for the maker's com.honeywell.bacnetSpyder.networkInterface.nifolder.BBacnetNIFolder (module not available here).
+package com.honeywell.bacnetSpyder.networkInterface.nifolder;
+
+import javax.baja.util.BFolder;
+
+/** Folder of a device's network interface objects. */
+public class BBacnetNIFolder extends BFolder
+{
+}
