@@ -3,7 +3,6 @@
 import com.honeywell.devicemanager.bacnet.commission.BHonBacnetDeviceConfig;
 import com.honeywell.irmnano.commiss.BIrmConfig;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
-import com.honeywell.irmnano.manager.BIrmProgram;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -31,7 +30,6 @@ import javax.baja.sys.BLink;
 import javax.baja.sys.BObject;
 import javax.baja.sys.BSimple;
 import javax.baja.sys.BStation;
-import javax.baja.sys.BString;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
@@ -78,7 +76,7 @@ public final class IrmStation
     Sys.stopStation();
   }
 
-  /** Builds the station, starts it and adds the two devices; returns when their programs are there. */
+  /** Builds the station, starts it and adds the two devices; one after the other, each once its program is there. */
   public static BStation build()
   {
     BStation station = new BStation();
@@ -103,17 +101,20 @@ public final class IrmStation
       controller.bind(device.getAddress());
       CONTROLLERS.put((String)d[0], controller);
       network.add((String)d[0], device);
-    }
-    long until = System.currentTimeMillis() + 30000;
-    for (BIrmBacnetDevice d : network.getChildren(BIrmBacnetDevice.class))
-    {
-      while (d.getChildren(BIrmProgram.class).length == 0 && System.currentTimeMillis() < until)
-      {
-        try { Thread.sleep(20); }
-        catch (InterruptedException e) { Thread.currentThread().interrupt(); break; }
-      }
+      waitForProgram(device);
     }
     return station;
+  }
+
+  /** Waits (at most 30 s) until the device has added and started its program (on its own thread). */
+  private static void waitForProgram(BIrmBacnetDevice device)
+  {
+    long until = System.currentTimeMillis() + 30000;
+    while (device.getIrmProgramName().isEmpty() && System.currentTimeMillis() < until)
+    {
+      try { Thread.sleep(20); }
+      catch (InterruptedException e) { Thread.currentThread().interrupt(); return; }
+    }
   }
 
   /** The controller stand-in of the device with that name (Irm1, Irm2), as bound by build(). */
@@ -208,9 +209,9 @@ public final class IrmStation
     }
   }
 
-  private static String text(BValue v) throws IOException
+  private static String text(BValue v)
   {
-    return v instanceof BSimple && !(v instanceof BString) ? ((BSimple)v).encodeToString() : String.valueOf(v);
+    return v instanceof BComplex ? v.getType().toString() : String.valueOf(v);
   }
 
   /** Decodes text as a value of the same type as the current one. */

@@ -45,17 +45,22 @@ public class ControllerStandIn implements BacnetPeer
   private static final int[] FILE_INSTANCES = {APPLICATION_FILE_INSTANCE, 0x10000, 0x40000, 0x50000};
   private static final int YOU_ARE_UNCONFIRMED = 124;
   private static final int YOU_ARE_CONFIRMED = 132;
+  private static final int SERVICE_PIN = 130;
   private static final int FILE_SIZE = 42;
   private static final int VENDOR_IDENTIFIER = 120;
   private static final int SERIAL_NUMBER = 372;
   private static final int BLE_STATUS = 1031;
   private static final int BLE_INTERFACE = 5;
+  private static final int PERIPHERAL_FILE_INSTANCE = 0x50000;
+  private static final int PERIPHERAL_STATUS = 1112;
+  private static final int PERIPHERAL_SENSOR_STATUS = 1113;
 
   private final String modelName;
   private final String serialNumber;
   private final NanoController nano;
   private final Map<Integer, byte[]> device = new TreeMap<>();
   private final Map<Integer, byte[]> files = new TreeMap<>();
+  private final Map<Integer, byte[]> peripheral = new TreeMap<>();
   private int deviceInstance;
   private BBacnetAddress address;
 
@@ -79,6 +84,7 @@ public class ControllerStandIn implements BacnetPeer
     {
       files.put(instance, new byte[0]);
     }
+    reportPeripheralStatus(0, "");
   }
 
   public NanoController getNano()
@@ -96,6 +102,17 @@ public class ControllerStandIn implements BacnetPeer
   {
     byte[] data = files.get(instance);
     return data == null ? null : data.clone();
+  }
+
+  /**
+   * What the controller's peripherals (smart sensors) last reported about their firmware download,
+   * as it shows them on the peripheral firmware file object: the download state (0 free, 2 busy)
+   * and one "address,bus,mcu,code" entry per sensor, separated by ';'.
+   */
+  public synchronized void reportPeripheralStatus(int state, String sensors)
+  {
+    peripheral.put(PERIPHERAL_STATUS, AsnUtil.toAsnUnsigned(state));
+    peripheral.put(PERIPHERAL_SENSOR_STATUS, AsnUtil.toAsnCharacterString(sensors));
   }
 
   /** Registers this controller on the in-process BACnet network at the address. */
@@ -187,7 +204,7 @@ public class ControllerStandIn implements BacnetPeer
       case BBacnetPropertyIdentifier.OBJECT_NAME: return AsnUtil.toAsnCharacterString("file" + id.getInstanceNumber());
       case BBacnetPropertyIdentifier.OBJECT_TYPE: return AsnUtil.toAsnEnumerated(BBacnetObjectType.FILE);
       case FILE_SIZE: return AsnUtil.toAsnUnsigned(files.get(id.getInstanceNumber()).length);
-      default: return null;
+      default: return id.getInstanceNumber() == PERIPHERAL_FILE_INSTANCE ? peripheral.get(propertyId) : null;
     }
   }
 
@@ -291,6 +308,32 @@ public class ControllerStandIn implements BacnetPeer
     {
       youAre(parameters);
     }
+  }
+
+  /**
+   * The service pin (identifier 0 = button pressed, 1 = soft pin): announces this controller on the
+   * network as an unconfirmed private transfer (vendor 17, service 130) carrying the device instance
+   * and its model, serial number and device name (each: LE short length, LE int code page 0,
+   * encoding byte, reserved 0, UTF-8 bytes), then the identifier byte; 0x65 and the length lead.
+   */
+  public void pressServicePin(int identifier) throws BacnetException
+  {
+    BBacnetAddress from;
+    java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(256).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+    synchronized (this)
+    {
+      from = address;
+      b.put((byte)0x65).put((byte)0).putInt(deviceInstance);
+    }
+    for (String t : new String[] {modelName, serialNumber, modelName + "_" + serialNumber})
+    {
+      byte[] text = t.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+      b.putShort((short)text.length).putInt(0).put((byte)0).put((byte)0).put(text);
+    }
+    b.put((byte)identifier);
+    byte[] message = Arrays.copyOf(b.array(), b.position());
+    message[1] = (byte)(message.length - 2);
+    BBacnetNetwork.receiveUnconfirmedPrivateTransfer(from, VENDOR_ID, SERVICE_PIN, message);
   }
 
   /** A YouAre message naming this controller gives it its device instance (and IP settings). */

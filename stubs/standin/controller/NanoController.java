@@ -17,6 +17,7 @@ import com.honeywell.irmnano.protocol.NanoOrd;
 import com.honeywell.irmnano.protocol.NanoOutSaveField;
 import com.honeywell.irmnano.protocol.NanoResponseCodes;
 import com.honeywell.irmnano.protocol.NanoString;
+import com.honeywell.irmnano.util.DeviceModelEnum;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -118,7 +119,8 @@ public class NanoController
   private final Map<String, String> environment = new TreeMap<>();
   private final Map<Integer, StoredFile> files = new TreeMap<>();
   private final Map<Integer, byte[]> localInterfaces = new TreeMap<>();
-  private final Map<Integer, byte[]> ipPorts = new TreeMap<>();
+  private byte[] ipPort;
+  private boolean logging;
   private byte[] password = new byte[0];
   private byte[] loopStatistics;
   private byte[] applicationFileStatus;
@@ -202,15 +204,31 @@ public class NanoController
       in.seek(4);
       header(out, request, NanoResponseCodes.DDC_OK);
       answer(id, in, out);
+      trace(id, NanoResponseCodes.DDC_OK);
       return out.toByteArray();
     }
     catch (Refusal r)
     {
+      trace(id, r.code);
       return refusal(request, r.code);
     }
     catch (IOException | RuntimeException e)
     {
+      trace(id, NanoResponseCodes.DDC_ERROR);
       return refusal(request, NanoResponseCodes.DDC_ERROR);
+    }
+  }
+
+  /** While logging with the control engine trace on, each nano command adds a line to the log file. */
+  private void trace(NanoCmdIds id, NanoResponseCodes code)
+  {
+    StoredFile log = files.get(DIAGNOSTIC_LOG_FILE);
+    StoredFile config = files.get(DIAGNOSTIC_CONFIG_FILE);
+    if (logging && log != null && config != null && config.data.length > 4 && (config.data[4] & 1) != 0)
+    {
+      byte[] line = (id + " " + code + "\n").getBytes(StandardCharsets.UTF_8);
+      log.data = Arrays.copyOf(log.data, log.data.length + line.length);
+      System.arraycopy(line, 0, log.data, log.data.length - line.length, line.length);
     }
   }
 
@@ -791,11 +809,67 @@ public class NanoController
 
   // ---------------------------------------------------------------- interfaces and IP
 
-  private void getLocalInterface(ByteBuffer in, ByteBuffer out) throws IOException
+  private static final int SYLK = 0;   // the Sylk bus, as BIrmControlManager asks for its ping
+  private static final int START_SYLK_PING = 1;
+  private static final int SYLK_PING_RECORD = 15;
+  private final Map<Integer, int[]> sylkBus = new TreeMap<>();
+  private byte[] sylkPingResult;
+  private static final int DIAGNOSTICS = 2;
+  private static final int RSTP = 3;
+  private static final int NTP = 4;
+  private static final int BLE = 5;
+  private static final int WIFI = 6;
+  private static final int SYSLOG = 7;
+  private static final int WIFI_PORT = 2;
+  private static final int START_LOGGING = 1;
+  private static final int STOP_LOGGING = 2;
+  private static final int DIAGNOSTIC_CONFIG_FILE = 4;
+  private static final int DIAGNOSTIC_LOG_FILE = 0x30000;
+
+  /**
+   * Whether this controller's model has the local interface (the project's own model lists tell):
+   * RSTP, time server and syslog on IP models, BLE on BLE models, WiFi on WiFi models; the others
+   * (diagnostics, Sylk) on every model.
+   */
+  private boolean hasInterface(int type)
+  {
+    switch (type)
+    {
+      case RSTP: case NTP: case SYSLOG: return DeviceModelEnum.isIpDevice(modelName);
+      case BLE: return DeviceModelEnum.isBleSupportedDevice(modelName);
+      case WIFI: return DeviceModelEnum.isWiFiDevice(modelName);
+      default: return true;
+    }
+  }
+
+  /** An IP model has one IP port: the WiFi port (2) on WiFi models, the wired one (1, read as 1) on the others. */
+  private boolean hasIpPort(int type)
+  {
+    return DeviceModelEnum.isIpDevice(modelName) && (type == WIFI_PORT) == DeviceModelEnum.isWiFiDevice(modelName);
+  }
+
+  private void getLocalInterface(ByteBuffer in, ByteBuffer out) throws IOException, Refusal
   {
     int type = in.readInt();
     int request = in.readInt();
-    byte[] data = localInterfaces.getOrDefault(type, new byte[0]);
+    if (!hasInterface(type))
+    {
+      throw new Refusal(NanoResponseCodes.DDC_ERR_OPERATION_NOT_ALLOWED, "no local interface " + type + " on " + modelName);
+    }
+    if (type == DIAGNOSTICS)
+    {
+      diagnostics(request);
+    }
+    byte[] data = localInterfaces.get(type);
+    if (type == SYLK)
+    {
+      data = sylkPing(request);
+    }
+    if (data == null && type == WIFI)
+    {
+      data = new byte[8]; // never configured: open, no SSID, user or password, no EAP type
+    }
+    data = data == null || type == DIAGNOSTICS ? new byte[0] : data;
     out.writeInt(type);
     out.writeInt(request);
     out.writeByte(data.length == 0 ? 0 : 1);
@@ -803,26 +877,115 @@ public class NanoController
     out.write(data);
   }
 
+  /** Puts a device on the Sylk bus at address 1..15, answering with its model, major and minor version; model -1 takes it off. */
+  public synchronized void putSylkDevice(int address, int model, int major, int minor)
+  {
+    if (model < 0)
+    {
+      sylkBus.remove(address);
+    }
+    else
+    {
+      sylkBus.put(address, new int[] {model, major, minor});
+    }
+  }
+
+  /**
+   * Request 1 pings the Sylk bus: the devices on it now answer. Any other request gets the result
+   * of the last ping (none before one): a byte 0, then a 15-byte record for each address 1..15
+   * with the major version at 4, the model at 5 and the minor version at 10 (as BSylkDevicesPingJob
+   * reads it), all 0xFF where no device answered.
+   */
+  private byte[] sylkPing(int request)
+  {
+    if (request != START_SYLK_PING)
+    {
+      return sylkPingResult;
+    }
+    byte[] result = new byte[1 + 15 * SYLK_PING_RECORD];
+    Arrays.fill(result, 1, result.length, (byte)0xFF);
+    for (Map.Entry<Integer, int[]> e : sylkBus.entrySet())
+    {
+      int at = 1 + (e.getKey() - 1) * SYLK_PING_RECORD;
+      Arrays.fill(result, at, at + SYLK_PING_RECORD, (byte)0);
+      result[at + 5] = (byte)e.getValue()[0];
+      result[at + 4] = (byte)e.getValue()[1];
+      result[at + 10] = (byte)e.getValue()[2];
+    }
+    sylkPingResult = result;
+    return new byte[0];
+  }
+
+  /**
+   * Start logging (with the configuration file 4 written before) begins a new log file 0x30000
+   * with the trace flags it was started with; stop logging ends it, the file stays readable.
+   */
+  private void diagnostics(int request) throws Refusal
+  {
+    StoredFile config = files.get(DIAGNOSTIC_CONFIG_FILE);
+    if (request == START_LOGGING)
+    {
+      if (config == null || config.data.length < 5)
+      {
+        throw new Refusal(NanoResponseCodes.DDC_ERR_OPERATION_NOT_ALLOWED, "no diagnostic configuration");
+      }
+      int flags = config.data[4];
+      String head = "logging started: control=" + (flags & 1) + " bacnet=" + (flags >> 1 & 1)
+                    + " modbus=" + (flags >> 2 & 1) + " sylk=" + (flags >> 3 & 1) + "\n";
+      files.put(DIAGNOSTIC_LOG_FILE, new StoredFile("diagnostics.log", head.getBytes(StandardCharsets.UTF_8), true));
+      logging = true;
+    }
+    else if (request == STOP_LOGGING)
+    {
+      logging = false;
+    }
+  }
+
+  /** A local interface the model lacks is not kept: the answer's status is 1 (refused). */
   private void setLocalInterface(ByteBuffer in, ByteBuffer out) throws IOException
   {
     int type = in.readUnsignedByte();
     int request = in.readUnsignedByte();
     byte[] data = new byte[in.readUnsignedShort()];
     in.read(data);
-    localInterfaces.put(type, data);
+    boolean accepted = hasInterface(type);
+    if (accepted)
+    {
+      localInterfaces.put(type, data);
+    }
     out.writeByte(type);
     out.writeByte(request);
-    out.writeByte(0); // accepted
+    out.writeByte(accepted ? 0 : 1);
   }
 
+  /**
+   * Answers the IP port (as YouAre messages last set it; before any, DHCP with no addresses yet and
+   * UDP port 47808). Refused for a port the model does not have.
+   */
   private void getIpConfiguration(ByteBuffer in, ByteBuffer out) throws IOException, Refusal
   {
     int type = in.readUnsignedByte();
     int request = in.readUnsignedByte();
-    byte[] port = ipPorts.get(type);
+    if (!hasIpPort(type))
+    {
+      throw new Refusal(NanoResponseCodes.DDC_ERR_INVALID_OBJECT, "no IP port " + type + " on " + modelName);
+    }
+    byte[] port = ipPort;
     if (port == null)
     {
-      throw new Refusal(NanoResponseCodes.DDC_ERR_INVALID_OBJECT, "no IP settings for interface " + type);
+      ByteBuffer b = new ByteBuffer();
+      b.setBigEndian(false);
+      b.writeByte(type);
+      b.writeByte(1);        // enabled
+      b.writeByte(0x12);     // IPv4, DHCP
+      b.writeByte(1);        // address enabled
+      for (int a = 0; a < 3; a++)
+      {
+        b.writeShort(4);
+        b.write(new byte[4]);
+      }
+      b.writeShort(47808);
+      port = b.toByteArray();
     }
     out.writeByte(type);
     out.writeByte(request);
@@ -833,7 +996,8 @@ public class NanoController
   /**
    * Reads a YouAre record (type 101: model name, serial number, device instance, then either a MAC
    * address as IrmYouAreMessage writes it or, after tag 0x62, the IP port settings as
-   * IPAddressUPTYouAreMessage writes them) and keeps the IP settings if it names this controller.
+   * IPAddressUPTYouAreMessage writes them) and keeps the IP settings if it names this controller
+   * and the model has an IP port.
    *
    * @return the device instance it gives this controller, or -1 if it is for another one
    */
@@ -876,7 +1040,10 @@ public class NanoController
         {
           port.writeShort(in.readUnsignedShort()); // UDP port
         }
-        ipPorts.put(portType, port.toByteArray());
+        if (hasIpPort(portType == WIFI_PORT ? WIFI_PORT : 1))
+        {
+          ipPort = port.toByteArray();
+        }
       }
     }
     return instance;

@@ -50,6 +50,19 @@ public class BBacnetDevice extends BDevice
 
   public void descendantsStarted() {}
 
+  /** Ping reads the device object's objectIdentifier from the device through the network's comm. */
+  public void doPing()
+  {
+    BBacnetNetwork n = network();
+    if (n == null || n.getBacnetComm() == null) { pingFail("no network"); return; }
+    try
+    {
+      n.getBacnetComm().readProperty(getAddress(), getObjectId(), javax.baja.bacnet.enums.BBacnetPropertyIdentifier.OBJECT_IDENTIFIER);
+      pingOk();
+    }
+    catch (javax.baja.bacnet.BacnetException e) { pingFail(e.toString()); }
+  }
+
   public BOrd getAbsoluteOrd() { return getNavOrd(); }
 
   /** Upload reads the device object's properties from the device. */

@@ -21,6 +21,7 @@ public abstract class BDevice extends BComponent
   public static final Property enabled = newProperty(0, true, null);
   public static final Property health = newProperty(Flags.READONLY, new BPingHealth(), null);
   public static final Action upload = newAction(0, new BUploadParameters(), null);
+  public static final Action ping = newAction(0, (javax.baja.sys.BFacets)null);
 
   public BStatus getStatus() { return (BStatus)get(status); }
   public void setStatus(BStatus v) { set(status, v, null); }
@@ -29,6 +30,7 @@ public abstract class BDevice extends BComponent
   public boolean getEnabled() { return getBoolean(enabled); }
   public BPingHealth getHealth() { return (BPingHealth)get(health); }
   public void upload(BUploadParameters p) { invoke(upload, p, null); }
+  public void ping() { invoke(ping, null, null); }
   public boolean isDisabled() { return getStatus().isDisabled(); }
   public boolean isDown() { return getStatus().isDown(); }
   public boolean isFault() { return getStatus().isFault(); }
@@ -48,6 +50,9 @@ public abstract class BDevice extends BComponent
   public void doUpload(BUploadParameters p, Context cx) throws Exception
   {
   }
+
+  /** Checks that the device answers (the driver's device does the asking): pingOk() or pingFail(reason). */
+  public void doPing() {}
 
   public void pingOk()
   {

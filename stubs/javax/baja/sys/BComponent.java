@@ -28,6 +28,13 @@ public class BComponent extends BComplex
   public static Action newAction(int flags, BValue paramDefault) { return act(flags, paramDefault, null, WALKER.getCallerClass()); }
   public static Action newAction(int flags, BValue paramDefault, BFacets facets) { return act(flags, paramDefault, facets, WALKER.getCallerClass()); }
 
+  public static Topic newTopic(int flags, BFacets facets)
+  {
+    Topic t = new Topic(flags, facets);
+    t.owner = WALKER.getCallerClass();
+    return t;
+  }
+
   private static Action act(int flags, BValue def, BFacets facets, Class<?> owner)
   {
     Action a = new Action(null, flags, def, facets);
@@ -211,6 +218,15 @@ public class BComponent extends BComplex
     catch (IllegalAccessException e) { throw new BajaRuntimeException(e); }
     for (Knob k : new ArrayList<>(knobs)) if (k.getSourceSlotName().equals(n)) k.getLink().propagate(arg, cx);
     return r instanceof BValue ? (BValue)r : null;
+  }
+
+  public Topic getTopic(String name) { Slot s = getSlot(name); return s instanceof Topic ? (Topic)s : null; }
+
+  /** Fires an event on a topic: links whose source slot is the topic get the event. */
+  public void fire(Topic topic, BValue event, Context cx)
+  {
+    String n = topic.getName();
+    for (Knob k : new ArrayList<>(knobs)) if (k.getSourceSlotName().equals(n)) k.getLink().propagate(event, cx);
   }
 
   private static Method findDo(Class<?> c, String name)

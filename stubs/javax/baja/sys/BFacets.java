@@ -103,6 +103,7 @@ public final class BFacets extends BSimple implements Context
   public static BFacets makeEnum(BEnumRange range) { return make(RANGE, range); }
 
   public BObject get(String key) { return map.get(key); }
+  public BObject get(String key, BObject def) { BObject v = map.get(key); return v == null ? def : v; }
   public BObject getFacet(String key) { return map.get(key); }
   public BFacets getFacets() { return this; }
   public String[] list() { return map.keySet().toArray(new String[0]); }

@@ -103,6 +103,7 @@ public class BLink extends BStruct
     Slot ts = getTargetSlot();
     if (target == null || ts == null) return;
     if (ts instanceof Action) { target.invoke((Action)ts, v, cx); return; }
+    if (ts instanceof Topic) { target.fire((Topic)ts, v, cx); return; }
     if (v == null) return;
     BValue cur = target.get((Property)ts);
     if (cur != null && !cur.getClass().isInstance(v)) return;

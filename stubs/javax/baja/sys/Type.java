@@ -62,5 +62,7 @@ public final class Type
     return false;
   }
 
+  public javax.baja.util.BTypeSpec getTypeSpec() { return javax.baja.util.BTypeSpec.make(module, name); }
+
   public String toString() { return module + ":" + name; }
 }

@@ -17,7 +17,5 @@ public final class BXL10NextGenPointType extends BFrozenEnum
 
   public static final BXL10NextGenPointType DEFAULT = constant;
 
-  public static BXL10NextGenPointType make(int ordinal) { return (BXL10NextGenPointType)DEFAULT.getRange().get(ordinal, false); }
-
   private BXL10NextGenPointType(int ordinal) { super(ordinal); }
 }

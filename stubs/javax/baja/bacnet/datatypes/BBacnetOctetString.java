@@ -4,6 +4,7 @@ package javax.baja.bacnet.datatypes;
 import java.util.Arrays;
 
 import javax.baja.nre.util.ByteArrayUtil;
+import javax.baja.sys.BObject;
 import javax.baja.sys.BSimple;
 
 /** BACnet octet string; text form is hex. */
@@ -24,4 +25,9 @@ public final class BBacnetOctetString extends BSimple
   public int hashCode() { return Arrays.hashCode(bytes); }
   public String encodeToString() throws java.io.IOException { return toString(); }
   public String toString() { return ByteArrayUtil.toHexString(bytes); }
+  public BObject decodeFromString(String s) throws java.io.IOException
+  {
+    try { return make(ByteArrayUtil.hexStringToBytes(s.trim())); }
+    catch (RuntimeException e) { throw new java.io.IOException("Invalid octet string: " + s); }
+  }
 }

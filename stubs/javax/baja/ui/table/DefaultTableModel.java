@@ -9,6 +9,7 @@ public class DefaultTableModel extends TableModel
   public DefaultTableModel(String[] columnNames) { this.columns = columnNames.clone(); }
 
   public void addRow(Object[] row) { rows.add(java.util.Arrays.copyOf(row, columns.length)); }
+  public void addRow(List<?> row) { addRow(row.toArray()); }
 
   public void set(int row, int column, Object value) { rows.get(row)[column] = value; }
 

@@ -232,7 +232,7 @@ public class BAttainSetpointFlowJob extends BSimpleJob
       {
         throw new LocalizableRuntimeException(z[19], z[27]);
       }
-    } catch (InterruptedException e1) 
+    } catch (RuntimeException e1) 
     {
       throw e1;
     }
@@ -334,7 +334,7 @@ public class BAttainSetpointFlowJob extends BSimpleJob
         if (vavDevice.getDeviceRef().getTopic(z[21]) != null) {
           vavDevice.getDeviceRef().fire(vavDevice.getDeviceRef().getTopic(z[28]), BBoolean.TRUE, null);
         }
-      } catch (InterruptedException e) 
+      } catch (RuntimeException e)
       {
         throw e;
       }
@@ -357,7 +357,7 @@ public class BAttainSetpointFlowJob extends BSimpleJob
           log().message(z[25]);
           return;
         }
-      } catch (InterruptedException e) 
+      } catch (RuntimeException e)
       {
         throw e;
       }
@@ -380,7 +380,7 @@ public class BAttainSetpointFlowJob extends BSimpleJob
           {
             throw new LocalizableRuntimeException(z[15], z[16]);
           }
-        } catch (InterruptedException e) 
+        } catch (RuntimeException e)
         {
           throw e;
         }
@@ -396,7 +396,7 @@ public class BAttainSetpointFlowJob extends BSimpleJob
         log().message(msgToLog + propertyValueToString(currentFlow,
             BFacets.make(z[20], 2)).toString() + " " + currentFlowUnit.getSymbol()
             + z[2] + getDamperPosition() + z[14]);
-        } catch (InterruptedException e) 
+        } catch (RuntimeException e)
         {
           throw e;
         }
@@ -449,7 +449,7 @@ public class BAttainSetpointFlowJob extends BSimpleJob
             throw new JobCancelException();
           }
 
-        } catch (InterruptedException e) 
+        } catch (RuntimeException e)
         {
           throw e;
         }
@@ -493,7 +493,7 @@ public class BAttainSetpointFlowJob extends BSimpleJob
           msgToLog = z[1];      
           log().message(msgToLog);
         }
-      } catch (InterruptedException e) 
+      } catch (RuntimeException e)
       {
         throw e;
       }

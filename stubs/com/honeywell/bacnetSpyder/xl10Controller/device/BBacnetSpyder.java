@@ -8,6 +8,8 @@ import javax.baja.sys.BComponent;
 import javax.baja.sys.BLink;
 import javax.baja.sys.BString;
 import javax.baja.sys.Property;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
 
 /** A BACnet controller of the earlier family; its control program is the dynamic child "ControlProgram". */
 public class BBacnetSpyder extends BBacnetDevice implements ISpyderDevice
@@ -25,4 +27,7 @@ public class BBacnetSpyder extends BBacnetDevice implements ISpyderDevice
     for (BLink link : c.getLinks()) if (link.getSourceComponent() == null) c.remove(link);
     for (BComponent child : c.getChildComponents()) removeObsoleteLinks(child);
   }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BBacnetSpyder.class);
 }

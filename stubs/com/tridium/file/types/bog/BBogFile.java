@@ -8,6 +8,7 @@ import javax.baja.file.BIFileStore;
 import javax.baja.io.ValueDocDecoder;
 import javax.baja.io.ValueDocEncoder;
 import javax.baja.sys.BComponent;
+import javax.baja.sys.BajaRuntimeException;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
@@ -18,7 +19,8 @@ public class BBogFile extends BDataFile
 
   public BBogFile(BIFileStore store) { super(store); }
 
-  public synchronized BBogSpace open() throws Exception
+  /** Decodes the file once; a read or decode failure comes out as a BajaRuntimeException. */
+  public synchronized BBogSpace open()
   {
     if (space == null)
     {
@@ -27,6 +29,7 @@ public class BBogFile extends BDataFile
       {
         root = (BComponent)dec.decodeDocument();
       }
+      catch (Exception e) { throw new BajaRuntimeException(e); }
       space = new BBogSpace(getFileName(), getAbsoluteOrd(), root);
     }
     return space;

@@ -10,24 +10,21 @@ import javax.baja.units.BUnitConversion;
  * Derived from its callers (BWsVavBalancer.toDisplayUnits/toNativeUnits, BAttainSetpointFlowJob,
  * BVAVSingleDuctActionsTemplate): getDisplayUnit(native) gives the unit to show, getDisplayValue
  * turns a native value into it, getNativeValue turns a shown value back. The display unit is the
- * counterpart of the native unit in the workstation's unit system, english unless set otherwise
- * (the same default that BIrmVavSingleDuctTemplate uses when no control manager gives one).
+ * counterpart of the native unit in the english unit system (the one BIrmVavSingleDuctTemplate
+ * uses when no control manager gives a unit system; the workstation balancer has none).
  * A null unit, or one without a counterpart, is shown as it is.
  */
 public final class UnitConversion
 {
   private UnitConversion() {}
 
-  private static volatile BUnitConversion unitSystem = BUnitConversion.english;
-
-  /** The unit system that display units are taken from. */
-  public static void setUnitSystem(BUnitConversion system) { unitSystem = system; }
+  private static final BUnitConversion DISPLAY_SYSTEM = BUnitConversion.english;
 
   /** The unit that a value of the given native unit is shown in. */
   public static BUnit getDisplayUnit(BUnit nativeUnit)
   {
     if (nativeUnit == null) return null;
-    return unitSystem.getDesiredUnit(nativeUnit);
+    return DISPLAY_SYSTEM.getDesiredUnit(nativeUnit);
   }
 
   /** A value in the native unit, expressed in the display unit. */

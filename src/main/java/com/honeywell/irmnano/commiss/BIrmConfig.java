@@ -1908,6 +1908,9 @@ public class BIrmConfig extends BComponent implements BIHonBacnetConfig, IPrivat
                         // Sort the list of files in reverse order now
                         listOfFiles.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
                     }
+                } else if (f.isFile() && f.getName().endsWith(".bin")) {
+                    // the images staged by doInitiateFirmwareFileCopy/doCopyBinaryString lie here
+                    Files.delete(f.toPath());
                 }
             }
         }

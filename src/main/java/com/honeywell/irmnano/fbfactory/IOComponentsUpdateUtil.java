@@ -78,7 +78,7 @@ public class IOComponentsUpdateUtil
   {
     if (null != component && null == component.get(slotName))
     {
-      component.add(slotName, BBoolean.TRUE, Flags.HIDDEN | Flags.TRANSIENT);
+      component.add(slotName, BBoolean.TRUE, Flags.HIDDEN);
     }
   }
 

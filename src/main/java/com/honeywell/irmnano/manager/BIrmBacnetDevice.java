@@ -3096,8 +3096,8 @@ public class BIrmBacnetDevice extends BBacnetDevice implements BIHonBacnetDevice
           // To make udpPort editable for supported model and version.
           ipConfiguration.setFlags(udpPort, udpPort.getDefaultFlags() & ~1);
           // To make syslog UDP port and syslog server IP address editable for supported model and version.
-          syslogServerConfiguration.setFlags(syslogServerIpAddr, this.getFlags(syslogServerIpAddr) & ~1);
-          syslogServerConfiguration.setFlags(syslogServerPortId, this.getFlags(syslogServerPortId) & ~1);
+          syslogServerConfiguration.setFlags(syslogServerIpAddr, syslogServerConfiguration.getFlags(syslogServerIpAddr) & ~1);
+          syslogServerConfiguration.setFlags(syslogServerPortId, syslogServerConfiguration.getFlags(syslogServerPortId) & ~1);
           // A syslog config marked not applicable becomes out of sync once the feature is
           // supported, so it gets downloaded.
           if (syslogServerConfiguration.getConfigurationSyncStatus().equals(BDownloadedStatusEnum.notApplicable)) {
@@ -3107,8 +3107,8 @@ public class BIrmBacnetDevice extends BBacnetDevice implements BIHonBacnetDevice
           // To make udpPort readonly.
           ipConfiguration.setFlags(udpPort, udpPort.getDefaultFlags() | 1);
           // To make syslog UDP port and syslog server IP address readonly for not supported model and version.
-          syslogServerConfiguration.setFlags(syslogServerIpAddr, this.getFlags(syslogServerIpAddr) | 1);
-          syslogServerConfiguration.setFlags(syslogServerPortId, this.getFlags(syslogServerPortId) | 1);
+          syslogServerConfiguration.setFlags(syslogServerIpAddr, syslogServerConfiguration.getFlags(syslogServerIpAddr) | 1);
+          syslogServerConfiguration.setFlags(syslogServerPortId, syslogServerConfiguration.getFlags(syslogServerPortId) | 1);
         }
       }
     } catch (Exception exec) {
@@ -3215,14 +3215,14 @@ public class BIrmBacnetDevice extends BBacnetDevice implements BIHonBacnetDevice
         // To make udpPort editable for offline devices.
         ipConfiguration.setFlags(udpPort, udpPort.getDefaultFlags() & ~1);
         // To make syslog UDP port and syslog server IP address editable for offline devices.
-        syslogServerConfiguration.setFlags(syslogServerIpAddr, this.getFlags(syslogServerIpAddr) & ~1);
-        syslogServerConfiguration.setFlags(syslogServerPortId, this.getFlags(syslogServerPortId) & ~1);
+        syslogServerConfiguration.setFlags(syslogServerIpAddr, syslogServerConfiguration.getFlags(syslogServerIpAddr) & ~1);
+        syslogServerConfiguration.setFlags(syslogServerPortId, syslogServerConfiguration.getFlags(syslogServerPortId) & ~1);
       } else {
         // To make udpPort readonly for offline devices.
         ipConfiguration.setFlags(udpPort, udpPort.getDefaultFlags() | 1);
         // To make syslog UDP port and syslog server IP address readonly for offline devices.
-        syslogServerConfiguration.setFlags(syslogServerIpAddr, this.getFlags(syslogServerIpAddr) | 1);
-        syslogServerConfiguration.setFlags(syslogServerPortId, this.getFlags(syslogServerPortId) | 1);
+        syslogServerConfiguration.setFlags(syslogServerIpAddr, syslogServerConfiguration.getFlags(syslogServerIpAddr) | 1);
+        syslogServerConfiguration.setFlags(syslogServerPortId, syslogServerConfiguration.getFlags(syslogServerPortId) | 1);
       }
     }
     this.getIpSettings().getIPConfiguration().getWifi().readAndUpdateWiFiSignalStrength(this);

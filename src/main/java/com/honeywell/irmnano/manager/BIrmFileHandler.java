@@ -313,11 +313,12 @@ public class BIrmFileHandler extends BHonBacnetFileHandler {
 	      
 	    FirmwareFileDownloadHandler handler = new FirmwareFileDownloadHandler(irmDev);
     result = handler.canFirmwareDownloadProceed();
-    // When the handler reports a reason not to proceed, a failed result is built but not returned,
-    // so execution continues to the file-size check.
+    // When the handler reports a reason not to proceed (no program, brand or model not licensed,
+    // no station, a commission job running), that reason is returned and nothing is written.
     if (null != result) {
       BFirmwareDownloadResult resultProceed = BFirmwareDownloadResult.makeFailed();
       resultProceed.addMessage(BFirmwareDownloadResultMessage.makeFailed(result));
+      return result;
     }
 	
     result = checkFileSize(irmDev, handler);

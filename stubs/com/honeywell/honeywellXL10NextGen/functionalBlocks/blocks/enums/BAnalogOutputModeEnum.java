@@ -11,7 +11,5 @@ public final class BAnalogOutputModeEnum extends BFrozenEnum
 
   public static final BAnalogOutputModeEnum DEFAULT = Voltage;
 
-  public static BAnalogOutputModeEnum make(int ordinal) { return (BAnalogOutputModeEnum)DEFAULT.getRange().get(ordinal, false); }
-
   private BAnalogOutputModeEnum(int ordinal) { super(ordinal); }
 }

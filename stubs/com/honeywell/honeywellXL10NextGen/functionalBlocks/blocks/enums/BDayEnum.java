@@ -32,7 +32,6 @@ public final class BDayEnum extends BEnum
   public static final BDayEnum DEFAULT = new BDayEnum(0);
 
   public static BDayEnum make(int ordinal) { return new BDayEnum(ordinal); }
-  public static BDayEnum make(String tag) { return new BDayEnum(RANGE.tagToOrdinal(tag)); }
 
   private final int ordinal;
 

@@ -12,7 +12,5 @@ public final class BScheduleOccEventEnums extends BFrozenEnum
 
   public static final BScheduleOccEventEnums DEFAULT = Occupied;
 
-  public static BScheduleOccEventEnums make(int ordinal) { return (BScheduleOccEventEnums)DEFAULT.getRange().get(ordinal, false); }
-
   private BScheduleOccEventEnums(int ordinal) { super(ordinal); }
 }

@@ -13,7 +13,5 @@ public final class BScheduleUnoccEventEnums extends BFrozenEnum
 
   public static final BScheduleUnoccEventEnums DEFAULT = Occupied;
 
-  public static BScheduleUnoccEventEnums make(int ordinal) { return (BScheduleUnoccEventEnums)DEFAULT.getRange().get(ordinal, false); }
-
   private BScheduleUnoccEventEnums(int ordinal) { super(ordinal); }
 }

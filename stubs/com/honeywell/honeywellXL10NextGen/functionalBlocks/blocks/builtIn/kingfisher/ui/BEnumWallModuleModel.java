@@ -24,7 +24,5 @@ public final class BEnumWallModuleModel extends BFrozenEnum
 
   public static final BEnumWallModuleModel DEFAULT = tr23h;
 
-  public static BEnumWallModuleModel make(int ordinal) { return (BEnumWallModuleModel)DEFAULT.getRange().get(ordinal, false); }
-
   private BEnumWallModuleModel(int ordinal) { super(ordinal); }
 }

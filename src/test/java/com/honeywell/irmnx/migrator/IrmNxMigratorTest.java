@@ -1,0 +1,113 @@
+package com.honeywell.irmnx.migrator;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.honeywell.bacnetSpyder.xl10Controller.device.BBacnetSpyder;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.analog.BMaximum;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.analog.BMinimum;
+import com.honeywell.honeywellXL10NextGen.logicContainers.BApplicationLogic;
+import com.honeywell.irm.arithmetic.BAggregation;
+import com.honeywell.irmnano.composite.BIrmSubFolder;
+import com.honeywell.irmnano.fbfactory.BIrmParameter;
+import com.honeywell.irmnano.manager.BIrmBacnetDevice;
+import com.honeywell.irmnx.migrator.utils.MigrationReportTxtFile;
+import com.tridium.file.types.bog.BBogFile;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.baja.naming.BOrd;
+import javax.baja.naming.SlotPath;
+import javax.baja.space.BComponentSpace;
+import javax.baja.space.Mark;
+import javax.baja.status.BStatusNumeric;
+import javax.baja.sys.BComponent;
+import javax.baja.sys.BEnum;
+import javax.baja.sys.BLink;
+import javax.baja.sys.BNumber;
+import javax.baja.util.BUnrestrictedFolder;
+import javax.baja.util.BWsAnnotation;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** P9: one controller of the earlier family migrated into an IRM device as MigratingJob does it for a palette entry. */
+class IrmNxMigratorTest
+{
+  @TempDir
+  Path dir;
+
+  /** The source controller in its own component space, as MigratingJob copies it before migrating. */
+  private static BBacnetSpyder spyder(BApplicationLogic program)
+  {
+    BUnrestrictedFolder root = new BUnrestrictedFolder();
+    new BComponentSpace("spy", null, BOrd.make("spy:")).setRootComponent(root);
+    BBacnetSpyder spyder = new BBacnetSpyder();
+    root.add("Spyder1", spyder);
+    if (program != null) spyder.add("ControlProgram", program);
+    return spyder;
+  }
+
+  /** The target device: a copy of the migrator's device template, named after the source. */
+  private static BIrmBacnetDevice target()
+  {
+    BUnrestrictedFolder root = new BUnrestrictedFolder();
+    new BComponentSpace("irm", null, BOrd.make("irm:")).setRootComponent(root);
+    BBogFile template = (BBogFile)BOrd.make("module://spyderToIrmNxMigrator/template/bog/devices/IrmBacnetDevice.bog").resolve().get();
+    BComponent device = (BComponent)((BComponent)template.open().getRootComponent()).get("IrmBacnetDevice");
+    new Mark(device, "Spyder1").copyTo(root, null);
+    return (BIrmBacnetDevice)root.get("Spyder1");
+  }
+
+  private boolean migrate(BBacnetSpyder source, BIrmBacnetDevice target, Path report) throws Exception
+  {
+    MigrationReportTxtFile file = new MigrationReportTxtFile(report.toString());
+    file.open();
+    try { return new IrmNxMigrator(source, target, true, file).migrate(); }
+    finally { file.close(); }
+  }
+
+  @Test
+  void blocksLinksAndConstantsAreMigrated() throws Exception
+  {
+    BApplicationLogic program = new BApplicationLogic();
+    BMaximum max = new BMaximum();
+    program.add("Max1", max);
+    max.add("wsAnnotation", BWsAnnotation.make(10, 10));
+    BMinimum min = new BMinimum();
+    program.add("Min1", min);
+    min.add("wsAnnotation", BWsAnnotation.make(30, 10));
+    min.add("link1", min.makeLink(max, BMaximum.OUTPUT, BMinimum.in1, null));
+    min.setFlags(BMinimum.in2, 0x20000000);   // a constant input
+    ((BStatusNumeric)min.get(BMinimum.in2)).setValue(7);
+    BIrmBacnetDevice target = target();
+    Path report = dir.resolve("MigrationReport.txt");
+
+    assertTrue(migrate(spyder(program), target, report));
+
+    BComponent app = (BComponent)((BComponent)target.getIrmProgram().get(SlotPath.escape("Periodic program"))).get("Spyder1");
+    BAggregation irmMax = (BAggregation)app.get("Max1");
+    assertEquals(BWsAnnotation.make(10, 10), irmMax.get("wsAnnotation"));
+    // the constant input makes Min1 a sub folder: the block, a constant block and composite In/Out slots
+    BIrmSubFolder sub = (BIrmSubFolder)app.get("Min1");
+    BAggregation irmMin = (BAggregation)sub.get("Min1");
+    assertEquals(3, ((BEnum)irmMin.getOperation().getValue()).getOrdinal());   // Minimum
+    BIrmParameter constant = (BIrmParameter)((BComponent)sub.get("Min1_const")).get("ValueA");
+    assertEquals(7.0, ((BNumber)constant.getValue()).getDouble(), 0.0);
+    BLink[] in = sub.getLinks(sub.getSlot("InA"));
+    assertEquals(1, in.length);
+    assertEquals(irmMax, in[0].getSourceComponent());
+    assertEquals("Out", in[0].getSourceSlotName());
+    assertTrue(Files.readString(report).contains("Report for Device: Spyder1"));
+  }
+
+  @Test
+  void controllerWithoutControlProgramIsNotMigrated() throws Exception
+  {
+    Path report = dir.resolve("MigrationReport.txt");
+    assertFalse(migrate(spyder(null), target(), report));
+    assertTrue(Files.readString(report).contains("Control Program could not be loaded. Aborted."));
+  }
+}
