@@ -98,7 +98,7 @@ public final class IrmStation
       device.setObjectId(BBacnetObjectIdentifier.make(BBacnetObjectType.DEVICE, instance));
       device.getConfig().getDeviceObject().setObjectId(BBacnetObjectIdentifier.make(BBacnetObjectType.DEVICE, instance));
       ControllerStandIn controller = new ControllerStandIn((String)d[1], (String)d[2], (String)d[3], instance, 200, 1);
-      controller.bind(device.getAddress());
+      controller.bind((BBacnetAddress)device.getAddress().newCopy());
       CONTROLLERS.put((String)d[0], controller);
       network.add((String)d[0], device);
       waitForProgram(device);
@@ -135,7 +135,7 @@ public final class IrmStation
       switch (w.get(0) + "/" + w.size())
       {
         case "quit/1": return false;
-        case "ls/2": list(resolve(w.get(1)), out); break;
+        case "ls/2": list(complex(w.get(1)), out); break;
         case "set/4": set(resolve(w.get(1)), w.get(2), w.get(3), out); break;
         case "invoke/3": case "invoke/4": invoke(resolve(w.get(1)), w.get(2), w.size() > 3 ? w.get(3) : null, out); break;
         case "add/4": add(resolve(w.get(1)), w.get(2), w.get(3), out); break;
@@ -170,13 +170,20 @@ public final class IrmStation
   /** The component at a slot path of the running station (plain or escaped names). */
   public static BComponent resolve(String path)
   {
-    BComponent c = Sys.getStation();
+    BComplex c = complex(path);
+    if (!(c instanceof BComponent)) throw new IllegalArgumentException("not a component: " + path);
+    return (BComponent)c;
+  }
+
+  private static BComplex complex(String path)
+  {
+    BComplex c = Sys.getStation();
     for (String name : path.split("/"))
     {
       if (name.isEmpty()) continue;
       Slot s = slot(c, name);
-      if (s == null || !(c.get((Property)s) instanceof BComponent)) throw new IllegalArgumentException("not found: " + path);
-      c = (BComponent)c.get((Property)s);
+      if (!(s instanceof Property) || !(c.get((Property)s) instanceof BComplex)) throw new IllegalArgumentException("not found: " + path);
+      c = (BComplex)c.get((Property)s);
     }
     return c;
   }
@@ -187,12 +194,16 @@ public final class IrmStation
     return s != null ? s : c.getSlot(SlotPath.escape(name));
   }
 
-  private static String path(BComponent c)
+  private static String path(BComplex c)
   {
-    return c == Sys.getStation() ? "/" : SlotPath.unescape(c.getSlotPath().getBody());
+    if (c == Sys.getStation()) return "/";
+    BComponent owner = c instanceof BComponent ? (BComponent)c : c.getParentComponent();
+    String inside = "";
+    for (BComplex k = c; k != owner; k = k.getParent()) inside = "/" + SlotPath.unescape(k.getName()) + inside;
+    return SlotPath.unescape(owner.getSlotPath().getBody()) + inside;
   }
 
-  private static void list(BComponent c, PrintStream out) throws IOException
+  private static void list(BComplex c, PrintStream out)
   {
     out.println(path(c) + "  " + c.getType());
     for (Slot s : c.getSlotsArray())

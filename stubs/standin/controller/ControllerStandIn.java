@@ -17,7 +17,9 @@ import java.util.TreeMap;
 import javax.baja.bacnet.BBacnetNetwork;
 import javax.baja.bacnet.BacnetException;
 import javax.baja.bacnet.datatypes.BBacnetAddress;
+import javax.baja.bacnet.datatypes.BBacnetDate;
 import javax.baja.bacnet.datatypes.BBacnetObjectIdentifier;
+import javax.baja.bacnet.datatypes.BBacnetTime;
 import javax.baja.bacnet.enums.BBacnetObjectType;
 import javax.baja.bacnet.enums.BBacnetPropertyIdentifier;
 import javax.baja.bacnet.io.AsnException;
@@ -51,6 +53,8 @@ public class ControllerStandIn implements BacnetPeer
   private static final int SERIAL_NUMBER = 372;
   private static final int BLE_STATUS = 1031;
   private static final int BLE_INTERFACE = 5;
+  private static final int LOCAL_DATE = 56;
+  private static final int LOCAL_TIME = 57;
   private static final int PERIPHERAL_FILE_INSTANCE = 0x50000;
   private static final int PERIPHERAL_STATUS = 1112;
   private static final int PERIPHERAL_SENSOR_STATUS = 1113;
@@ -61,6 +65,7 @@ public class ControllerStandIn implements BacnetPeer
   private final Map<Integer, byte[]> device = new TreeMap<>();
   private final Map<Integer, byte[]> files = new TreeMap<>();
   private final Map<Integer, byte[]> peripheral = new TreeMap<>();
+  private final Map<BBacnetObjectIdentifier, Map<Integer, byte[]>> objects = new java.util.HashMap<>();
   private int deviceInstance;
   private BBacnetAddress address;
 
@@ -151,6 +156,12 @@ public class ControllerStandIn implements BacnetPeer
     return id.getObjectType() == BBacnetObjectType.FILE && files.containsKey(id.getInstanceNumber());
   }
 
+  /** Objects other than the device and file objects (e.g. the balancing object) keep what is written to them. */
+  private static boolean isOther(BBacnetObjectIdentifier id)
+  {
+    return id.getObjectType() != BBacnetObjectType.DEVICE && id.getObjectType() != BBacnetObjectType.FILE;
+  }
+
   @Override
   public synchronized PropertyValue readProperty(BBacnetObjectIdentifier id, int propertyId, int index)
   {
@@ -162,6 +173,10 @@ public class ControllerStandIn implements BacnetPeer
     else if (isFile(id))
     {
       value = fileProperty(id, propertyId);
+    }
+    else if (isOther(id))
+    {
+      value = objects.getOrDefault(id, Map.of()).get(propertyId);
     }
     else
     {
@@ -187,6 +202,12 @@ public class ControllerStandIn implements BacnetPeer
           .forEach(out::writeEnumerated);
         out.writeEnumerated(BBacnetPropertyIdentifier.OBJECT_LIST);
         out.writeEnumerated(BLE_STATUS);
+        return out.toByteArray();
+      case LOCAL_DATE: // the controller's clock: this machine's
+        out.writeDate(BBacnetDate.make(javax.baja.sys.BAbsTime.now()));
+        return out.toByteArray();
+      case LOCAL_TIME:
+        out.writeTime(BBacnetTime.make(javax.baja.sys.BAbsTime.now()));
         return out.toByteArray();
       case BLE_STATUS:
         byte[] ble = nano.getLocalInterface(BLE_INTERFACE);
@@ -216,6 +237,11 @@ public class ControllerStandIn implements BacnetPeer
       if (isFile(id) && propertyId == FILE_SIZE)
       {
         files.put(id.getInstanceNumber(), Arrays.copyOf(files.get(id.getInstanceNumber()), (int) AsnUtil.fromAsnUnsigned(value)));
+        return null;
+      }
+      if (isOther(id))
+      {
+        objects.computeIfAbsent(id, k -> new TreeMap<>()).put(propertyId, value.clone());
         return null;
       }
       if (!isDevice(id))

@@ -80,7 +80,7 @@ public class BFileSystem extends BFileSpace
   {
     File f = pathToLocalFile(path);
     if (f.getParentFile() != null) Files.createDirectories(f.getParentFile().toPath());
-    new FileOutputStream(f).close();
+    if (!f.exists()) new FileOutputStream(f).close();   // an existing file keeps its content
     return wrap(store(path));
   }
 

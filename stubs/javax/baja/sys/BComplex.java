@@ -32,7 +32,7 @@ public abstract class BComplex extends BValue
 
   private static Property prop(int flags, BValue def, BFacets facets, Class<?> owner)
   {
-    Property p = new Property(null, flags, def, facets, true);
+    Property p = new NProperty(flags, def, facets);
     p.owner = owner;
     return p;
   }
@@ -189,7 +189,12 @@ public abstract class BComplex extends BValue
 
   // ---------------------------------------------------------------- values
 
-  public BValue get(Property p) { return entry(p).value; }
+  public BValue get(Property p)
+  {
+    // a dynamic property just removed (as removed() callbacks see it) still holds its value
+    if (p instanceof NProperty && !p.frozen && entry(p.getName()) == null) return ((NProperty)p).value;
+    return entry(p).value;
+  }
 
   public BValue get(String name) { Entry e = entry(name); return e == null ? null : e.value; }
 
@@ -222,7 +227,7 @@ public abstract class BComplex extends BValue
     }
     if (v instanceof BComplex) ((BComplex)v).attach(this, (Property)e.slot);
     e.value = v;
-    if (e.slot instanceof NProperty) ((NProperty)e.slot).value = v;
+    if (e.slot instanceof NProperty && !e.slot.frozen) ((NProperty)e.slot).value = v;
     if (old instanceof BComplex && old != v)
     {
       if (old instanceof BComponent) ((BComponent)old).stopTree();

@@ -9,7 +9,19 @@ public final class BDouble extends BNumber
   private BDouble(double v) { this.v = v; }
 
   public static BDouble make(double v) { return new BDouble(v); }
-  public static BDouble make(String s) { return make(Double.parseDouble(s.trim())); }
+  public static BDouble make(String s) { return make(parse(s)); }
+
+  /** A number in text form; also "nan", "+inf", "inf", "-inf" (the text form of facets and values). */
+  static double parse(String s)
+  {
+    switch (s.trim().toLowerCase())
+    {
+      case "nan": return Double.NaN;
+      case "inf": case "+inf": return Double.POSITIVE_INFINITY;
+      case "-inf": return Double.NEGATIVE_INFINITY;
+      default: return Double.parseDouble(s.trim());
+    }
+  }
 
   public static final BDouble DEFAULT = make((double)0);
   public static final BDouble NaN = make(Double.NaN);
@@ -26,7 +38,7 @@ public final class BDouble extends BNumber
   public String encodeToString() { return String.valueOf(v); }
   public BObject decodeFromString(String s) throws IOException
   {
-    try { return make(Double.parseDouble(s.trim())); }
+    try { return make(parse(s)); }
     catch (NumberFormatException e) { throw new IOException("Invalid double: " + s); }
   }
 

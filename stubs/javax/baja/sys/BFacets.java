@@ -172,8 +172,8 @@ public final class BFacets extends BSimple implements Context
         case 's': return BString.make(unesc(text));
         case 'i': return BInteger.make(Integer.parseInt(text.trim()));
         case 'l': return BLong.make(Long.parseLong(text.trim()));
-        case 'f': return BFloat.make(Float.parseFloat(text.trim()));
-        case 'd': return BDouble.make(Double.parseDouble(text.trim()));
+        case 'f': return BFloat.make((float)BDouble.parse(text));
+        case 'd': return BDouble.make(BDouble.parse(text));
         case 'b': return BBoolean.make(Boolean.parseBoolean(text.trim()));
         case 'E': return BEnumRange.NULL.decodeFromString(text);
         case 'e': return BDynamicEnum.DEFAULT.decodeFromString(text);

@@ -25,7 +25,7 @@ public final class BFloat extends BNumber
   public String encodeToString() { return String.valueOf(v); }
   public BObject decodeFromString(String s) throws IOException
   {
-    try { return make(Float.parseFloat(s.trim())); }
+    try { return make((float)BDouble.parse(s)); }
     catch (NumberFormatException e) { throw new IOException("Invalid float: " + s); }
   }
 

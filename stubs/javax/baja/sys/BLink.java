@@ -32,7 +32,14 @@ public class BLink extends BStruct
   }
 
   public BOrd getSourceOrd() { return (BOrd)get(sourceOrd); }
-  public void setSourceOrd(BOrd v) { set(sourceOrd, v, null); }
+  public void setSourceOrd(BOrd v)
+  {
+    boolean active = knobOn != null;   // a new source: the knob moves from the old source to it
+    deactivate();
+    set(sourceOrd, v, null);
+    source = null;
+    if (active) activate();
+  }
   public String getSourceSlotName() { return getString(sourceSlotName); }
   public String getTargetSlotName() { return getString(targetSlotName); }
   public boolean getEnabled() { return getBoolean(enabled); }

@@ -31,7 +31,8 @@ import javax.baja.space.BComponentSpace;
  * Components added under a running parent later are started when added.
  *
  * Types: Sys.loadType(BFoo.class) registers "module:Foo" (the leading B of BFoo dropped); the module is
- * honIrmControl for com.honeywell.irm.*, honIrmConfig for the rest of com.honeywell.*, "baja" for the
+ * honIrmControl for com.honeywell.irm.*, honeywellSpyderTool / honeywellBacnetSpyder / honeywellDeviceManager for
+ * the maker modules' stand-ins, honIrmConfig for the rest of com.honeywell.*, "baja" for the
  * core host packages and the package's own name for other host packages. Sys.getType("module:Foo")
  * also finds a class BFoo that is on the class path but not loaded yet.
  * Station home: system property "baja.stationHome", else a temporary folder.
@@ -73,6 +74,9 @@ public final class Sys
   public static String moduleOf(String className)
   {
     if (className.startsWith("com.honeywell.irm.")) return "honIrmControl";
+    if (className.startsWith("com.honeywell.honeywellXL10NextGen.")) return "honeywellSpyderTool";
+    if (className.startsWith("com.honeywell.bacnetSpyder.")) return "honeywellBacnetSpyder";
+    if (className.startsWith("com.honeywell.devicemanager.")) return "honeywellDeviceManager";
     if (className.startsWith("com.honeywell.")) return "honIrmConfig";
     String[] p = className.split("\\.");
     if (p.length > 3 && p[0].equals("javax") && p[1].equals("baja"))
@@ -99,7 +103,10 @@ public final class Sys
     return t;
   }
 
-  /** As getType, but null when not found. */
+  /**
+   * As getType, but null when not found. The class of the spec's module wins; a class of that name in
+   * another module is taken only when the module has none.
+   */
   public static Type findType(String spec)
   {
     Type t = SPECS.get(spec);
@@ -107,17 +114,18 @@ public final class Sys
     int c = spec.indexOf(':');
     String module = c < 0 ? null : spec.substring(0, c);
     String name = spec.substring(c + 1);
-    Type byName = null;
-    for (Type x : TYPES.values())
-      if (x.getTypeName().equals(name) && (byName == null || x.toString().equals(spec))) byName = x;
-    if (byName != null) return byName;
-    String found = null;
+    String inModule = null, other = null;
     for (String cn : classPath())
     {
       String simple = cn.substring(cn.lastIndexOf('.') + 1);
       if (!simple.equals("B" + name) && !simple.equals(name)) continue;
-      if (found == null || moduleOf(cn).equals(module)) found = cn;
+      if (moduleOf(cn).equals(module)) { if (inModule == null) inModule = cn; }
+      else if (other == null) other = cn;
     }
+    if (inModule == null)
+      for (Type x : TYPES.values())
+        if (x.getTypeName().equals(name)) return x;
+    String found = inModule != null ? inModule : other;
     if (found == null) return null;
     try { return loadType(Class.forName(found, true, Sys.class.getClassLoader())); }
     catch (Throwable e) { return null; }

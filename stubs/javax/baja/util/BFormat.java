@@ -19,7 +19,7 @@ public final class BFormat extends BSimple
 
   private BFormat(String pattern) { this.pattern = pattern; }
 
-  public static BFormat make(String pattern) { return new BFormat(pattern == null ? "" : pattern); }
+  public static BFormat make(String pattern) { return pattern == null || pattern.isEmpty() ? DEFAULT : new BFormat(pattern); }   // the empty pattern is the one DEFAULT (callers compare with ==)
 
   public String format(Object target)
   {

@@ -237,12 +237,15 @@ public class BBacnetStack extends BBacnetComm
     return r;
   }
 
+  /** The sender's address as read off the wire: a new value each listener may keep. */
+  private static BBacnetAddress received(BBacnetAddress from) { return from == null ? null : (BBacnetAddress)from.newCopy(); }
+
   /** An unconfirmed private transfer received from a device. */
   public void receiveUnconfirmedPrivateTransfer(BBacnetAddress from, long vendorId, long serviceNumber, byte[] parameters)
     throws BacnetException
   {
     for (PrivateTransferListener l : listeners(UNCONFIRMED_PRIVATE_TRANSFER, vendorId))
-      l.receiveUnconfirmedPrivateTransfer(vendorId, serviceNumber, parameters, from);
+      l.receiveUnconfirmedPrivateTransfer(vendorId, serviceNumber, parameters, received(from));
   }
 
   /** A confirmed private transfer received from a device: the first non-empty listener result. */
@@ -251,7 +254,7 @@ public class BBacnetStack extends BBacnetComm
   {
     for (PrivateTransferListener l : listeners(CONFIRMED_PRIVATE_TRANSFER, vendorId))
     {
-      byte[] r = l.receiveConfirmedPrivateTransfer(vendorId, serviceNumber, parameters, from);
+      byte[] r = l.receiveConfirmedPrivateTransfer(vendorId, serviceNumber, parameters, received(from));
       if (r != null && r.length > 0) return r;
     }
     return new byte[0];

@@ -6,7 +6,7 @@ import javax.baja.sys.BValue;
 import javax.baja.sys.Property;
 import javax.baja.sys.Type;
 
-/** A dynamic property: it belongs to one instance and holds that instance's value. */
+/** A property: a dynamic one belongs to one instance and holds its value; a frozen one holds its default. */
 public class NProperty extends Property
 {
   public BValue value;
@@ -15,6 +15,12 @@ public class NProperty extends Property
   {
     super(name, flags, value, facets, false);
     this.value = value;
+  }
+
+  public NProperty(int flags, BValue def, BFacets facets)
+  {
+    super(null, flags, def, facets, true);
+    this.value = def;
   }
 
   public Type getType() { return value == null ? null : value.getType(); }

@@ -1,8 +1,10 @@
 // Stand-in for the host's javax.baja.bacnet.datatypes.BBacnetBitString (host API not available here).
 package javax.baja.bacnet.datatypes;
 
+import java.io.IOException;
 import java.util.Arrays;
 
+import javax.baja.sys.BObject;
 import javax.baja.sys.BSimple;
 
 /** BACnet bit string; text form is one '0'/'1' per bit, bit 0 first. */
@@ -30,5 +32,16 @@ public final class BBacnetBitString extends BSimple
     StringBuilder sb = new StringBuilder();
     for (boolean b : bits) sb.append(b ? '1' : '0');
     return sb.toString();
+  }
+
+  public BObject decodeFromString(String s) throws IOException
+  {
+    boolean[] b = new boolean[s.length()];
+    for (int i = 0; i < b.length; i++)
+    {
+      if (s.charAt(i) != '0' && s.charAt(i) != '1') throw new IOException("Invalid bit string: " + s);
+      b[i] = s.charAt(i) == '1';
+    }
+    return make(b);
   }
 }

@@ -1,9 +1,11 @@
 // Stand-in for the host's javax.baja.bacnet.datatypes.BBacnetDate (host API not available here).
 package javax.baja.bacnet.datatypes;
 
+import java.io.IOException;
 import javax.baja.bacnet.io.AsnException;
 import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BMonth;
+import javax.baja.sys.BObject;
 import javax.baja.sys.BSimple;
 
 /** BACnet Date: year, month (1..12), day, day of week (1 = Monday); 255 = unspecified. */
@@ -41,4 +43,14 @@ public final class BBacnetDate extends BSimple
   public boolean equals(Object o) { return o instanceof BBacnetDate && java.util.Arrays.equals(((BBacnetDate)o).toBytes(), toBytes()); }
   public int hashCode() { return java.util.Arrays.hashCode(toBytes()); }
   public String toString() { return year + "-" + month + "-" + day; }
+
+  public String encodeToString() { return this + "-" + weekday; }
+
+  /** Reads encodeToString()'s form, year-month-day-weekday (without weekday: unspecified). */
+  public BObject decodeFromString(String s) throws IOException
+  {
+    String[] p = s.trim().split("-");
+    try { return new BBacnetDate(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]), p.length > 3 ? Integer.parseInt(p[3]) : 255); }
+    catch (RuntimeException e) { throw new IOException("Invalid date: " + s); }
+  }
 }

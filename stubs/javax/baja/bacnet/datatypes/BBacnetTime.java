@@ -1,8 +1,10 @@
 // Stand-in for the host's javax.baja.bacnet.datatypes.BBacnetTime (host API not available here).
 package javax.baja.bacnet.datatypes;
 
+import java.io.IOException;
 import javax.baja.bacnet.io.AsnException;
 import javax.baja.sys.BAbsTime;
+import javax.baja.sys.BObject;
 import javax.baja.sys.BSimple;
 
 /** BACnet Time: hour, minute, second, hundredths; 255 = unspecified. */
@@ -39,4 +41,11 @@ public final class BBacnetTime extends BSimple
   public boolean equals(Object o) { return o instanceof BBacnetTime && java.util.Arrays.equals(((BBacnetTime)o).toBytes(), toBytes()); }
   public int hashCode() { return java.util.Arrays.hashCode(toBytes()); }
   public String toString() { return hour + ":" + minute + ":" + second + "." + hundredth; }
+
+  public BObject decodeFromString(String s) throws IOException
+  {
+    String[] p = s.trim().split("[:.]");
+    try { return new BBacnetTime(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]), Integer.parseInt(p[3])); }
+    catch (RuntimeException e) { throw new IOException("Invalid time: " + s); }
+  }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the host's javax.baja.bacnet.datatypes.BBacnetUnsigned (host API not available here).
 package javax.baja.bacnet.datatypes;
 
+import java.io.IOException;
+import javax.baja.sys.BObject;
 import javax.baja.sys.BSimple;
 
 /** BACnet Unsigned (0 .. 2^32-1). */
@@ -24,4 +26,9 @@ public final class BBacnetUnsigned extends BSimple
   public boolean equals(Object o) { return o instanceof BBacnetUnsigned && ((BBacnetUnsigned)o).value == value; }
   public int hashCode() { return Long.hashCode(value); }
   public String toString() { return String.valueOf(value); }
+  public BObject decodeFromString(String s) throws IOException
+  {
+    try { return make(Long.parseLong(s.trim())); }
+    catch (RuntimeException e) { throw new IOException("Invalid unsigned: " + s); }
+  }
 }

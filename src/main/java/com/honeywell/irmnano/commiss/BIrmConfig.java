@@ -886,7 +886,7 @@ public class BIrmConfig extends BComponent implements BIHonBacnetConfig, IPrivat
         // Certificate files are re-encrypted with the new password, and only then does the new
         // password become the "previous" one. Doing this in the other order would make decryption
         // use the new key.
-        if (property.equals(certificatePassword) && !context.equals(STARTUP_CONTEXT)) {
+        if (property.equals(certificatePassword) && !STARTUP_CONTEXT.equals(context)) {
             decryptAndEncyptFileAsPerNewCertificatePassword();
             previousCertificatePassword = getCertificatePassword();
         }

@@ -2138,6 +2138,7 @@ public class BIrmControlManager extends BComponent
     file.setDataByteBuffer(data);
     file.setTotalDataLength(data.getLength());
     file.setTotalDataCRC(CRCCalculator.calculateCRC(bytes, data.getLength()));
+    file.setFunctionBlockFamilyType(NanoFbFactory.NANO_CONTROL_FAMILY_ID);   // the controller refuses files of another family
     file.setIsNanoCommandsEncrypted(encryptCmds ? 1 : 0);
     file.setCompressionType(compression == null || compression == BCompressionTypeEnum.noCompression ? 0 : compression.getOrdinal());
     file.setApplicationName(name);

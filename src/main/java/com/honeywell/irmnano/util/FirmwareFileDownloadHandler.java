@@ -93,7 +93,7 @@ public class FirmwareFileDownloadHandler {
 		if(!getDevice().isIIrmProgramPresent())
 		{
 			msg = BIrmBacnetDevice.lex.getText("BIrmBacnetDevice.IRMPROGRAM_NOT_FOUND");
-			getDevice().setFirmwareDownloadStatus(msg);
+			if(isNordicBLEFWDownload()) getDevice().setBluetoothFirmwareDownloadStatus(BBLEFirmwareDownloadStatusEnum.failed); else getDevice().setFirmwareDownloadStatus(msg);
 			BFirmwareDownloadResult result = BFirmwareDownloadResult.makeFailed();
 			result.addMessage(BFirmwareDownloadResultMessage.makeFailed(msg));
 			LOG.info(msg);
@@ -106,7 +106,7 @@ public class FirmwareFileDownloadHandler {
 		if(validateResult == 0)
 		{
 			msg = BIrmBacnetDevice.lex.getText("NanoError.UNKNOWN_BRAND");
-			getDevice().setFirmwareDownloadStatus(msg);
+			if(isNordicBLEFWDownload()) getDevice().setBluetoothFirmwareDownloadStatus(BBLEFirmwareDownloadStatusEnum.failed); else getDevice().setFirmwareDownloadStatus(msg);
 			BFirmwareDownloadResult result = BFirmwareDownloadResult.makeFailed();
 			result.addMessage(BFirmwareDownloadResultMessage.makeFailed(msg));
 			LOG.info(msg);
@@ -115,7 +115,7 @@ public class FirmwareFileDownloadHandler {
 		else if (validateResult == 1)
 		{
 			msg = BIrmBacnetDevice.lex.getText("NanoError.UNSUPPORTED_MODEL");
-			getDevice().setFirmwareDownloadStatus(msg);
+			if(isNordicBLEFWDownload()) getDevice().setBluetoothFirmwareDownloadStatus(BBLEFirmwareDownloadStatusEnum.failed); else getDevice().setFirmwareDownloadStatus(msg);
 			LOG.info(msg);
 			return msg;
 		}

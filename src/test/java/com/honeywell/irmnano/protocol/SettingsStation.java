@@ -1,11 +1,11 @@
 package com.honeywell.irmnano.protocol;
 
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
+import com.honeywell.irmnano.manager.BIrmControlManager;
 import com.honeywell.irmnano.manager.BIrmProgram;
+import com.honeywell.irmnano.util.DeviceModelEnum;
 import com.tridium.platform.BSystemPlatformService;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import javax.baja.bacnet.BBacnetNetwork;
@@ -15,8 +15,11 @@ import javax.baja.bacnet.enums.BBacnetObjectType;
 import javax.baja.driver.loadable.BUploadParameters;
 import javax.baja.job.BJob;
 import javax.baja.job.BJobService;
+import javax.baja.naming.SlotPath;
 import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BComponent;
+import javax.baja.sys.BDynamicEnum;
+import javax.baja.sys.BEnumRange;
 import javax.baja.sys.BStation;
 import javax.baja.sys.Sys;
 
@@ -29,7 +32,6 @@ import standin.controller.ControllerStandIn;
  */
 public final class SettingsStation
 {
-  private static final Map<String, ControllerStandIn> CONTROLLERS = new ConcurrentHashMap<>();
   private static BStation station;
   private static int next = 40;
 
@@ -48,7 +50,6 @@ public final class SettingsStation
       {
         throw new IllegalStateException(e);
       }
-      CONTROLLERS.clear();
       BComponent services = (BComponent)station.get("Services");
       if (Sys.getServices(BSystemPlatformService.TYPE).length == 0)
       {
@@ -81,21 +82,16 @@ public final class SettingsStation
     device.setSerialNo(serial); // as the device manager fills it in from the discovered device
     ControllerStandIn controller = new ControllerStandIn(model, "3.2.0.1", serial, instance, 200, 1);
     controller.bind(device.getAddress());
-    CONTROLLERS.put(name, controller);
     network.add(name, device);
     await(() -> device.getChildren(BIrmProgram.class).length > 0, 30000);
     device.ping();
     device.upload(new BUploadParameters());
-    // the interface the device communicates over follows its model, as BIrmBacnetDevice.changed does
-    // when the device model name is set (the control manager does not hand the model on yet)
-    device.setIpInterface(device, model);
+    // the device takes the model of its controller (the control manager does not hand it on yet);
+    // the startup context keeps the user's IO migration out of it
+    device.set(BIrmBacnetDevice.deviceModelName, BDynamicEnum.make(DeviceModelEnum.getModelNum(model),
+      BEnumRange.make(new int[] {DeviceModelEnum.getModelNum(model)}, new String[] {SlotPath.escape(model)})),
+      BIrmControlManager.populateDeviceModelNameDuringStartupContext);
     return device;
-  }
-
-  /** The controller stand-in bound to a device added by device(). */
-  public static ControllerStandIn controller(String name)
-  {
-    return CONTROLLERS.get(name);
   }
 
   /** The newest job of that type in the job service (submitted by an action), once it has ended. */

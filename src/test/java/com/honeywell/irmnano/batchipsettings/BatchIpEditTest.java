@@ -1,0 +1,114 @@
+package com.honeywell.irmnano.batchipsettings;
+
+import static com.honeywell.irmnano.commands.DeviceManager.addDevice;
+import static com.honeywell.irmnano.commands.DeviceManager.endedJob;
+import static com.honeywell.irmnano.commands.DeviceManager.open;
+import static com.honeywell.irmnano.commands.DeviceManager.select;
+import static com.honeywell.irmnano.commands.DeviceManager.widgets;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.honeywell.devicemanager.bacnet.ui.BHoneywellBacnetDeviceManager;
+import com.honeywell.irmnano.commands.IpConfiguration;
+import com.honeywell.irmnano.manager.BIrmBacnetDevice;
+import com.honeywell.irmnano.protocol.ip.BIPV4PortSettings;
+import com.honeywell.irmnano.protocol.ip.enums.BIPAddressTypeEnum;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import javax.baja.ui.BDialog;
+import javax.baja.ui.table.BTable;
+import javax.baja.ui.table.TableModel;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * G4: the device manager's IP configuration command opens the batch IP dialog on the selected IP
+ * devices (pre-filled from their settings); OK validates the table and either shows the error
+ * dialog and writes nothing, or starts the batch IP write on them.
+ */
+class BatchIpEditTest
+{
+  private BHoneywellBacnetDeviceManager manager;
+  private BIrmBacnetDevice a;
+  private BIrmBacnetDevice b;
+  private final List<String> errors = new ArrayList<>();
+
+  @BeforeEach
+  void selectIpDevices() throws Exception
+  {
+    a = addDevice("IpA", "RL1644ESB24NM", 61);
+    b = addDevice("IpB", "RL1644ESB24NM", 62);
+    manager = open();
+    select(manager, a, b);
+    BDialog.ANSWERS.clear();
+  }
+
+  @AfterEach
+  void clearAnswers()
+  {
+    BDialog.ANSWERS.clear();
+  }
+
+  static void setStatic(BIrmBacnetDevice d, String address)
+  {
+    d.getIpSettings().getIPConfiguration().getEthernet().setIpAddressType(BIPAddressTypeEnum.staticType);
+    BIPV4PortSettings ipv4 = (BIPV4PortSettings)d.getIpSettings().getIPConfiguration().getEthernet().getIpv4();
+    ipv4.setIpAddress(address);
+    ipv4.setSubnetMask("255.255.255.0");
+    ipv4.setDefaultGateway("192.0.2.1");
+  }
+
+  /** Opens the batch dialog, presses OK; the rows of an error dialog go to errors. */
+  private void editAndPressOk()
+  {
+    Consumer<BDialog> asIs = d -> {};
+    Consumer<BDialog> readErrors = d -> {
+      TableModel m = widgets(d, BTable.class).get(0).getModel();
+      for (int r = 0; r < m.getRowCount(); r++) errors.add(m.getValueAt(r, 0) + " | " + m.getValueAt(r, 1) + " | " + m.getValueAt(r, 2));
+    };
+    BDialog.ANSWERS.add(asIs);
+    BDialog.ANSWERS.add(readErrors);
+    IpConfiguration command = new IpConfiguration(manager);
+    command.updateCommand();
+    assertTrue(command.isEnabled());
+    command.invoke();
+  }
+
+  @Test
+  void validAddressesStartTheBatchIpWrite()
+  {
+    setStatic(a, "192.0.2.10");
+    setStatic(b, "192.0.2.11");
+    editAndPressOk();
+    assertEquals(List.of(), errors);
+    assertEquals("BATCH_IP_WRITE: IpA, IpB", endedJob(manager).get("nameOfJob").toString());
+  }
+
+  @Test
+  void duplicateAddressIsRefused()
+  {
+    setStatic(a, "192.0.2.20");
+    setStatic(b, "192.0.2.20");
+    editAndPressOk();
+    assertEquals(1, errors.size(), errors.toString());
+    assertTrue(errors.get(0).contains("ip.duplicate.address.within.table"), errors.toString());
+    assertNull(endedJob(manager));
+  }
+
+  @Test
+  void invalidAddressIsRefused()
+  {
+    setStatic(a, "192.0.2.300");
+    setStatic(b, "192.0.2.31");
+    editAndPressOk();
+    assertEquals(1, errors.size(), errors.toString());
+    assertTrue(errors.get(0).startsWith("IpA | ipAddress"), errors.toString());
+    assertNull(endedJob(manager));
+  }
+}

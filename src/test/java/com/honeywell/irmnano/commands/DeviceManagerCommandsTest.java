@@ -1,0 +1,216 @@
+package com.honeywell.irmnano.commands;
+
+import static com.honeywell.irmnano.commands.DeviceManager.device;
+import static com.honeywell.irmnano.commands.DeviceManager.endedJob;
+import static com.honeywell.irmnano.commands.DeviceManager.open;
+import static com.honeywell.irmnano.commands.DeviceManager.select;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.honeywell.devicemanager.bacnet.ui.BHoneywellBacnetDeviceManager;
+import com.honeywell.devicemanager.command.HonMgrCommand;
+import com.honeywell.devicemanager.learn.HonColumn;
+import com.honeywell.irmnano.commiss.BIrmConfig;
+import com.honeywell.irmnano.manager.BIrmBacnetDevice;
+import com.honeywell.irmnano.manager.BMasterSyncEnum;
+import com.honeywell.irmnano.protocol.ble.BBLEConfiguration;
+import com.honeywell.irmnano.ui.BIrmDeviceModel;
+
+import java.util.List;
+import java.util.function.Function;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import javax.baja.bacnet.BBacnetDeviceFolder;
+import javax.baja.job.BJob;
+import javax.baja.sys.BComponent;
+import javax.baja.sys.BString;
+import javax.baja.ui.BDialog;
+import javax.baja.ui.BWidget;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.Arguments;
+import org.junit.jupiter.params.provider.MethodSource;
+
+/**
+ * A5 and the device-manager commands: the device model's columns and commands, the commands'
+ * enable rules on the user's selection, and each command starting its batch operation on the
+ * selected devices (the licence stand-in refuses, so the operations end failed per device).
+ */
+class DeviceManagerCommandsTest
+{
+  private BHoneywellBacnetDeviceManager manager;
+  private BIrmBacnetDevice irm1;
+  private BIrmBacnetDevice irm2;
+
+  @BeforeEach
+  void openManager() throws Exception
+  {
+    manager = open();
+    irm1 = device("Irm1");
+    irm2 = device("Irm2");
+    irm1.setIrmMasterSync(BMasterSyncEnum.none);
+    irm2.setIrmMasterSync(BMasterSyncEnum.none);
+    BDialog.ANSWERS.clear();
+  }
+
+  @AfterEach
+  void clearAnswers()
+  {
+    BDialog.ANSWERS.clear();
+  }
+
+  @Test
+  void deviceModelSuppliesColumnsAndCommands()
+  {
+    BIrmDeviceModel model = new BIrmDeviceModel();
+    assertEquals(BIrmBacnetDevice.TYPE, model.getDeviceType());
+    List<String> columns = model.getSupportedColumns().stream().map(HonColumn::getPropName).collect(Collectors.toList());
+    assertEquals(20, columns.size());
+    assertTrue(columns.containsAll(List.of("serialNo", "irmApplicationType", "irmMasterSync", "isSwappedOut", "wifiSSIDName")));
+    assertEquals(2, model.getSupportedDiscoveryColumns().size());
+    List<HonMgrCommand> commands = model.getSupportedCommands(manager);
+    assertEquals(21, commands.size());
+    commands.forEach(c -> assertEquals(manager, c.getOwner()));
+  }
+
+  static Stream<Arguments> enableRules()
+  {
+    return Stream.of(
+      rule(Teach::new, "Irm1", true), rule(Teach::new, "", false), rule(Teach::new, "other", false),
+      rule(Clear::new, "Irm1 Irm2", true), rule(SwapOut::new, "folder", false), rule(SwapIn::new, "Irm1", true),
+      rule(CloneApp::new, "Irm1", false), rule(CloneApp::new, "Irm1 Irm2", true),
+      rule(SetAsSource::new, "Irm1", true), rule(SetAsSource::new, "Irm1 Irm2", false),
+      rule(SetAsSource::new, "Irm1 folder", false), rule(SetAsTarget::new, "Irm1 Irm2", true),
+      rule(SetAsNone::new, "folder", false), rule(MasterSync::new, "Irm1", false), rule(MasterSync::new, "source", true),
+      rule(MasterSync::new, "source Irm2", false), rule(SplitOff::new, "Irm1", true), rule(SplitOff::new, "Irm1 Irm2", false),
+      rule(IpConfiguration::new, "Irm1 folder", false), rule(MacConfig::new, "Irm1 Irm2", true),
+      rule(UpdateBleConfiguration::new, "other", false), rule(ExportBalancingObjects::new, "Irm1", true));
+  }
+
+  static Arguments rule(Function<BWidget, HonMgrCommand> command, String selection, boolean enabled)
+  {
+    return Arguments.of(command, selection, enabled);
+  }
+
+  /** Selection words: IrmN, source (Irm1 as master-sync source), folder (a device folder holding no IRM device), other (a non-IRM component). */
+  @ParameterizedTest
+  @MethodSource
+  void enableRules(Function<BWidget, HonMgrCommand> command, String selection, boolean enabled)
+  {
+    // the two devices hold different application types unless a test split them off together
+    irm2.setIrmApplicationType(irm1.getIrmApplicationType() + "x");
+    select(manager, Stream.of(selection.split(" ")).filter(w -> !w.isEmpty()).map(this::selected).toArray(BComponent[]::new));
+    HonMgrCommand c = command.apply(manager);
+    c.updateCommand();
+    assertEquals(enabled, c.isEnabled(), c.getClass().getSimpleName() + " on " + selection);
+  }
+
+  private BComponent selected(String word)
+  {
+    switch (word)
+    {
+      case "source": irm1.setIrmMasterSync(BMasterSyncEnum.source); return irm1;
+      case "folder":
+        BBacnetDeviceFolder folder = new BBacnetDeviceFolder();
+        folder.add("Other", new BComponent());
+        return folder;
+      case "other": return new BComponent();
+      default: return device(word);
+    }
+  }
+
+  static Stream<Arguments> commandsStartTheirBatchOperation()
+  {
+    return Stream.of(
+      job(Teach::new, "TEACH"), job(FullApplicationTeach::new, "FULL_APPLICATION_TEACH"), job(Learn::new, "LEARN"),
+      job(Clear::new, "CLEAR_CTRL"), job(ClearProject::new, "CLEAR_PRJ"), job(CloneApp::new, "CLONEAPPLIC"),
+      job(SwapOut::new, "BACKUP"), job(SwapIn::new, "RESTORE"), job(MacConfig::new, "BULK_UPDATE_MAC_ADDR_CONFIG"),
+      job(RenameBacnetObjects::new, "RENAME_BACNET_OBJECTS"),
+      job(UpdateAllBacnetObjects::new, "SYNC_BACNET_PARAMS_FROM_DEVICE_TO_APPLICATION"),
+      job(UpdateBleConfiguration::new, "BLE_CONFIG"), job(ExportBalancingObjects::new, "EXPORT_BALANCING_OBJECTS"),
+      job(ImportBalancingObjects::new, "IMPORT_BALANCING_OBJECTS"),
+      job(BalancingReportGeneration::new, "GENERATE_BALANCING_REPORT"));
+  }
+
+  static Arguments job(Function<BWidget, HonMgrCommand> command, String operation)
+  {
+    return Arguments.of(command, operation);
+  }
+
+  /** Confirmations and argument dialogs take their first button / value as they are. */
+  @ParameterizedTest
+  @MethodSource
+  void commandsStartTheirBatchOperation(Function<BWidget, HonMgrCommand> command, String operation)
+  {
+    BIrmConfig.getInstance(DeviceManager.network()).setBLEConfigurationPasscode("24681357");
+    select(manager, irm1, irm2);
+    HonMgrCommand c = command.apply(manager);
+    c.updateCommand();
+    c.invoke();
+    BJob job = endedJob(manager);
+    assertNotNull(job, operation + " started no job; dialogs: " + BDialog.SHOWN);
+    assertEquals(operation + ": Irm1, Irm2", job.get("nameOfJob").toString());
+  }
+
+  @Test
+  void masterSyncRolesAndPropagation()
+  {
+    select(manager, irm1);
+    new SetAsSource(manager).invoke();
+    assertEquals(BMasterSyncEnum.source, irm1.getIrmMasterSync());
+    select(manager, irm2);
+    new SetAsTarget(manager).invoke();
+    assertEquals(BMasterSyncEnum.target, irm2.getIrmMasterSync());
+
+    select(manager, irm1);
+    MasterSync sync = new MasterSync(manager);
+    sync.updateCommand();
+    assertTrue(sync.isEnabled());
+    sync.invoke();
+    assertEquals("MASTERSYNC: Irm1", endedJob(manager).get("nameOfJob").toString());
+
+    select(manager, irm2);
+    new SetAsNone(manager).invoke();
+    assertEquals(BMasterSyncEnum.none, irm2.getIrmMasterSync());
+  }
+
+  @Test
+  void splitOffGivesTheSelectionOneNewApplicationType()
+  {
+    String before = irm1.getIrmApplicationType();
+    select(manager, irm1, irm2);
+    BDialog.ANSWERS.add(BDialog.YES);
+    BDialog.ANSWERS.add(BString.make("Split"));
+    new SplitOff(manager).invoke();
+    assertNotEquals(before, irm1.getIrmApplicationType());
+    assertEquals(irm1.getIrmApplicationType(), irm2.getIrmApplicationType());
+    assertEquals("Split", irm2.getIrmProgramName());
+  }
+
+  @Test
+  void bleConfigurationRefusesTheDefaultPasscode()
+  {
+    BIrmConfig.getInstance(DeviceManager.network()).setBLEConfigurationPasscode(BBLEConfiguration.DEFAULT_PASSCODE);
+    select(manager, irm1);
+    BDialog.SHOWN.clear();
+    new UpdateBleConfiguration(manager).invoke();
+    assertNull(endedJob(manager));
+    assertTrue(BDialog.SHOWN.get(BDialog.SHOWN.size() - 1).endsWith("NanoError.BLE_PASSCODE_UPDATE_FAILED1"));
+  }
+
+  @Test
+  void cancelledConfirmationStartsNothing()
+  {
+    select(manager, irm1);
+    BDialog.ANSWERS.add(BDialog.NO);
+    new Clear(manager).invoke();
+    assertNull(endedJob(manager));
+  }
+}

@@ -1,0 +1,234 @@
+package com.honeywell.irmnano.manager;
+
+import static com.honeywell.irmnano.manager.CmStation.controller;
+import static com.honeywell.irmnano.manager.CmStation.device;
+import static com.honeywell.irmnano.manager.CmStation.program;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.honeywell.irm.arithmetic.BAdd;
+import com.honeywell.irmnano.exception.IrmProgramException;
+import com.honeywell.irmnano.fbfactory.BNanoFunctionBlock;
+import com.honeywell.irmnano.util.BFileGenerationArguments;
+import com.honeywell.irmnano.util.BTeachToControllerArguments;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.baja.naming.SlotPath;
+import javax.baja.sys.BComponent;
+import javax.baja.sys.BLink;
+import javax.baja.sys.BString;
+import javax.baja.sys.Sys;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * B2-B7, C2-C4: the control manager's jobs between the program of a device and its controller
+ * stand-in (teach, full teach, application file, learn, clear, reset), and the project jobs around
+ * them (clone, snapshot, swap). Each starts from Irm1's program with two linked Add blocks.
+ * The program actions that talk to the controller need a licensed brand, which the station has not
+ * (see {@link #controllerActionsNeedALicensedBrand}), so those jobs are run on the control manager.
+ */
+class ControlManagerJobsTest
+{
+  @BeforeEach
+  void start() throws Exception { CmStation.start(); }
+
+  @AfterEach
+  void stop() { CmStation.stop(); }
+
+  static BComponent periodic(BIrmProgram p) { return (BComponent)p.get(SlotPath.escape("Periodic program")); }
+
+  /** Adds AddA and AddB to the periodic folder and links AddA.Out -> AddB.InA. */
+  static void addTwoLinkedBlocks(BIrmProgram p)
+  {
+    BAdd a = new BAdd();
+    BAdd b = new BAdd();
+    periodic(p).add("AddA", a);
+    periodic(p).add("AddB", b);
+    b.add(null, b.makeLink(a, a.getSlot("Out"), b.getSlot("InA"), null));
+  }
+
+  /** The blocks of a program, each as "name" or "name<-source.slot>target" per link into it. */
+  static List<String> blocks(BIrmProgram p)
+  {
+    List<String> out = new ArrayList<>();
+    for (BNanoFunctionBlock fb : p.getNanoFunctionBlocks())
+    {
+      out.add(fb.getName());
+      for (BLink l : fb.getLinks()) out.add(fb.getName() + "<-" + l.getSourceComponent().getName() + "." + l.getSourceSlotName() + ">" + l.getTargetSlotName());
+    }
+    return out;
+  }
+
+  static final List<String> TWO_LINKED = List.of("AddA", "AddB", "AddB<-AddA.Out>InA");
+
+  /** Items the controller holds for the program: its folders and its blocks. */
+  static int items(BIrmProgram p) { return p.getNanoControls(p).size() + p.getNanoFunctionBlocks().size(); }
+
+  static BIrmControlManager cm(String device) { return program(device).getControlManager(); }
+
+  @Test
+  void teachPutsFoldersBlocksAndLinkIntoTheController() throws Exception
+  {
+    addTwoLinkedBlocks(program("Irm1"));
+    assertEquals(0, controller("Irm1").getNano().countChildren());
+    cm("Irm1").runTeachToController(new BTeachToControllerArguments(), null);
+    assertEquals(items(program("Irm1")), controller("Irm1").getNano().countChildren());
+    assertFalse(cm("Irm1").isControllerEmpty());
+    assertFalse(cm("Irm1").getLastCommissioned().isNull());
+  }
+
+  @Test
+  void cloneToIrm2TeachAndLearnThereGivesIrm1sProgram() throws Exception
+  {
+    addTwoLinkedBlocks(program("Irm1"));
+    program("Irm1").doCloneApplic(BString.make("Irm2"));
+    assertEquals(TWO_LINKED, blocks(program("Irm2")));
+    cm("Irm2").runTeachToController(new BTeachToControllerArguments(), null);
+
+    // the project loses a block and its link; learn brings back what the controller holds
+    periodic(program("Irm2")).remove("AddB");
+    assertEquals(List.of("AddA"), blocks(program("Irm2")));
+    cm("Irm2").runLearnFromController(null);
+    assertEquals(blocks(program("Irm1")), blocks(program("Irm2")));
+    assertEquals(0, controller("Irm1").getNano().countChildren());   // the clone went to the project only
+  }
+
+  @Test
+  void clearedControllerCannotBeLearned() throws Exception
+  {
+    addTwoLinkedBlocks(program("Irm1"));
+    cm("Irm1").runTeachToController(new BTeachToControllerArguments(), null);
+    cm("Irm1").runClearController();
+    assertEquals(0, controller("Irm1").getNano().countChildren());
+    assertTrue(cm("Irm1").isControllerEmpty());
+
+    IrmProgramException e = assertThrows(IrmProgramException.class, () -> cm("Irm1").runLearnFromController(null));
+    assertEquals(NanoError.CANT_UPDATE_FROM_EMPTY_CONTROLLER, e.getNanoError());
+    assertEquals(TWO_LINKED, blocks(program("Irm1")));   // the project is kept
+  }
+
+  @Test
+  void clearProjectLeavesTheStandardFoldersOnly() throws Exception
+  {
+    addTwoLinkedBlocks(program("Irm1"));
+    int folders = program("Irm1").getNanoControls(program("Irm1")).size();
+    program("Irm1").createEmptyProject();
+    assertTrue(blocks(program("Irm1")).isEmpty());
+    assertTrue(cm("Irm1").isProjectEmpty());
+    assertEquals(folders, program("Irm1").getNanoControls(program("Irm1")).size());
+  }
+
+  @Test
+  void emptyProjectIsNotTaught() throws Exception
+  {
+    IrmProgramException e = assertThrows(IrmProgramException.class,
+        () -> cm("Irm1").runTeachToController(new BTeachToControllerArguments(), null));
+    assertEquals(NanoError.CANT_TEACH_FROM_EMPTY_PROJECT, e.getNanoError());
+    assertEquals(0, controller("Irm1").getNano().countChildren());
+  }
+
+  @Test
+  void teachToAnOfflineDeviceFailsAndLeavesTheControllerEmpty() throws Exception
+  {
+    addTwoLinkedBlocks(program("Irm1"));
+    controller("Irm1").unbind();
+    try
+    {
+      assertThrows(Exception.class, () -> cm("Irm1").runTeachToController(new BTeachToControllerArguments(), null));
+      assertTrue(cm("Irm1").getLastCommissioned().isNull());
+    }
+    finally
+    {
+      controller("Irm1").bind(device("Irm1").getAddress());
+    }
+    assertEquals(0, controller("Irm1").getNano().countChildren());
+  }
+
+  @Test
+  void fullApplicationTeachDownloadsTheApplicationFile() throws Exception
+  {
+    addTwoLinkedBlocks(program("Irm1"));
+    BIrmOperationsMonitorJob job = new BIrmOperationsMonitorJob();
+    cm("Irm1").runFullTeachToController(new BTeachToControllerArguments(), false, job, false, BCompressionTypeEnum.noCompression, false);
+    assertEquals(items(program("Irm1")), controller("Irm1").getNano().countChildren());
+    assertFalse(cm("Irm1").isControllerEmpty());
+  }
+
+  @Test
+  void generatedApplicationFileIsWhatAControllerCanLoad() throws Exception
+  {
+    addTwoLinkedBlocks(program("Irm1"));
+    cm("Irm1").runGenerateApplicationFile(new BFileGenerationArguments());
+    File file = new File(new File(Sys.getStationHome(), "irmApplicationFiles"), "Irm1.app");
+    assertTrue(file.isFile());
+    assertEquals(0, controller("Irm2").getNano().countChildren());
+    assertTrue(controller("Irm2").getNano().receiveApplicationFile(Files.readAllBytes(file.toPath())));
+    assertEquals(items(program("Irm1")), controller("Irm2").getNano().countChildren());
+  }
+
+  @Test
+  void resetEmptiesTheControllerRestartKeepsItsApplication() throws Exception
+  {
+    addTwoLinkedBlocks(program("Irm1"));
+    cm("Irm1").runTeachToController(new BTeachToControllerArguments(), null);
+    device("Irm1").restartController();
+    assertEquals(items(program("Irm1")), controller("Irm1").getNano().countChildren());
+    cm("Irm1").runResetController();
+    assertEquals(0, controller("Irm1").getNano().countChildren());
+    assertTrue(cm("Irm1").isControllerEmpty());
+  }
+
+  @Test
+  void snapshotIsRestoredAfterTheProgramChanged() throws Exception
+  {
+    addTwoLinkedBlocks(program("Irm1"));
+    assertEquals("", CmStation.run(program("Irm1"), BIrmProgram.takeSnapshot, null));
+    periodic(program("Irm1")).remove("AddB");
+    assertEquals(List.of("AddA"), blocks(program("Irm1")));
+
+    assertEquals("", CmStation.run(program("Irm1"), BIrmProgram.restoreSnapshot, device("Irm1").getSnapshotFiles()));
+    assertEquals(TWO_LINKED, blocks(program("Irm1")));
+  }
+
+  @Test
+  void emptyProjectHasNoSnapshot() throws Exception
+  {
+    String message = CmStation.run(program("Irm1"), BIrmProgram.takeSnapshot, null);
+    assertTrue(message.contains("CANT_SNAP_EMPTY_PROJECT"), message);
+  }
+
+  @Test
+  void swapOutLeavesAProxySwapInBringsTheProgramBack() throws Exception
+  {
+    addTwoLinkedBlocks(program("Irm1"));
+    CmStation.run(program("Irm1"), BIrmProgram.swap, null);
+    BNanoProgramProxy proxy = device("Irm1").getChildren(BNanoProgramProxy.class)[0];
+    assertNull(device("Irm1").getIrmProgram());
+    assertTrue(device("Irm1").getIsSwappedOut());
+
+    CmStation.run(proxy, BNanoProgramProxy.swap, null);
+    assertNotNull(program("Irm1"));
+    assertEquals(TWO_LINKED, blocks(program("Irm1")));
+  }
+
+  @Test
+  void controllerActionsNeedALicensedBrand() throws Exception
+  {
+    addTwoLinkedBlocks(program("Irm1"));
+    String message = CmStation.run(program("Irm1"), BIrmProgram.teachToController, new BTeachToControllerArguments());
+    assertEquals(BIrmBacnetDevice.lex.getText(BIrmBacnetDevice.INVALID_LICENSE_MSG), message);
+    assertEquals(0, controller("Irm1").getNano().countChildren());
+  }
+}

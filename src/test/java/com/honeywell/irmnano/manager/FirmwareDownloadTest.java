@@ -1,0 +1,198 @@
+package com.honeywell.irmnano.manager;
+
+import static com.honeywell.irmnano.FirmwareTestStation.await;
+import static com.honeywell.irmnano.FirmwareTestStation.controller;
+import static com.honeywell.irmnano.FirmwareTestStation.device;
+import static com.honeywell.irmnano.FirmwareTestStation.image;
+import static com.honeywell.irmnano.FirmwareTestStation.irmConfig;
+import static com.honeywell.irmnano.FirmwareTestStation.stationFiles;
+import static com.honeywell.irmnano.FirmwareTestStation.upload;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.honeywell.devicemanager.enums.BPeripheralFwFileDownloadStatusCodeEnum;
+import com.honeywell.devicemanager.manager.BPeripheralFirmwareDownloadResultMessage;
+import com.honeywell.irmnano.FirmwareTestStation;
+import com.honeywell.irmnano.commiss.BFirmwareDownloadConfigVector;
+import com.honeywell.irmnano.config.BFirmwareDownloadConfig;
+import com.honeywell.irmnano.manager.executor.BIrmFileDownloadExecutor;
+import com.honeywell.irmnano.util.FirmwareFileDownloadHandler;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.stream.Collectors;
+
+import javax.baja.bacnet.config.BBacnetDeviceObject;
+import javax.baja.job.BJob;
+import javax.baja.job.BJobService;
+import javax.baja.job.BJobState;
+import javax.baja.job.JobLogItem;
+import javax.baja.sys.BString;
+import javax.baja.sys.BVector;
+import javax.baja.sys.Sys;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * F2/F3: firmware download to one device and to several in parallel (main, BLE and peripheral
+ * images), and the peripheral download status the controller reports. The station has no licence,
+ * so the brand check refuses every download: the controllers receive no image and keep their firmware.
+ */
+class FirmwareDownloadTest
+{
+  static final String MAIN = "BEATS_UNITARY_FCU_MSTP_V3.3.0.0.bin";
+  static final int MAIN_FILE = 0x10000, BLE_FILE = 0x40000, PERIPHERAL_FILE = 0x50000;
+  static final String REFUSED = BIrmBacnetDevice.lex.getText("NanoError.UNKNOWN_BRAND");
+
+  @BeforeEach
+  void start() throws Exception { FirmwareTestStation.start(); }
+
+  @AfterEach
+  void stop() { FirmwareTestStation.stop(); }
+
+  /** Stages the image as the station does when a user uploads it. */
+  static void stage(String name, String version) throws Exception
+  {
+    assertEquals(BString.make("SUCCESS"), irmConfig().initiateFirmwareFileCopy(BString.make(name)));
+    assertEquals("SUCCESS", new FirmwareFileDownloadHandler().copyBinaries(irmConfig(), version,
+      upload("fw.bin", image("NEW_HEADER", version, "FCU_MSTP", 6000)), "BEATS", name));
+  }
+
+  /** A download job entry for the file and devices, as the staging builds it. */
+  static BFirmwareDownloadConfigVector batch(String fileName, String version, String... devices)
+  {
+    BVector list = new BVector();
+    for (String d : devices) list.add("Dev_?", BString.make(device(d).getIdentification()));
+    BFirmwareDownloadConfig config = BFirmwareDownloadConfig.make();
+    config.setDeviceList(list);
+    config.setFileName(fileName);
+    config.setFirmwareVersion(version);
+    BFirmwareDownloadConfigVector vector = new BFirmwareDownloadConfigVector();
+    vector.add("fw", config);
+    return vector;
+  }
+
+  static <T extends BJob> T job(Class<T> type) throws InterruptedException
+  {
+    return await(Sys.getService(BJobService.TYPE).asComponent().getChildren(type)[0]);
+  }
+
+  static String log(BJob job)
+  {
+    return Arrays.stream(job.log().getItems()).map(JobLogItem::getMessage).collect(Collectors.joining("\n"));
+  }
+
+  static String runningFirmware(String name) throws Exception
+  {
+    BBacnetDeviceObject deviceObject = device(name).getConfig().getDeviceObject();
+    deviceObject.readProperty(BBacnetDeviceObject.firmwareRevision);
+    return deviceObject.getFirmwareRevision();
+  }
+
+  @Test
+  void downloadToOneDeviceIsRefusedWithoutLicence() throws Exception
+  {
+    stage(MAIN, "3.3.0.0");
+    BFirmwareDownloadResult result = device("Irm1").downloadFirmware();
+    assertEquals(1, result.getFlag().getOrdinal());
+    assertEquals(REFUSED, result.getAllMessages().get(0).getMessages());
+    assertEquals(REFUSED, device("Irm1").getFirmwareDownloadStatus());
+    assertEquals(0, controller("Irm1").getFileObject(MAIN_FILE).length);
+    assertEquals("3.2.0.1", runningFirmware("Irm1"));
+  }
+
+  @Test
+  void batchDownloadRunsForEachDeviceAndReportsEachRefusal() throws Exception
+  {
+    stage(MAIN, "3.3.0.0");
+    irmConfig().submitFirmwareDownloadJob(batch(MAIN, "3.3.0.0", "Irm1", "Irm2"));
+    BFirmwareDownloadJob job = job(BFirmwareDownloadJob.class);
+
+    String log = log(job);
+    assertEquals(BJobState.failed, job.getJobState());
+    for (String[] d : new String[][] {{"1001", "Irm1"}, {"1002", "Irm2"}})
+    {
+      assertTrue(log.contains("FIRMWARE_DEVICE_DOWNLOAD_START_MSG (" + d[0] + ", " + d[1] + ")"), log);
+      assertTrue(log.contains("FIRMWARE_DEVICE_DOWNLOAD_FAILED (" + d[0] + ", " + d[1] + ")"), log);
+      assertEquals(0, controller(d[1]).getFileObject(MAIN_FILE).length);
+      assertEquals("3.2.0.1", runningFirmware(d[1]));
+    }
+    assertTrue(log.contains("*** " + REFUSED + " ***"), log);
+    // the staged image is removed once the job has ended
+    assertEquals(0, stationFiles("firmware").length);
+  }
+
+  @Test
+  void bleBatchDownloadIsRefusedWithoutLicence() throws Exception
+  {
+    irmConfig().submitFirmwareDownloadJob(batch("BEATS_UNITARY_NORDIC_FW_V1.2.0.0.bin", "1.2.0.0", "Irm1", "Irm2"));
+    BFirmwareDownloadJob job = job(BFirmwareDownloadJob.class);
+    String log = log(job);
+    assertTrue(log.contains("BLE_FIRMWARE_STARTING_MSG"), log);
+    assertTrue(log.contains("FIRMWARE_DEVICE_DOWNLOAD_FAILED (1001, Irm1)") && log.contains("FIRMWARE_DEVICE_DOWNLOAD_FAILED (1002, Irm2)"), log);
+    assertEquals(BJobState.failed, job.getJobState());
+    assertEquals(0, controller("Irm1").getFileObject(BLE_FILE).length);
+    assertEquals(0, controller("Irm2").getFileObject(BLE_FILE).length);
+    // the refusal ends the BLE download: the device's next download is a main one again
+    assertEquals(BBLEFirmwareDownloadStatusEnum.failed, device("Irm1").getBluetoothFirmwareDownloadStatus());
+    assertFalse(device("Irm1").isNordicBLEFWDownload());
+  }
+
+  @Test
+  void deviceManagerJobThroughTheIrmExecutorIsRefusedWithoutLicence() throws Exception
+  {
+    stage(MAIN, "3.3.0.0");
+    new com.honeywell.devicemanager.job.BFirmwareDownloadJob(batch(MAIN, "3.3.0.0", "Irm1", "Irm2"), new BIrmFileDownloadExecutor()).submit(null);
+    com.honeywell.devicemanager.job.BFirmwareDownloadJob job = job(com.honeywell.devicemanager.job.BFirmwareDownloadJob.class);
+    String log = log(job);
+    assertEquals(BJobState.failed, job.getJobState());
+    assertTrue(log.contains("Irm1: " + REFUSED) && log.contains("Irm2: " + REFUSED), log);
+    assertEquals(0, controller("Irm1").getFileObject(MAIN_FILE).length);
+    assertEquals(0, controller("Irm2").getFileObject(MAIN_FILE).length);
+  }
+
+  @Test
+  void fileOlderThanTheDeviceFirmwareIsNotDownloaded() throws Exception
+  {
+    irmConfig().submitFirmwareDownloadJob(batch("BEATS_UNITARY_FCU_MSTP_V3.1.0.0.bin", "3.1.0.0", "Irm1"));
+    BFirmwareDownloadJob job = job(BFirmwareDownloadJob.class);
+    String log = log(job);
+    assertTrue(log.contains("FIRMWARE_VERSION_GREATERTHAN_ERROR_MSG (1001, Irm1)"), log);
+    assertFalse(log.contains("FIRMWARE_DEVICE_DOWNLOAD_START_MSG"), log);
+    assertEquals(BJobState.failed, job.getJobState());
+  }
+
+  @Test
+  void peripheralStatusIsReadFromTheControllerAndParsedPerSensor() throws Exception
+  {
+    BIrmFileHandler handler = device("Irm1").getIrmFileHandler();
+    // the peripheral download itself needs the licence too
+    assertEquals(REFUSED, handler.canPeripheralFirmwareDownloadProceed(null));
+
+    controller("Irm1").reportPeripheralStatus(0, "1,S,1,0;2,M,1,0");
+    List<BPeripheralFirmwareDownloadResultMessage> status = handler.readPeripheralDeviceFwDownloadStatus();
+    assertEquals(2, status.size());
+    assertTrue(status.get(0).getBoolean(BPeripheralFirmwareDownloadResultMessage.success));
+    assertTrue(status.get(0).getString(BPeripheralFirmwareDownloadResultMessage.message).contains("Sylk"));
+    assertTrue(status.get(1).getString(BPeripheralFirmwareDownloadResultMessage.message).contains("Modbus"));
+    assertEquals(Map.of(Optional.of(0), false), handler.readPeripheralFirmwareDownloadStatusFromUnitaryDevice(false));
+  }
+
+  @Test
+  void sensorWithErrorCodeFailsAndBusyControllerIsReadAgain() throws Exception
+  {
+    BIrmFileHandler handler = device("Irm1").getIrmFileHandler();
+    controller("Irm1").reportPeripheralStatus(2, "1,S,1,0;7,B,2,1");
+    List<BPeripheralFirmwareDownloadResultMessage> status = handler.readPeripheralDeviceFwDownloadStatus();
+    assertTrue(status.get(0).getBoolean(BPeripheralFirmwareDownloadResultMessage.success));
+    assertFalse(status.get(1).getBoolean(BPeripheralFirmwareDownloadResultMessage.success));
+    assertEquals(BPeripheralFwFileDownloadStatusCodeEnum.failed, status.get(1).get(BPeripheralFirmwareDownloadResultMessage.statusCode));
+    assertTrue(status.get(1).getString(BPeripheralFirmwareDownloadResultMessage.message).contains("Bacnet, 7"));
+    assertEquals(Map.of(Optional.of(2), true), handler.readPeripheralFirmwareDownloadStatusFromUnitaryDevice(false));
+  }
+}

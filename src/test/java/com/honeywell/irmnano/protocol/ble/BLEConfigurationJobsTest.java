@@ -1,0 +1,150 @@
+package com.honeywell.irmnano.protocol.ble;
+
+import static com.honeywell.irmnano.protocol.SettingsStation.device;
+import static com.honeywell.irmnano.protocol.SettingsStation.jobCount;
+import static com.honeywell.irmnano.protocol.SettingsStation.run;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.honeywell.irmnano.manager.BBLEStatusEnum;
+import com.honeywell.irmnano.manager.BIrmBacnetDevice;
+import com.honeywell.irmnano.manager.BIrmBatchJobConfig;
+import com.honeywell.irmnano.manager.BIrmBatchOperationJob;
+import com.honeywell.irmnano.manager.NanoJobContext;
+
+import javax.baja.job.BJobState;
+import javax.baja.status.BStatus;
+import javax.baja.sys.BAbsTime;
+import javax.baja.sys.BString;
+import javax.baja.sys.BVector;
+
+import org.junit.jupiter.api.Test;
+
+/** G6: BLE port and passcode validity written to and read from a controller; passcode generation. */
+class BLEConfigurationJobsTest
+{
+  /** A wired IP model with BLE. */
+  static BIrmBacnetDevice ble()
+  {
+    return device("Eth1", "RL1644ESB24NM");
+  }
+
+  static BBLEConfiguration configure(BIrmBacnetDevice d, String passcode, int days)
+  {
+    BBLEConfiguration c = d.getBLEConfiguration();
+    BAbsTime now = BAbsTime.now();
+    c.setBluetoothStatus(true);
+    c.setBluetoothPasscode(passcode);
+    c.getBluetoothPasscodeValidity().setStartDate(BAbsTime.make(now.getYear(), now.getMonth(), now.getDay(), 0, 0));
+    c.getBluetoothPasscodeValidity().setEndDate(BAbsTime.make(now.getYear(), now.getMonth(), now.getDay() + days, 23, 59));
+    return c;
+  }
+
+  @Test
+  void writeThenRead()
+  {
+    BIrmBacnetDevice d = ble();
+    BBLEConfiguration c = configure(d, "40817263", 30);
+    assertEquals(BJobState.success, run(new BWriteBLEConfigurationJob(c, d)).getJobState());
+    assertEquals(BBLEStatusEnum.Enabled, d.getBleStatus());
+
+    c.setBluetoothPasscode("11112222");
+    c.setBluetoothStatus(false);
+    assertEquals(BJobState.success, run(new BReadBLEConfigurationJob(c, d)).getJobState());
+    assertTrue(c.getBluetoothStatus());
+    assertEquals("40817263", c.getBluetoothPasscode());
+    assertEquals(BAbsTime.now().getDay(), c.getBluetoothPasscodeValidity().getStartDate().getDay());
+  }
+
+  @Test
+  void generatedPasscodeHasEightDigitsAndIsAccepted()
+  {
+    BIrmBacnetDevice d = ble();
+    BBLEConfiguration c = configure(d, "40817263", 30);
+    c.generatePasscode();
+    String generated = c.getBluetoothPasscode();
+    assertTrue(generated.matches("[1-9][0-9]{7}"), generated);
+    assertEquals(BStatus.ok, c.getStatus());
+    assertEquals(BJobState.success, run(new BWriteBLEConfigurationJob(c, d)).getJobState());
+    c.setBluetoothPasscode("11112222");
+    run(new BReadBLEConfigurationJob(c, d));
+    assertEquals(generated, c.getBluetoothPasscode());
+  }
+
+  @Test
+  void noPasscodeIsGeneratedWhileBleIsDisabled()
+  {
+    BBLEConfiguration c = configure(ble(), "40817263", 30);
+    c.setBluetoothStatus(false);
+    String before = c.getBluetoothPasscode();
+    c.generatePasscode();
+    assertEquals(before, c.getBluetoothPasscode());
+  }
+
+  @Test
+  void batchBleConfigurationStopsAtTheLicenceCheck()
+  {
+    BIrmBacnetDevice d = ble();
+    BBLEConfiguration c = configure(d, "40817263", 30);
+    assertEquals(BJobState.success, run(new BWriteBLEConfigurationJob(c, d)).getJobState());
+
+    BBLEConfiguration generated = new BBLEConfiguration();
+    generated.generateRandomPasscode();
+    BIrmBatchJobConfig config = new BIrmBatchJobConfig();
+    config.setIrmBatchOperation(NanoJobContext.Operation.BLE_CONFIG.ordinal());
+    config.setBlePortConfig(true);
+    config.setBlePortPasscode(generated.getBluetoothPasscode());
+    config.setBlePortStartDate(c.getBluetoothPasscodeValidity().getStartDate());
+    config.setBlePortEndDate(c.getBluetoothPasscodeValidity().getEndDate());
+    BVector list = new BVector();
+    list.add("Dev_?", BString.make(d.getIdentification()));
+    config.setDeviceList(list);
+    int before = jobCount(BIrmBatchOperationJob.class);
+    d.irmBleConfig(config);
+    BIrmBatchOperationJob job = com.honeywell.irmnano.protocol.SettingsStation.lastJob(BIrmBatchOperationJob.class, before);
+    assertEquals(BJobState.failed, job.getJobState());
+
+    c.setBluetoothPasscode("11112222");
+    run(new BReadBLEConfigurationJob(c, d));
+    assertEquals("40817263", c.getBluetoothPasscode());
+  }
+
+  // ---------------------------------------------------------------- rules
+
+  @Test
+  void passcodeOfSevenDigitsIsNotWritten()
+  {
+    BIrmBacnetDevice d = ble();
+    BBLEConfiguration c = configure(d, "1234567", 30);
+    assertEquals(BJobState.failed, run(new BWriteBLEConfigurationJob(c, d)).getJobState());
+    assertEquals(BStatus.fault, c.getStatus());
+  }
+
+  @Test
+  void defaultPasscodeIsNotWritten()
+  {
+    BIrmBacnetDevice d = ble();
+    BBLEConfiguration c = configure(d, BBLEConfiguration.DEFAULT_PASSCODE, 30);
+    assertEquals(BJobState.failed, run(new BWriteBLEConfigurationJob(c, d)).getJobState());
+  }
+
+  @Test
+  void validityOfNinetyDaysOrMoreIsNotWritten()
+  {
+    BIrmBacnetDevice d = ble();
+    BBLEConfiguration c = configure(d, "40817263", 95);
+    assertEquals(BJobState.failed, run(new BWriteBLEConfigurationJob(c, d)).getJobState());
+    assertNotEquals("", c.getFaultCause());
+  }
+
+  @Test
+  void modelWithoutBleIsNotSupported()
+  {
+    BIrmBacnetDevice d = device("WiFi1", "RL1644WAS24NM");
+    BBLEConfiguration c = configure(d, "40817263", 30);
+    assertEquals(BJobState.failed, run(new BReadBLEConfigurationJob(c, d)).getJobState());
+    assertEquals(BJobState.failed, run(new BWriteBLEConfigurationJob(c, d)).getJobState());
+    assertTrue(c.getFaultCause().contains("FEATURE_NOT_SUPPORTED"), c.getFaultCause());
+  }
+}

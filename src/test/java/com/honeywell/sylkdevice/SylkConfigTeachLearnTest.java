@@ -1,0 +1,90 @@
+package com.honeywell.sylkdevice;
+
+import static com.honeywell.sylkdevice.SylkTestStation.place;
+import static com.honeywell.sylkdevice.SylkTestStation.placeInParam;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+
+import com.honeywell.irm.sylk.BSylkDeviceFunctionBlock;
+import com.honeywell.irm.sylk.BSylkInParam;
+import com.honeywell.irmnano.fbfactory.BNanoFunctionBlock;
+import com.honeywell.irmnano.fbfactory.BUiParameter;
+import com.honeywell.irmnano.manager.BIrmProgram;
+import com.honeywell.sylkdevice.configuration.BSylkActuatorInputParam;
+import com.honeywell.sylkdevice.configuration.BSylkParam;
+import com.honeywell.sylkdevice.enums.BParamSendIntervalEnum;
+
+import javax.baja.naming.SlotPath;
+import javax.baja.sys.BComponent;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * E5: a Sylk block's configuration as teach writes it for the controller (the client data of its
+ * UI parameter) and as learn reads it back, here into the same blocks of Irm2's program.
+ */
+class SylkConfigTeachLearnTest
+{
+  private BIrmProgram program;
+
+  @BeforeEach
+  void start()
+  {
+    program = SylkTestStation.start();
+  }
+
+  @AfterEach
+  void stop()
+  {
+    SylkTestStation.stop();
+  }
+
+  private static BComponent otherFolder()
+  {
+    BComponent other = (BComponent)SylkTestStation.program().getParent().getParent().get("Irm2");
+    BComponent program = (BComponent)other.get(SlotPath.escape("IRM Program"));
+    return (BComponent)program.get(SlotPath.escape("Periodic program"));
+  }
+
+  /** Teaches the block's configuration and learns it into an empty block of the same name; returns what that one teaches. */
+  private static <F extends BNanoFunctionBlock> String teachAndLearn(F taught, F learned, BUiParameter from, BUiParameter into) throws Exception
+  {
+    String data = from.encodeConfigData(taught);
+    otherFolder().add(taught.getName(), learned);
+    into.decodeConfigData(learned, data);
+    assertEquals(data, into.encodeConfigData(learned));
+    return data;
+  }
+
+  @Test
+  void aDeviceLearnedFromWhatWasTaughtIsTheSameDevice() throws Exception
+  {
+    place("Filler", new BSylkActuatorDevice());
+    BSylkDeviceFunctionBlock valve = place("Valve", new BSylkActuatorDevice());
+    BSylkDeviceFunctionBlock copy = new BSylkDeviceFunctionBlock();
+    teachAndLearn(valve, copy, valve.getSylkConfigData(), copy.getSylkConfigData());
+
+    BSylkDevice learned = copy.getSylkDevice();
+    assertNotSame(valve.getSylkDevice(), learned);
+    assertEquals(BSylkActuatorDevice.TYPE, learned.getType());
+    assertEquals(2, learned.getAddress().getOrdinal());
+    assertEquals(valve.getSylkDevice().getModel(), learned.getModel());
+  }
+
+  @Test
+  void aParameterLearnedFromWhatWasTaughtKeepsItsSettings() throws Exception
+  {
+    place("Valve", new BSylkActuatorDevice());
+    BSylkActuatorInputParam position = new BSylkActuatorInputParam();
+    BSylkInParam fb = placeInParam("Position", position);
+    position.setPollInterval(BParamSendIntervalEnum.sixty);
+    BSylkInParam copy = new BSylkInParam();
+    teachAndLearn(fb, copy, fb.getSylkConfigData(), copy.getSylkConfigData());
+
+    BSylkParam learned = copy.getSylkParam();
+    assertEquals(BSylkActuatorInputParam.TYPE, learned.getType());
+    assertEquals(BParamSendIntervalEnum.sixty, learned.getPollInterval());
+  }
+}

@@ -1,0 +1,108 @@
+package com.honeywell.sylkdevice;
+
+import static com.honeywell.sylkdevice.SylkTestStation.await;
+import static com.honeywell.sylkdevice.SylkTestStation.place;
+import static com.honeywell.sylkdevice.SylkTestStation.finish;
+import static com.honeywell.sylkdevice.SylkTestStation.lastJob;
+import static com.honeywell.sylkdevice.SylkTestStation.log;
+import static com.honeywell.sylkdevice.SylkTestStation.placeInParam;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.honeywell.irm.sylk.BSylkDeviceFunctionBlock;
+import com.honeywell.irmnano.manager.BIrmProgram;
+import com.honeywell.irmnano.sylk.BValidateSylkDevicesJob;
+import com.honeywell.sylkdevice.configuration.BSylkActuatorInputParam;
+import com.honeywell.sylkdevice.enums.BSylkDeviceTypeEnum;
+import com.honeywell.sylkdevice.enums.BTR4XWallModuleAddressEnum;
+
+import java.util.Set;
+import java.util.TreeSet;
+
+import javax.baja.job.BJobState;
+import javax.baja.status.BStatus;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** E1: Sylk devices placed in a program, their addresses, power and parameter wiring. */
+class SylkDeviceModellingTest
+{
+  private BIrmProgram program;
+
+  @BeforeEach
+  void start()
+  {
+    program = SylkTestStation.start();
+  }
+
+  @AfterEach
+  void stop()
+  {
+    SylkTestStation.stop();
+  }
+
+  @Test
+  void placedDevicesGetFreeBusAddressesAndAddUpTheirPower()
+  {
+    BTR120SylkDeviceForTR75Emulation tr120 = new BTR120SylkDeviceForTR75Emulation();
+    tr120.setModel(BSylkDeviceTypeEnum.tr120h_tr75E);
+    place("Wall", new BTR75XSylkDevice());
+    place("Valve", new BSylkActuatorDevice());
+    place("Display", tr120);
+
+    Set<Integer> addresses = new TreeSet<>();
+    for (BSylkDevice d : program.getSylkDevices()) addresses.add(d.getAddress().getOrdinal());
+    assertEquals(Set.of(1, 2, 3), addresses);
+    await(() -> program.getControlManager().getSylkDetails().getTotalSylkPowerConsumption() == 25 + 4 + 55);
+    assertFalse(program.getControlManager().getSylkDetails().getIsSylkConfigurationDownloaded());
+  }
+
+  @Test
+  void attachUnassignedParamsGivesFreeParametersToTheDevice()
+  {
+    BSylkDeviceFunctionBlock valve = place("Valve", new BSylkActuatorDevice());
+    BSylkActuatorInputParam position = new BSylkActuatorInputParam();
+    placeInParam("Position", position);
+    await(() -> position.getSylkDevice().getRange().getOrdinals().length == 2);
+    assertEquals("None", position.getSylkDevice().getTag());
+
+    valve.attachUnassignedParams();
+    await(() -> "Valve".equals(position.getSylkDevice().getTag()));
+
+    valve.deleteAssociatedParams();
+    assertNull(SylkTestStation.folder().get("Position"));
+  }
+
+  @Test
+  void aDeviceWithoutAddressIsDownWithTheUnassignedFault()
+  {
+    BSylkActuatorDevice valve = new BSylkActuatorDevice();
+    place("Valve", valve);
+    valve.setAddress(BTR4XWallModuleAddressEnum.make(-1));
+    assertEquals(BStatus.DOWN, valve.getStatus().getBits() & BStatus.DOWN);
+    assertEquals("sylk.device.address.unassigned.fault.message", valve.getFaultCause().split(" ")[0]);
+  }
+
+  @Test
+  void theBusTakesFifteenAddressesButValidationAtMostFourteenDevices()
+  {
+    BSylkDeviceFunctionBlock last = null;
+    for (int i = 1; i <= 15; i++) last = place("Valve" + i, new BSylkActuatorDevice());
+    BSylkActuatorDevice extra = new BSylkActuatorDevice();
+    BSylkDeviceFunctionBlock fb = new BSylkDeviceFunctionBlock();
+    fb.getSylkConfigData().add("Valve16", extra);
+    SylkTestStation.folder().add("Valve16", fb);
+    await(() -> program.getSylkDevice("Valve16") == extra);
+    assertEquals(-1, extra.getAddress().getOrdinal());
+    SylkTestStation.folder().remove("Valve16");
+
+    last.validateSylkDevice();
+    BValidateSylkDevicesJob job = finish(lastJob(BValidateSylkDevicesJob.class));
+    assertEquals(BJobState.failed, job.getJobState());
+    assertTrue(log(job).contains("SylkDevice.max.devices 14"), log(job));
+  }
+}

@@ -1,0 +1,124 @@
+package com.honeywell.sylkdevice;
+
+import static com.honeywell.sylkdevice.SylkTestStation.await;
+import static com.honeywell.sylkdevice.SylkTestStation.finish;
+import static com.honeywell.sylkdevice.SylkTestStation.lastJob;
+import static com.honeywell.sylkdevice.SylkTestStation.log;
+import static com.honeywell.sylkdevice.SylkTestStation.place;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.honeywell.irm.sylk.BSylkDeviceFunctionBlock;
+import com.honeywell.irmnano.manager.BIrmProgram;
+import com.honeywell.irmnano.sylk.BValidateSylkDevicesJob;
+import com.honeywell.irmnano.util.CRCCalculator;
+import com.honeywell.sylkdevice.enums.BSylkDeviceTypeEnum;
+import com.honeywell.sylkdevice.enums.BTR4XWallModuleAddressEnum;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import javax.baja.job.BJobState;
+import javax.baja.nre.util.ByteBuffer;
+import javax.baja.status.BStatus;
+import javax.baja.sys.BBlob;
+import javax.baja.sys.Sys;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * E3: validation of the Sylk devices and the host Sylk configuration and proxy files. Devices are
+ * validated through their own validateSylkDevice action (the program's action asks for a licensed
+ * brand first, which this host does not have). Files are generated here for a program without
+ * Sylk devices: every device compiler stops at names the code keeps masked (see the report).
+ */
+class SylkProxyFileTest
+{
+  private BIrmProgram program;
+
+  @BeforeEach
+  void start()
+  {
+    program = SylkTestStation.start();
+  }
+
+  @AfterEach
+  void stop()
+  {
+    SylkTestStation.stop();
+  }
+
+  @Test
+  void hostAndProxyFilesAreGeneratedStoredAndSaved() throws Exception
+  {
+    ByteBuffer[] files = program.generateHostAndSylkProxyFiles();
+
+    byte[] host = files[0].toByteArray();
+    int length = (host[2] & 0xFF) | (host[3] & 0xFF) << 8;
+    assertEquals(host.length - 4, length);
+    assertEquals(CRCCalculator.calculateCRC(Arrays.copyOfRange(host, 4, host.length), length) & 0xFFFF,
+                 (host[0] & 0xFF) | (host[1] & 0xFF) << 8);
+    assertEquals(host.length, program.getControlManager().getSylkDetails().getHostSylkConfigFileSize());
+    assertEquals(files[1].getLength(), program.getControlManager().getSylkDetails().getSylkProxyFileSize());
+    assertArrayEquals(host, ((BBlob)program.get("SYLK_FILE_0")).copyBytes());
+
+    program.saveSylkProxyToFile();
+    File saved = new File(Sys.getStationHome(), "Debug/" + program.getName() + "/SYLK_" + program.getName() + "0");
+    await(saved::isFile);
+    await(() -> saved.length() == host.length);
+    assertArrayEquals(host, Files.readAllBytes(saved.toPath()));
+  }
+
+  @Test
+  void theProgramActionAsksForALicensedBrand()
+  {
+    place("Valve", new BSylkActuatorDevice());
+    assertNull(program.validateSylkDevices());
+  }
+
+  @Test
+  void aDeviceWithoutParametersFailsValidation()
+  {
+    BSylkDeviceFunctionBlock valve = place("Valve", new BSylkActuatorDevice());
+    BSylkDevice device = valve.getSylkDevice();
+    valve.validateSylkDevice();
+    BValidateSylkDevicesJob job = finish(lastJob(BValidateSylkDevicesJob.class));
+
+    assertEquals(BJobState.failed, job.getJobState());
+    assertTrue(log(job).contains("sylk.param.none.fault.message Valve"), log(job));
+    assertTrue(device.getStatus().isFault());
+  }
+
+  @Test
+  void powerAboveTheBusLimitFailsValidation()
+  {
+    BTR120SylkDeviceForTR75Emulation a = new BTR120SylkDeviceForTR75Emulation();
+    BTR120SylkDeviceForTR75Emulation b = new BTR120SylkDeviceForTR75Emulation();
+    a.setModel(BSylkDeviceTypeEnum.tr120h_tr75E);
+    b.setModel(BSylkDeviceTypeEnum.tr120_tr75E);
+    place("DisplayA", a);
+    place("DisplayB", b).validateSylkDevice();
+    BValidateSylkDevicesJob job = finish(lastJob(BValidateSylkDevicesJob.class));
+
+    assertEquals(BJobState.failed, job.getJobState());
+    assertTrue(log(job).contains("SylkDevice.power.consumption.exceeded.limit 110, 100"), log(job));
+  }
+
+  @Test
+  void aDeviceWithoutAddressStopsTheGeneration()
+  {
+    BSylkDeviceFunctionBlock valve = place("Valve", new BSylkActuatorDevice());
+    valve.getSylkDevice().setAddress(BTR4XWallModuleAddressEnum.make(-1));
+    valve.validateSylkDevice();
+    BValidateSylkDevicesJob job = finish(lastJob(BValidateSylkDevicesJob.class));
+
+    assertEquals(BJobState.failed, job.getJobState());
+    assertTrue(log(job).contains("SYLK_DEVICE_UNASSIGNED_EXISTS"), log(job));
+    assertEquals(BStatus.DOWN, valve.getSylkDevice().getStatus().getBits() & BStatus.DOWN);
+  }
+}
