@@ -264,16 +264,20 @@ class IrmStationTest
   @Test
   void commandsWorkOnTheStationAsFromTheWorkbench()
   {
-    String out = run("add / baja:Folder \"My Folder\"",
-                     "ls \"/My Folder\"",
-                     "remove \"/My Folder\"",
+    String folder = "\"" + NET + "/Irm1/IRM Program/Periodic program";
+    String out = run("add " + folder + "\" honIrmControl:Add \"Add 1\"",
+                     "add " + folder + "\" honIrmControl:Add Add2",
+                     "link " + folder + "/Add 1\" Out " + folder + "/Add2\" InA",
+                     "ls " + folder + "/Add2\"",
+                     "remove " + folder + "/Add 1\"",
                      "set " + NET + "/Irm1 nosuchProperty 1",
                      "invoke " + NET + "/Irm1 nosuchAction",
                      "remove " + NET + "/Irm2",
                      "ls " + NET);
-    assertTrue(out.contains("added /My Folder  baja:Folder"), out);
-    assertTrue(out.contains("/My Folder  baja:Folder"), out);
-    assertTrue(out.contains("removed /My Folder"), out);
+    assertTrue(out.contains("added " + NET + "/Irm1/IRM Program/Periodic program/Add 1  honIrmControl:Add"), out);
+    assertTrue(out.contains("linked " + NET + "/Irm1/IRM Program/Periodic program/Add 1.Out -> "), out);
+    assertTrue(out.contains("  link/  baja:Link"), out);
+    assertTrue(out.contains("removed " + NET + "/Irm1/IRM Program/Periodic program/Add 1"), out);
     assertTrue(out.contains("error: java.lang.IllegalArgumentException: no property nosuchProperty"), out);
     assertTrue(out.contains("error: java.lang.IllegalArgumentException: no action nosuchAction"), out);
     assertTrue(out.contains("removed " + NET + "/Irm2"), out);

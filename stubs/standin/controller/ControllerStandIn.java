@@ -48,16 +48,21 @@ public class ControllerStandIn implements BacnetPeer
   private static final int YOU_ARE_UNCONFIRMED = 124;
   private static final int YOU_ARE_CONFIRMED = 132;
   private static final int SERVICE_PIN = 130;
+  private static final int NOTIFICATION = 161;
   private static final int FILE_SIZE = 42;
   private static final int VENDOR_IDENTIFIER = 120;
   private static final int SERIAL_NUMBER = 372;
   private static final int BLE_STATUS = 1031;
+  private static final int DEVICE_CONFIG_DATA = 1040;
   private static final int BLE_INTERFACE = 5;
   private static final int LOCAL_DATE = 56;
   private static final int LOCAL_TIME = 57;
   private static final int PERIPHERAL_FILE_INSTANCE = 0x50000;
   private static final int PERIPHERAL_STATUS = 1112;
   private static final int PERIPHERAL_SENSOR_STATUS = 1113;
+  private static final int PERIPHERAL_QUERY = 1117;
+  private static final int PERIPHERAL_QUERY_STATUS = 1118;
+  private static final int PERIPHERAL_QUERY_DATA = 1119;
 
   private final String modelName;
   private final String serialNumber;
@@ -67,6 +72,7 @@ public class ControllerStandIn implements BacnetPeer
   private final Map<Integer, byte[]> peripheral = new TreeMap<>();
   private final Map<BBacnetObjectIdentifier, Map<Integer, byte[]>> objects = new java.util.HashMap<>();
   private int deviceInstance;
+  private java.util.List<String> peripheralQuery; // the records collected on request, null when none
   private BBacnetAddress address;
 
   public ControllerStandIn(String modelName, String firmwareVersion, String serialNumber, int deviceInstance,
@@ -90,6 +96,32 @@ public class ControllerStandIn implements BacnetPeer
       files.put(instance, new byte[0]);
     }
     reportPeripheralStatus(0, "");
+    if (modelName.startsWith("VA"))
+    {
+      balancingObject();
+    }
+  }
+
+  /**
+   * A VAV controller has the global balancing object (134:1) from the start, each property holding
+   * its type's zero (types as the balancing learn decodes them); writes replace them.
+   */
+  private void balancingObject()
+  {
+    Map<Integer, byte[]> o = objects.computeIfAbsent(BBacnetObjectIdentifier.make(134, 1), k -> new TreeMap<>());
+    for (int id : new int[] {600, 603, 604, 611, 612, 631, 632, 633, 634, 638, 639, 640, 641, 642, 643})
+    {
+      o.put(id, AsnUtil.toAsnUnsigned(0));
+    }
+    for (int id : new int[] {601, 606, 607, 608, 609, 610, 614, 615, 616, 618, 620, 621, 623, 626, 627, 629, 630, 635, 636, 637})
+    {
+      o.put(id, AsnUtil.toAsnReal(0));
+    }
+    for (int id : new int[] {602, 613, 622})
+    {
+      o.put(id, AsnUtil.toAsnEnumerated(0));
+    }
+    o.put(624, AsnUtil.toAsnBoolean(false));
   }
 
   public NanoController getNano()
@@ -172,7 +204,7 @@ public class ControllerStandIn implements BacnetPeer
     }
     else if (isFile(id))
     {
-      value = fileProperty(id, propertyId);
+      value = fileProperty(id, propertyId, index);
     }
     else if (isOther(id))
     {
@@ -202,6 +234,13 @@ public class ControllerStandIn implements BacnetPeer
           .forEach(out::writeEnumerated);
         out.writeEnumerated(BBacnetPropertyIdentifier.OBJECT_LIST);
         out.writeEnumerated(BLE_STATUS);
+        out.writeEnumerated(DEVICE_CONFIG_DATA);
+        return out.toByteArray();
+      case DEVICE_CONFIG_DATA:
+        for (long v : nano.getDeviceConfigData())
+        {
+          out.writeUnsignedInteger(v);
+        }
         return out.toByteArray();
       case LOCAL_DATE: // the controller's clock: this machine's
         out.writeDate(BBacnetDate.make(javax.baja.sys.BAbsTime.now()));
@@ -217,8 +256,23 @@ public class ControllerStandIn implements BacnetPeer
     }
   }
 
-  private byte[] fileProperty(BBacnetObjectIdentifier id, int propertyId)
+  private byte[] fileProperty(BBacnetObjectIdentifier id, int propertyId, int index)
   {
+    if (id.getInstanceNumber() == PERIPHERAL_FILE_INSTANCE)
+    {
+      // the peripheral query: 1118 = 0 available, 2 ready (records collected); 1119[0] = number of
+      // records, 1119[n] = record n (each ends with ';')
+      if (propertyId == PERIPHERAL_QUERY_STATUS)
+      {
+        return AsnUtil.toAsnSigned(peripheralQuery == null ? 0 : 2);
+      }
+      if (propertyId == PERIPHERAL_QUERY_DATA)
+      {
+        int n = peripheralQuery == null ? 0 : peripheralQuery.size();
+        return index == 0 ? AsnUtil.toAsnCharacterString(String.valueOf(n))
+                          : index >= 1 && index <= n ? AsnUtil.toAsnCharacterString(peripheralQuery.get(index - 1) + ";") : null;
+      }
+    }
     switch (propertyId)
     {
       case BBacnetPropertyIdentifier.OBJECT_IDENTIFIER: return AsnUtil.toAsnObjectId(id);
@@ -234,6 +288,12 @@ public class ControllerStandIn implements BacnetPeer
   {
     try
     {
+      if (isFile(id) && id.getInstanceNumber() == PERIPHERAL_FILE_INSTANCE && propertyId == PERIPHERAL_QUERY)
+      {
+        // 1 = collect the peripherals' details, 0 = clear them
+        peripheralQuery = AsnUtil.fromAsnUnsigned(value) == 1 ? nano.getPeripheralRecords() : null;
+        return null;
+      }
       if (isFile(id) && propertyId == FILE_SIZE)
       {
         files.put(id.getInstanceNumber(), Arrays.copyOf(files.get(id.getInstanceNumber()), (int) AsnUtil.fromAsnUnsigned(value)));
@@ -259,6 +319,7 @@ public class ControllerStandIn implements BacnetPeer
         case VENDOR_IDENTIFIER:
         case SERIAL_NUMBER:
         case BLE_STATUS:
+        case DEVICE_CONFIG_DATA:
           return new NErrorType(2, 40); // property, write-access-denied
         default:
           device.put(propertyId, value.clone());
@@ -280,17 +341,43 @@ public class ControllerStandIn implements BacnetPeer
     return start >= data.length ? new byte[0] : Arrays.copyOfRange(data, start, Math.min(data.length, start + count));
   }
 
+  /**
+   * Writes into a file object. A complete application file is run, and the controller then tells the
+   * station how it went: an unconfirmed private transfer (vendor 17, service 161) carrying 0x65, the
+   * length, notification type 0 and its device instance (LE ints), then the download status record.
+   */
   @Override
-  public synchronized void atomicWriteFile(BBacnetObjectIdentifier fileId, int start, byte[] data) throws BacnetException
+  public void atomicWriteFile(BBacnetObjectIdentifier fileId, int start, byte[] data) throws BacnetException
   {
-    byte[] old = file(fileId);
-    int at = start < 0 ? old.length : start;
-    byte[] content = Arrays.copyOf(old, Math.max(old.length, at + data.length));
-    System.arraycopy(data, 0, content, at, data.length);
-    files.put(fileId.getInstanceNumber(), content);
-    if (fileId.getInstanceNumber() == APPLICATION_FILE_INSTANCE)
+    byte[] status = null;
+    BBacnetAddress from;
+    int instance;
+    synchronized (this)
     {
-      nano.receiveApplicationFile(content);
+      byte[] old = file(fileId);
+      int at = start < 0 ? old.length : start;
+      byte[] content = Arrays.copyOf(old, Math.max(old.length, at + data.length));
+      System.arraycopy(data, 0, content, at, data.length);
+      files.put(fileId.getInstanceNumber(), content);
+      if (fileId.getInstanceNumber() == APPLICATION_FILE_INSTANCE && nano.receiveApplicationFile(content))
+      {
+        status = nano.getApplicationFileStatus();
+      }
+      from = address;
+      instance = deviceInstance;
+    }
+    if (status != null)
+    {
+      java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(10 + status.length).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+      b.put((byte)0x65).put((byte)(8 + status.length)).putInt(0).putInt(instance).put(status);
+      try
+      {
+        BBacnetNetwork.receiveUnconfirmedPrivateTransfer(from, VENDOR_ID, NOTIFICATION, b.array());
+      }
+      catch (BacnetException | RuntimeException e) // the station's trouble with it is not the write's
+      {
+        java.util.logging.Logger.getLogger("standin.controller").log(java.util.logging.Level.WARNING, "notification not taken", e);
+      }
     }
   }
 

@@ -145,6 +145,28 @@ public class NanoController
     return count(root) - 1;
   }
 
+  /**
+   * The device configuration data the controller shows on its device object (proprietary property
+   * 1040): root control CRC, UI CRC and child count (bit 15 = it has children of its own), the same
+   * three for each of the root's first four children (the program's folders), then two database
+   * revisions and the IO-changed flag, which this stand-in does not keep (0).
+   */
+  public synchronized long[] getDeviceConfigData()
+  {
+    long[] data = new long[18];
+    for (int i = 0; i < 5; i++)
+    {
+      Node n = i == 0 ? root : i <= root.children.size() ? root.children.get(i - 1) : null;
+      if (n != null)
+      {
+        data[3 * i] = crc(n, true) & 0xFFFFFFFFL;
+        data[3 * i + 1] = crc(n, false) & 0xFFFFFFFFL;
+        data[3 * i + 2] = n.children.size() | (n.children.isEmpty() ? 0 : 0x8000);
+      }
+    }
+    return data;
+  }
+
   private static int count(Node n)
   {
     int c = 1;
@@ -877,6 +899,18 @@ public class NanoController
     out.write(data);
   }
 
+  /**
+   * What the controller tells of its peripherals when asked (peripheral query): one record
+   * "address,bus,status,mcu,model,serial,version" per device on its Sylk bus (bus S, status 0 = ok,
+   * mcu 0, no serial number; the version "v:" followed by the major and minor version as characters).
+   */
+  public synchronized List<String> getPeripheralRecords()
+  {
+    List<String> records = new ArrayList<>();
+    sylkBus.forEach((address, d) -> records.add(address + ",S,0,0," + d[0] + ",,v:" + (char)d[1] + (char)d[2]));
+    return records;
+  }
+
   /** Puts a device on the Sylk bus at address 1..15, answering with its model, major and minor version; model -1 takes it off. */
   public synchronized void putSylkDevice(int address, int model, int major, int minor)
   {
@@ -1059,6 +1093,12 @@ public class NanoController
   }
 
   // ---------------------------------------------------------------- application file
+
+  /** The outcome of the last application file (as GET_APPLICATION_FILE_DOWNLOAD_STATUS answers it), or null. */
+  public synchronized byte[] getApplicationFileStatus()
+  {
+    return applicationFileStatus == null ? null : applicationFileStatus.clone();
+  }
 
   private void applicationFileStatus(ByteBuffer out) throws Refusal
   {

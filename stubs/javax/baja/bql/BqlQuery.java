@@ -30,7 +30,8 @@ import javax.baja.sys.Type;
  * Rows are the components and structs below the base (the base excluded, tree order) whose type is
  * one of the from types (baja:Component when none). expr: comparisons (= != <> < <= > >=) of paths
  * and 'text'/number/true/false literals, joined by and/or/not and parentheses. A path is dotted
- * names: a property, or name, type, handleOrd, slotPath, displayName, tag, ordinal, parent.
+ * names: a property, or name, type, handleOrd, slotPath, displayName, tag, ordinal, parent, or else a
+ * public getter or field (e.g. BacnetObjectInstance.valueSlot.value).
  * "order by" is accepted and ignored.
  */
 public class BqlQuery implements OrdQuery
@@ -199,8 +200,21 @@ public class BqlQuery implements OrdQuery
       case "parent": return cur instanceof BComplex ? ((BComplex)cur).getParent() : null;
       case "tag": return cur instanceof BEnum ? ((BEnum)cur).getTag() : null;
       case "ordinal": return cur instanceof BEnum ? (Object)((BEnum)cur).getOrdinal() : null;
-      default: return null;
+      default: return member(cur, seg);
     }
+  }
+
+  /** Any other name: a public getter (getX/isX) or public field of the object, e.g. valueSlot.value. */
+  private static Object member(Object cur, String seg)
+  {
+    String cap = Character.toUpperCase(seg.charAt(0)) + seg.substring(1);
+    for (String m : new String[] {"get" + cap, "is" + cap})
+    {
+      try { return cur.getClass().getMethod(m).invoke(cur); }
+      catch (ReflectiveOperationException | RuntimeException e) { /* next */ }
+    }
+    try { return cur.getClass().getField(seg).get(cur); }
+    catch (ReflectiveOperationException | RuntimeException e) { return null; }
   }
 
   private static Double number(Object v)

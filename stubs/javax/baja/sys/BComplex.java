@@ -5,10 +5,10 @@ import com.tridium.sys.schema.NProperty;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import javax.baja.util.BFormat;
 
 /**
@@ -86,18 +86,20 @@ public abstract class BComplex extends BValue
     Entry(Slot slot, BValue value) { this.slot = slot; this.value = value; this.flags = slot.flags; this.facets = slot.facets; }
   }
 
-  private ArrayList<Entry> slots;
-  private HashMap<String, Entry> byName;
+  // other threads may read while one adds (e.g. a device adding its program from its own thread while
+  // the station starts): the table is published filled, iteration walks a snapshot
+  private volatile CopyOnWriteArrayList<Entry> slots;
+  private ConcurrentHashMap<String, Entry> byName;
   BComplex parent;
   Property propInParent;
 
-  final ArrayList<Entry> table()
+  final List<Entry> table()
   {
-    if (slots == null)
+    if (slots == null) synchronized (this)
     {
+      if (slots != null) return slots;
       ArrayList<Entry> t = new ArrayList<>();
-      HashMap<String, Entry> m = new HashMap<>();
-      slots = t; byName = m;
+      ConcurrentHashMap<String, Entry> m = new ConcurrentHashMap<>();
       for (Slot s : frozenSlots(getClass()))
       {
         BValue v = null;
@@ -110,6 +112,7 @@ public abstract class BComplex extends BValue
         t.add(e); m.put(s.name, e);
         if (v instanceof BComplex) ((BComplex)v).attach(this, (Property)s);
       }
+      byName = m; slots = new CopyOnWriteArrayList<>(t);
     }
     return slots;
   }
@@ -412,7 +415,8 @@ public abstract class BComplex extends BValue
       if (e != null && !e.slot.frozen && !sorted.contains(e)) sorted.add(e);
     }
     for (Entry e : dyn) if (!sorted.contains(e)) sorted.add(e);
-    slots.clear(); slots.addAll(frozen); slots.addAll(sorted);
+    frozen.addAll(sorted);
+    slots = new CopyOnWriteArrayList<>(frozen);
     if (this instanceof BComponent) ((BComponent)this).reorderedSlots(cx);
     else if (parent != null) parent.fireChanged(propInParent, cx);
   }

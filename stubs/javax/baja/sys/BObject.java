@@ -11,5 +11,25 @@ public abstract class BObject implements BIObject
   public BComponent asComponent() { return (BComponent)this; }
   public BValue asValue() { return (BValue)this; }
 
-  public String toString(Context cx) { return toString(); }
+  /** The text of toString(null) when the class gives one (as the host's objects do), else the type and identity. */
+  public String toString() { return OWN_TEXT.get(getClass())[1] ? toString(null) : fallback(); }
+
+  /** The text of toString() when the class gives one, else the type and identity. */
+  public String toString(Context cx) { return OWN_TEXT.get(getClass())[0] ? toString() : fallback(); }
+
+  private String fallback() { return getType() + "@" + Integer.toHexString(System.identityHashCode(this)); }
+
+  // per class: does it override toString(), toString(Context)?
+  private static final ClassValue<boolean[]> OWN_TEXT = new ClassValue<boolean[]>()
+  {
+    protected boolean[] computeValue(Class<?> c)
+    {
+      try
+      {
+        return new boolean[] { c.getMethod("toString").getDeclaringClass() != BObject.class,
+                               c.getMethod("toString", Context.class).getDeclaringClass() != BObject.class };
+      }
+      catch (NoSuchMethodException e) { return new boolean[2]; }
+    }
+  };
 }

@@ -32,8 +32,24 @@ public abstract class Slot
   public Property asProperty() { return (Property)this; }
   public Action asAction() { return (Action)this; }
 
-  /** The host would look this up in a lexicon; without one the slot name is its display name. */
-  public String getDefaultDisplayName(Context cx) { return getName(); }
+  /**
+   * Without a lexicon text: a frozen slot's name in friendly form ("clearProject" -> "Clear Project"),
+   * a dynamic slot's name as the user gave it (unescaped).
+   */
+  public String getDefaultDisplayName(Context cx)
+  {
+    String n = getName();
+    if (n == null || !frozen) return n == null ? null : javax.baja.naming.SlotPath.unescape(n);
+    StringBuilder sb = new StringBuilder();
+    for (int i = 0; i < n.length(); i++)
+    {
+      char c = n.charAt(i);
+      if (i == 0) c = Character.toUpperCase(c);
+      else if (Character.isUpperCase(c) && Character.isLowerCase(n.charAt(i - 1))) sb.append(' ');
+      sb.append(c);
+    }
+    return sb.toString();
+  }
 
   public String toString() { return getName(); }
 }

@@ -151,17 +151,28 @@ public final class Sys
 
   private static List<String> classPathCache;
 
-  /** Names of the classes (not nested) found in the directories and jars of java.class.path. */
+  /** Names of the classes (not nested) found in the directories and jars of java.class.path and of the class loaders. */
   public static synchronized List<String> classPath()
   {
     if (classPathCache != null) return classPathCache;
     List<String> names = new ArrayList<>();
     List<String> entries = new ArrayList<>(List.of(System.getProperty("java.class.path", "").split(File.pathSeparator)));
+    // a launcher that loads the classes itself (e.g. mvn exec:java) names them in its class loaders' URLs
+    for (ClassLoader l : new ClassLoader[] { Sys.class.getClassLoader(), Thread.currentThread().getContextClassLoader() })
+      for (; l != null; l = l.getParent())
+        if (l instanceof java.net.URLClassLoader)
+          for (java.net.URL u : ((java.net.URLClassLoader)l).getURLs())
+          {
+            try { if (u.getProtocol().equals("file")) entries.add(Paths.get(u.toURI()).toString()); }
+            catch (java.net.URISyntaxException | RuntimeException e) { /* not a local file */ }
+          }
+    java.util.Set<Path> seen = new java.util.HashSet<>();
     for (int i = 0; i < entries.size(); i++)
     {
       String entry = entries.get(i);
       if (entry.isEmpty()) continue;
       Path p = Paths.get(entry);
+      if (!seen.add(p.toAbsolutePath().normalize())) continue;
       try
       {
         if (Files.isDirectory(p))

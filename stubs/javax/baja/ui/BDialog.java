@@ -18,6 +18,7 @@ import javax.baja.ui.util.UiLexicon;
  * order the dialogs open (message/error/warning/info have one button and take none):
  *  - confirm(...) and option dialogs take an Integer, the button pressed (OK, CANCEL, YES, NO);
  *  - field-editor dialogs (BWbFieldEditor.dialog) take the BObject to return, or CANCEL (returns null);
+ *    a struct/component of the edited value's type is entered into that value (edited in place);
  *  - file and directory choosers take the BOrd chosen, or CANCEL (returns null);
  *  - dialogs built by the project (open()) take a Consumer&lt;BDialog&gt;, run on the open dialog
  *    (e.g. to fill its fields or press its buttons with BButton.click()).

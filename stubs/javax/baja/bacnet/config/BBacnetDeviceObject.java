@@ -8,6 +8,7 @@ import javax.baja.bacnet.datatypes.BBacnetArray;
 import javax.baja.bacnet.datatypes.BBacnetObjectIdentifier;
 import javax.baja.bacnet.datatypes.BBacnetUnsigned;
 import javax.baja.driver.loadable.BUploadParameters;
+import javax.baja.sys.BComponent;
 import javax.baja.sys.Context;
 import javax.baja.sys.Property;
 
@@ -35,29 +36,41 @@ public class BBacnetDeviceObject extends BBacnetObject
   public void doUpload(BUploadParameters p, Context cx) throws Exception
   {
     int[] ids;
-    try
-    {
-      AsnInputStream in = new AsnInputStream();
-      in.setBuffer(comm().readProperty(getDevice().getAddress(), getObjectId(), 371));
-      java.util.List<Integer> l = new java.util.ArrayList<>();
-      while (in.available()) l.add(in.readEnumerated());
-      ids = l.stream().mapToInt(Integer::intValue).toArray();
-    }
-    catch (BacnetException e)
-    {
-      ids = new int[] { 70, 44, 12, 62, 76 };
-    }
+    try { ids = propertyList(); }
+    catch (BacnetException e) { ids = new int[] { 70, 44, 12, 62, 76 }; }
     for (int id : ids)
     {
       Property prop = null;
       for (Property q : getPropertiesArray()) if (propertyIdOf(q) == id) prop = q;
-      if (prop == null && id >= 512)
-      {
-        try { prop = add("proprietary" + id, decode(null, comm().readProperty(getDevice().getAddress(), getObjectId(), id))); }
-        catch (BacnetException | NullPointerException e) { continue; }
-      }
+      if (prop == null && id >= 512) prop = addProprietary(id);
       if (prop == null) continue;
       try { readProperty(prop); } catch (BacnetException e) { /* the property keeps its value */ }
     }
+  }
+
+  /** Adds the proprietary properties of the device's Property_List that this object lacks (read once). */
+  public BComponent loadSlots()
+  {
+    try
+    {
+      for (int id : propertyList()) if (id >= 512 && getProperty("proprietary" + id) == null) addProprietary(id);
+    }
+    catch (BacnetException e) { /* device not reachable: the slots stay as they are */ }
+    return this;
+  }
+
+  private int[] propertyList() throws BacnetException
+  {
+    AsnInputStream in = new AsnInputStream();
+    in.setBuffer(comm().readProperty(getDevice().getAddress(), getObjectId(), 371));
+    java.util.List<Integer> l = new java.util.ArrayList<>();
+    while (in.available()) l.add(in.readEnumerated());
+    return l.stream().mapToInt(Integer::intValue).toArray();
+  }
+
+  private Property addProprietary(int id)
+  {
+    try { return add("proprietary" + id, decode(null, comm().readProperty(getDevice().getAddress(), getObjectId(), id))); }
+    catch (BacnetException | NullPointerException e) { return null; }
   }
 }

@@ -67,16 +67,27 @@ public abstract class BBacnetObject extends BComponent
     set(p, decode(get(p), comm().readProperty(getDevice().getAddress(), getObjectId(), id)));
   }
 
-  /** Decodes to the type of the current value: arrays element by element, strings as text. */
+  /**
+   * Decodes to the type of the current value: arrays element by element, strings as text. A value of
+   * several items that is no array becomes a component of them in order ("value1", "value2", ...).
+   */
   static BValue decode(BValue current, byte[] data) throws BacnetException
   {
+    AsnInputStream in = new AsnInputStream();
+    in.setBuffer(data);
     if (current instanceof BBacnetArray)
     {
       BBacnetArray a = new BBacnetArray(((BBacnetArray)current).getElementType());
-      AsnInputStream in = new AsnInputStream();
-      in.setBuffer(data);
       for (int n = 1; in.available(); n++) a.setElement(n, (BValue)AsnUtil.asnToValue(in.readItem()));
       return a;
+    }
+    byte[] first = in.available() ? in.readItem() : data;
+    if (in.available())
+    {
+      BComponent c = new BComponent();
+      c.add("value1", (BValue)AsnUtil.asnToValue(first));
+      for (int n = 2; in.available(); n++) c.add("value" + n, (BValue)AsnUtil.asnToValue(in.readItem()));
+      return c;
     }
     Object v = AsnUtil.asnToValue(data);
     if (current instanceof BString && !(v instanceof BString)) return BString.make(String.valueOf(v));

@@ -2,8 +2,10 @@
 package javax.baja.workbench.fieldeditor;
 
 import javax.baja.sys.Action;
+import javax.baja.sys.BComplex;
 import javax.baja.sys.BObject;
 import javax.baja.sys.Context;
+import javax.baja.sys.Property;
 import javax.baja.ui.BDialog;
 import javax.baja.ui.BWidget;
 import javax.baja.ui.event.BWidgetEvent;
@@ -30,11 +32,19 @@ public class BWbFieldEditor extends BWbPlugin
   /**
    * Edits the value in a dialog; returns the edited value, or null when cancelled. The answer
    * comes from BDialog.ANSWERS (a BObject to return, or CANCEL); by default OK returns the value.
+   * A struct or component answer of the value's type is what the user entered into the value:
+   * its properties are copied into the value (edited in place, as callers read it) and it is returned.
    */
   public static BObject dialog(BWidget owner, String title, BObject value)
   {
     BDialog.SHOWN.add("editor: " + title + ": " + value);
     Object a = BDialog.answer(BObject.class, null);
+    if (a instanceof BComplex && value instanceof BComplex && a.getClass() == value.getClass())
+    {
+      for (Property p : ((BComplex)a).getPropertiesArray())
+        if (((BComplex)value).getProperty(p.getName()) != null) ((BComplex)value).set(p.getName(), ((BComplex)a).get(p).newCopy());
+      return value;
+    }
     if (a instanceof BObject) return (BObject)a;
     if (a != null) return null;
     try { return makeFor(value).saveValue(); }

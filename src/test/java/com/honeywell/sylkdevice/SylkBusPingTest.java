@@ -45,7 +45,7 @@ class SylkBusPingTest
     place("Found", found);
     place("Missing", missing);
     place("Older", older);
-    // an actuator answers model 1, version 17.0; the one at address 3 runs an older major version
+    // an actuator answers model 1, version 17.0 (what the tool expects of it); "Older" runs major version 16
     SylkTestStation.controller().putSylkDevice(found.getAddress().getOrdinal(), 1, 17, 0);
     SylkTestStation.controller().putSylkDevice(older.getAddress().getOrdinal(), 1, 16, 0);
     assertNull(program.pingSylkDevices());

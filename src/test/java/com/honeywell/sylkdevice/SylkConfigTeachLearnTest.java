@@ -9,7 +9,6 @@ import com.honeywell.irm.sylk.BSylkDeviceFunctionBlock;
 import com.honeywell.irm.sylk.BSylkInParam;
 import com.honeywell.irmnano.fbfactory.BNanoFunctionBlock;
 import com.honeywell.irmnano.fbfactory.BUiParameter;
-import com.honeywell.irmnano.manager.BIrmProgram;
 import com.honeywell.sylkdevice.configuration.BSylkActuatorInputParam;
 import com.honeywell.sylkdevice.configuration.BSylkParam;
 import com.honeywell.sylkdevice.enums.BParamSendIntervalEnum;
@@ -27,12 +26,10 @@ import org.junit.jupiter.api.Test;
  */
 class SylkConfigTeachLearnTest
 {
-  private BIrmProgram program;
-
   @BeforeEach
   void start()
   {
-    program = SylkTestStation.start();
+    SylkTestStation.start();
   }
 
   @AfterEach
@@ -48,14 +45,13 @@ class SylkConfigTeachLearnTest
     return (BComponent)program.get(SlotPath.escape("Periodic program"));
   }
 
-  /** Teaches the block's configuration and learns it into an empty block of the same name; returns what that one teaches. */
-  private static <F extends BNanoFunctionBlock> String teachAndLearn(F taught, F learned, BUiParameter from, BUiParameter into) throws Exception
+  /** Teaches the block's configuration, learns it into an empty block of the same name and checks that one teaches the same. */
+  private static <F extends BNanoFunctionBlock> void teachAndLearn(F taught, F learned, BUiParameter from, BUiParameter into) throws Exception
   {
     String data = from.encodeConfigData(taught);
     otherFolder().add(taught.getName(), learned);
     into.decodeConfigData(learned, data);
     assertEquals(data, into.encodeConfigData(learned));
-    return data;
   }
 
   @Test

@@ -1,10 +1,10 @@
 package com.honeywell.sylkdevice;
 
 import static com.honeywell.sylkdevice.SylkTestStation.await;
-import static com.honeywell.sylkdevice.SylkTestStation.place;
 import static com.honeywell.sylkdevice.SylkTestStation.finish;
 import static com.honeywell.sylkdevice.SylkTestStation.lastJob;
 import static com.honeywell.sylkdevice.SylkTestStation.log;
+import static com.honeywell.sylkdevice.SylkTestStation.place;
 import static com.honeywell.sylkdevice.SylkTestStation.placeInParam;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;

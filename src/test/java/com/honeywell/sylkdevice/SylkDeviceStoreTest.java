@@ -13,6 +13,7 @@ import com.honeywell.sylkdevice.compiler.stores.BSylkDeviceTableData;
 import com.honeywell.sylkdevice.compiler.stores.BZelenyHardwareTableEntry;
 import com.honeywell.sylkdevice.configuration.BSylkActuatorInputParam;
 
+import java.util.Arrays;
 import java.util.List;
 
 import javax.baja.nre.util.ByteBuffer;
@@ -72,8 +73,8 @@ class SylkDeviceStoreTest
     byte[] rows = {17, 1, 1, 1, 6, 3, 0, 17, 1, 1, 1, 6, 4, 0};
     int checksum = ~(2 * (17 + 1 + 1 + 1 + 6) + 3 + 4) & 0xFFFF;
     assertEquals(14, table.getSize());
-    assertArrayEquals(new byte[] {(byte)checksum, (byte)(checksum >> 8), 14, 0}, java.util.Arrays.copyOf(section, 4));
-    assertArrayEquals(rows, java.util.Arrays.copyOfRange(section, 4, section.length));
+    assertArrayEquals(new byte[] {(byte)checksum, (byte)(checksum >> 8), 14, 0}, Arrays.copyOf(section, 4));
+    assertArrayEquals(rows, Arrays.copyOfRange(section, 4, section.length));
     assertEquals(14, store.getFileData().getLength());
     assertEquals(checksum, store.getFileData().getChecksum() & 0xFFFF);
   }

@@ -5,6 +5,7 @@ import com.honeywell.irm.sylk.BSylkInParam;
 import com.honeywell.irmnano.manager.BIrmProgram;
 import com.honeywell.sylkdevice.configuration.BSylkParam;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import javax.baja.job.BJob;
@@ -18,9 +19,10 @@ import standin.controller.ControllerStandIn;
 import standin.controller.NanoController;
 
 /**
- * The example's station (example/IrmStation, in the unnamed package, so reached by name) with Sylk devices placed in Irm1's program as the program
- * places them: a Sylk device block in the "Periodic program" folder holding the device in its
- * sylkConfigData, a Sylk parameter block holding its parameter the same way.
+ * The example's station (example/IrmStation, in the unnamed package, so reached by name) with Sylk
+ * devices placed in Irm1's program as the program places them: a Sylk device block in the
+ * "Periodic program" folder holding the device in its sylkConfigData, a Sylk parameter block
+ * holding its parameter the same way.
  */
 final class SylkTestStation
 {
@@ -59,7 +61,7 @@ final class SylkTestStation
     try
     {
       Class<?>[] types = new Class<?>[args.length];
-      java.util.Arrays.fill(types, String.class);
+      Arrays.fill(types, String.class);
       return Class.forName("IrmStation").getMethod(method, types).invoke(null, (Object[])args);
     }
     catch (ReflectiveOperationException e)

@@ -75,6 +75,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -97,6 +98,8 @@ import javax.baja.nre.annotations.NiagaraProperty;
 import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.nre.util.ByteBuffer;
 import javax.baja.security.BPassword;
+import javax.baja.status.BStatus;
+import javax.baja.status.BStatusNumeric;
 import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BComponent;
@@ -1217,7 +1220,7 @@ public class BIrmControlManager extends BComponent
     target.set(property.getName(), BOrd.make(absolute), masterSyncContext);
   }
 
-  /** Master sync: copies the settings of this manager to the manager of the target program. */
+  /** Master sync: copies the settings of this manager to the manager of the target program, then the program itself. */
   public void syncToTarget(BIrmProgram targetProgram)
   {
     BIrmControlManager target = targetProgram.getControlManager();
@@ -1225,7 +1228,9 @@ public class BIrmControlManager extends BComponent
                           dayLightSavings, ApplicationDetails, applicationDetailsConfig, customSensorConfigDetails, modbusDetails };
     for (Property p : copied) target.set(p, get(p).newCopy(), masterSyncContext);
     BIrmProgram program = getProgram();
-    if (program != null) getGlobalBalancingObject().synchronizeBalancingObject(program, targetProgram);
+    if (program == null) return;
+    program.synchronizeToTarget(targetProgram, new HashMap<>());   // folders and blocks, matched by position
+    getGlobalBalancingObject().synchronizeBalancingObject(program, targetProgram);
   }
 
   // ------------------------------------------------------------------------------------------
@@ -1609,11 +1614,17 @@ public class BIrmControlManager extends BComponent
     return device != null && !device.isDeviceOffline() && canPassForOnlineProcessing();
   }
 
-  /** Releases all overrides of a block in the controller. */
+  /** Releases all overrides of a block in the controller: a withdraw (status down) for each of its inputs. */
   public void resetOverrides(BNanoFunctionBlock fb) throws Exception
   {
     NanoOrd ord = fb.nx().getNanoOrd();
-    if (ord != null) send(new NanoCmdSetOverride(ord, null));
+    if (ord == null) return;
+    List<BValue> withdraw = new ArrayList<>();
+    for (Property p : fb.getPropertiesArray())
+    {
+      if (fb.getNanoValueSlotDirection(p) == SlotDirection.INPUTS) withdraw.add(new BStatusNumeric(0, BStatus.down));
+    }
+    send(new NanoCmdSetOverride(ord, withdraw));
   }
 
   /** Reads the values of the subscribed blocks after the given delay. */
@@ -1627,11 +1638,18 @@ public class BIrmControlManager extends BComponent
     });
   }
 
-  /** Reads the output values of the subscribed blocks, one GET_VALUES per folder. */
+  /** Reads the output values of the subscribed blocks (and the inputs of those shown with them), one GET_VALUES per folder. */
   private void runRequestValues() throws Exception
   {
     List<BINanoControl> wanted = new ArrayList<>();
-    for (NanoOrd base : subscriptions().getBaseOrds()) wanted.addAll(subscriptions().getComponentsInOut(base));
+    Set<BINanoControl> outputsOnly = new HashSet<>();   // blocks whose inputs are not shown
+    for (NanoOrd base : subscriptions().getBaseOrds())
+    {
+      wanted.addAll(subscriptions().getComponentsInOut(base));
+      outputsOnly.addAll(subscriptions().getComponentsOut(base));
+      outputsOnly.addAll(subscriptions().getComponentsOutPermanent(base));
+    }
+    wanted.addAll(outputsOnly);
     BIrmProgram program = getProgram();
     String[] debugOrds;
     synchronized (subscribedOrds) { debugOrds = subscribedOrds.toArray(new String[0]); }
@@ -1652,6 +1670,10 @@ public class BIrmControlManager extends BComponent
       if (!(c instanceof BNanoFunctionBlock) || ord == null || ord.isRoot() || blocks.containsKey(ord)) continue;
       blocks.put(ord, (BNanoFunctionBlock)c);
       byParent.computeIfAbsent(ord.getParent(), k -> new ArrayList<>()).add(ord);
+      if (outputsOnly.contains(c)) continue;
+      NanoOrd inputs = new NanoOrd(ord);   // an ord with an input slot index asks for the inputs
+      inputs.setInputSlotIndex(0);
+      byParent.get(ord.getParent()).add(inputs);
     }
     for (List<NanoOrd> ords : byParent.values())
     {
@@ -1664,7 +1686,7 @@ public class BIrmControlManager extends BComponent
         BNanoFunctionBlock fb = blocks.get(plainOrd(e.getKey()));
         if (fb == null) continue;
         if (e.getKey().getOutputSlotIndex() >= 0) fb.setNanoOutputSlotValue(e.getKey().getOutputSlotIndex(), e.getValue());
-        else if (e.getKey().getInputSlotIndex() >= 0) fb.setNanoInputSlotValue(e.getKey().getInputSlotIndex(), e.getValue());
+        else if (e.getKey().getInputSlotIndex() >= 0 && !outputsOnly.contains(fb)) fb.setNanoInputSlotValue(e.getKey().getInputSlotIndex(), e.getValue());
       }
     }
   }

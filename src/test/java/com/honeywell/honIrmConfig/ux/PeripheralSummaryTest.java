@@ -1,37 +1,63 @@
 package com.honeywell.honIrmConfig.ux;
 
-import static com.honeywell.irmnano.commands.DeviceManager.device;
+import static com.honeywell.irmnano.commands.DeviceManager.addDevice;
+import static com.honeywell.irmnano.commands.DeviceManager.controller;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.honeywell.irmnano.commands.DeviceManager;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
 
 import java.util.Map;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * B17: the peripheral summary view's RPCs on the start's Irm1: the unitary controller's data as the
- * view asks for it by the device's handle. (The peripheral query itself, properties 1117-1119 of
- * the peripheral file object, waits for the controller stand-in: requests-integ2.md, uijobs 1.)
+ * B17: the peripheral summary view's RPCs, as the view calls them for a unitary controller with
+ * two devices on its Sylk bus: the controller's data, the peripheral status (which asks the
+ * controller to collect its peripherals' details), then the details.
  */
 class PeripheralSummaryTest
 {
-  @Test
-  void unitaryControllerData()
+  @AfterAll
+  static void stopStation()
   {
-    BIrmBacnetDevice irm1 = device("Irm1");
-    Map<String, Object> request = Map.of("myJSON", Map.of("handle", String.valueOf(irm1.getHandle())));
+    DeviceManager.stop();
+  }
+
+  @Test
+  void controllerStatusThenPeripherals() throws Exception
+  {
+    BIrmBacnetDevice d = addDevice("Per1", "RL1644MS24NM", 94);
+    controller("Per1").getNano().putSylkDevice(3, 42, 1, 2);
+    controller("Per1").getNano().putSylkDevice(5, 43, 2, 0);
+
+    Map<String, Object> request = Map.of("myJSON", Map.of("handle", String.valueOf(d.getHandle())));
     JsonObject data = BPeripheralRPC.getUnitaryControllerData(request, null);
-    assertEquals(BPeripheralRPC.checkControllerVersion(irm1.getFirmwareVersion().toString()), data.get("isPropVersion").getAsBoolean());
-    assertEquals(false, data.get("Status").getAsBoolean());
-    assertEquals(irm1.getIrmSynchStatus(), data.get("irmSyncState").getAsString());
+    assertEquals(true, data.get("isPropVersion").getAsBoolean()); // firmware 3.2.0.1 >= 2.0.8.32
+    assertEquals(false, data.get("Status").getAsBoolean());        // not down
+
+    assertFalse(BPeripheralRPC.getPeripheralStatus(null).has("peripheralStatus")); // collected at once: ready
+
+    JsonArray answer = JsonParser.parseString(BPeripheralRPC.getPeripheralDatas(null)).getAsJsonArray();
+    assertEquals(2, answer.size(), answer.toString());
+    assertEquals(2, answer.get(0).getAsJsonObject().get("peripheralDataStatus").getAsInt()); // ready
+    JsonArray peripherals = answer.get(1).getAsJsonArray();
+    assertEquals(2, peripherals.size());
+    JsonObject first = peripherals.get(0).getAsJsonObject();
+    assertEquals("3", first.get("Address").getAsString());
+    assertEquals("Sylk", first.get("Protocol").getAsString());
+    assertEquals("42", first.get("ModelName").getAsString());
+    assertEquals("1.2", first.get("FwVersion").getAsString());
   }
 
   @Test
   void controllerVersionGate()
   {
-    assertEquals(true, BPeripheralRPC.checkControllerVersion("3.2.0.1"));
     assertEquals(true, BPeripheralRPC.checkControllerVersion("2.0.8.32"));
     assertEquals(false, BPeripheralRPC.checkControllerVersion("2.0.8.31"));
   }

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.irm.alarmviews.serversidecall.BControllerErrorsViewServerSideCallHandler;
+import com.honeywell.irmnano.commands.DeviceManager;
 import com.honeywell.irmnano.manager.BControllerErrorViewDetails;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
 import com.honeywell.irmnano.manager.NanoSyncState;
@@ -17,6 +18,7 @@ import com.honeywell.irmnano.util.LexiconUtil;
 import javax.baja.sys.BBoolean;
 import javax.baja.sys.BString;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -25,6 +27,12 @@ import org.junit.jupiter.api.Test;
  */
 class ControllerErrorsViewTest
 {
+  @AfterAll
+  static void stopStation()
+  {
+    DeviceManager.stop();
+  }
+
   private static final BControllerErrorsViewServerSideCallHandler VIEW = BControllerErrorsViewServerSideCallHandler.INSTANCE;
 
   static int code(BIrmBacnetDevice d)

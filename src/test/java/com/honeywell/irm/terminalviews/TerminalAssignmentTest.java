@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.honeywell.irm.physicalpoints.BUioTerminal;
 import com.honeywell.irm.terminalviews.serversidecall.BTerminalAssignmentServerSideCallHandler;
+import com.honeywell.irmnano.commands.DeviceManager;
 import com.honeywell.irmnano.manager.BIOFunctionBlockDetails;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
 import com.honeywell.irmnano.manager.NanoJobContext;
@@ -19,6 +20,7 @@ import javax.baja.naming.SlotPath;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BString;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -29,6 +31,12 @@ import org.junit.jupiter.api.Test;
  */
 class TerminalAssignmentTest
 {
+  @AfterAll
+  static void stopStation()
+  {
+    DeviceManager.stop();
+  }
+
   private static final BTerminalAssignmentServerSideCallHandler VIEW = BTerminalAssignmentServerSideCallHandler.INSTANCE;
   private static BIrmBacnetDevice device;
 

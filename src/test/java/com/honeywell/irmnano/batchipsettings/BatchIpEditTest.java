@@ -10,8 +10,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.devicemanager.bacnet.ui.BHoneywellBacnetDeviceManager;
+import com.honeywell.irmnano.commands.DeviceManager;
 import com.honeywell.irmnano.commands.IpConfiguration;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
+import com.honeywell.irmnano.protocol.ip.BIPDeviceDataComponent;
 import com.honeywell.irmnano.protocol.ip.BIPV4PortSettings;
 import com.honeywell.irmnano.protocol.ip.enums.BIPAddressTypeEnum;
 
@@ -23,6 +25,7 @@ import javax.baja.ui.BDialog;
 import javax.baja.ui.table.BTable;
 import javax.baja.ui.table.TableModel;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -34,6 +37,12 @@ import org.junit.jupiter.api.Test;
  */
 class BatchIpEditTest
 {
+  @AfterAll
+  static void stopStation()
+  {
+    DeviceManager.stop();
+  }
+
   private BHoneywellBacnetDeviceManager manager;
   private BIrmBacnetDevice a;
   private BIrmBacnetDevice b;
@@ -108,7 +117,7 @@ class BatchIpEditTest
     setStatic(b, "192.0.2.31");
     editAndPressOk();
     assertEquals(1, errors.size(), errors.toString());
-    assertTrue(errors.get(0).startsWith("IpA | ipAddress"), errors.toString());
+    assertTrue(errors.get(0).startsWith("IpA | " + BIPDeviceDataComponent.ipAddress.getDefaultDisplayName(null)), errors.toString());
     assertNull(endedJob(manager));
   }
 }

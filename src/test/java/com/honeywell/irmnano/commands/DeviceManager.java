@@ -1,7 +1,6 @@
 package com.honeywell.irmnano.commands;
 
 import com.honeywell.devicemanager.bacnet.ui.BHoneywellBacnetDeviceManager;
-import com.honeywell.devicemanager.commission.BHonDiscoveryDeviceEx;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
 import com.honeywell.irmnano.manager.BIrmProgram;
 
@@ -20,6 +19,8 @@ import javax.baja.job.BJob;
 import javax.baja.naming.BOrd;
 import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BComponent;
+import javax.baja.sys.BDynamicEnum;
+import javax.baja.sys.BEnumRange;
 import javax.baja.sys.BStation;
 import javax.baja.sys.Sys;
 import javax.baja.ui.BWidget;
@@ -57,6 +58,15 @@ public final class DeviceManager
     return station;
   }
 
+  /** Stops the station (after a test class), unbinding the controllers added by addDevice. */
+  public static synchronized void stop()
+  {
+    CONTROLLERS.values().forEach(ControllerStandIn::unbind);
+    CONTROLLERS.clear();
+    if (station != null && Sys.getStation() == station) Sys.stopStation();
+    station = null;
+  }
+
   public static BBacnetNetwork network()
   {
     return (BBacnetNetwork)((BComponent)station().get("Drivers")).get("BacnetNetwork");
@@ -89,9 +99,12 @@ public final class DeviceManager
     device.ping();
     device.upload(new BUploadParameters());
     device.setIpInterface(device, model);
-    // matched with its discovered device: the model name comes from the device object
-    device.updateConfigurationOnMatch(new BHonDiscoveryDeviceEx(), 1);
-    await(() -> model.equals(device.getDeviceModelName().getTag()), 10000);
+    // the model as the device manager's match takes it from the device object (DeviceManagerCommandsTest);
+    // the model range again, as descendantsStarted may have taken the control manager's {Unknown} when
+    // the program thread was quicker
+    BIrmBacnetDevice.populateDeviceModelNames(device);
+    BEnumRange models = ((BDynamicEnum)device.getDeviceModelName()).getRange();
+    device.setDeviceModelName(BDynamicEnum.make(models.tagToOrdinal(model), models));
     return device;
   }
 

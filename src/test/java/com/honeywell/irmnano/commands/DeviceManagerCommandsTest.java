@@ -12,27 +12,33 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.devicemanager.bacnet.ui.BHoneywellBacnetDeviceManager;
 import com.honeywell.devicemanager.command.HonMgrCommand;
+import com.honeywell.devicemanager.commission.BHonDiscoveryDeviceEx;
 import com.honeywell.devicemanager.learn.HonColumn;
 import com.honeywell.irmnano.commiss.BIrmConfig;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
 import com.honeywell.irmnano.manager.BMasterSyncEnum;
 import com.honeywell.irmnano.protocol.ble.BBLEConfiguration;
+import com.honeywell.irmnano.ui.BIrmBacnetDeviceLearn;
 import com.honeywell.irmnano.ui.BIrmDeviceModel;
 
 import java.util.List;
-import java.util.function.Function;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import javax.baja.bacnet.BBacnetDeviceFolder;
 import javax.baja.job.BJob;
 import javax.baja.sys.BComponent;
+import javax.baja.sys.BDynamicEnum;
+import javax.baja.sys.BEnumRange;
+import javax.baja.sys.BInteger;
 import javax.baja.sys.BString;
 import javax.baja.ui.BDialog;
 import javax.baja.ui.BWidget;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Named;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.Arguments;
@@ -45,6 +51,12 @@ import org.junit.jupiter.params.provider.MethodSource;
  */
 class DeviceManagerCommandsTest
 {
+  @AfterAll
+  static void stopStation()
+  {
+    DeviceManager.stop();
+  }
+
   private BHoneywellBacnetDeviceManager manager;
   private BIrmBacnetDevice irm1;
   private BIrmBacnetDevice irm2;
@@ -80,34 +92,65 @@ class DeviceManagerCommandsTest
     commands.forEach(c -> assertEquals(manager, c.getOwner()));
   }
 
+  /** Discovery learn: the target device is marked with the discovered model; a match takes the model from the device object. */
+  @Test
+  void learnAndMatchTakeTheDiscoveredDevice()
+  {
+    BIrmBacnetDevice d = DeviceManager.addDevice("Match1", "RS0844MS24NM", 93);
+    try
+    {
+      BHonDiscoveryDeviceEx discovered = new BHonDiscoveryDeviceEx();
+      discovered.setModelName("RS0844MS24NM");
+      new BIrmBacnetDeviceLearn().setupTargetDevice(discovered, d.getObjectId(), d.getSerialNo(), d);
+      assertEquals("*RS0844MS24NM:" + d.getSerialNo(), d.getSyncState());
+
+      BEnumRange models = ((BDynamicEnum)d.getDeviceModelName()).getRange();
+      d.setDeviceModelName(BDynamicEnum.make(models.tagToOrdinal("Unknown"), models));
+      d.updateConfigurationOnMatch(discovered, 1);
+      DeviceManager.await(() -> "RS0844MS24NM".equals(d.getDeviceModelName().getTag()), 10000);
+      assertEquals("RS0844MS24NM", d.getDeviceModelName().getTag());
+      assertEquals(1, ((BInteger)d.get(BIrmBacnetDevice.MATCH_TYPE)).getInt());
+    }
+    finally
+    {
+      DeviceManager.removeDevice("Match1");
+    }
+  }
+
   static Stream<Arguments> enableRules()
   {
     return Stream.of(
-      rule(Teach::new, "Irm1", true), rule(Teach::new, "", false), rule(Teach::new, "other", false),
-      rule(Clear::new, "Irm1 Irm2", true), rule(SwapOut::new, "folder", false), rule(SwapIn::new, "Irm1", true),
-      rule(CloneApp::new, "Irm1", false), rule(CloneApp::new, "Irm1 Irm2", true),
-      rule(SetAsSource::new, "Irm1", true), rule(SetAsSource::new, "Irm1 Irm2", false),
-      rule(SetAsSource::new, "Irm1 folder", false), rule(SetAsTarget::new, "Irm1 Irm2", true),
-      rule(SetAsNone::new, "folder", false), rule(MasterSync::new, "Irm1", false), rule(MasterSync::new, "source", true),
-      rule(MasterSync::new, "source Irm2", false), rule(SplitOff::new, "Irm1", true), rule(SplitOff::new, "Irm1 Irm2", false),
-      rule(IpConfiguration::new, "Irm1 folder", false), rule(MacConfig::new, "Irm1 Irm2", true),
-      rule(UpdateBleConfiguration::new, "other", false), rule(ExportBalancingObjects::new, "Irm1", true));
+      rule(Teach.class, "Irm1", true), rule(Teach.class, "", false), rule(Teach.class, "other", false),
+      rule(Clear.class, "Irm1 Irm2", true), rule(SwapOut.class, "folder", false), rule(SwapIn.class, "Irm1", true),
+      rule(CloneApp.class, "Irm1", false), rule(CloneApp.class, "Irm1 Irm2", true),
+      rule(SetAsSource.class, "Irm1", true), rule(SetAsSource.class, "Irm1 Irm2", false),
+      rule(SetAsSource.class, "Irm1 folder", false), rule(SetAsTarget.class, "Irm1 Irm2", true),
+      rule(SetAsNone.class, "folder", false), rule(MasterSync.class, "Irm1", false), rule(MasterSync.class, "source", true),
+      rule(MasterSync.class, "source Irm2", false), rule(SplitOff.class, "Irm1", true), rule(SplitOff.class, "Irm1 Irm2", false),
+      rule(IpConfiguration.class, "Irm1 folder", false), rule(MacConfig.class, "Irm1 Irm2", true),
+      rule(UpdateBleConfiguration.class, "other", false), rule(ExportBalancingObjects.class, "Irm1", true));
   }
 
-  static Arguments rule(Function<BWidget, HonMgrCommand> command, String selection, boolean enabled)
+  static Arguments rule(Class<? extends HonMgrCommand> command, String selection, boolean enabled)
   {
-    return Arguments.of(command, selection, enabled);
+    return Arguments.of(Named.of(command.getSimpleName(), command), selection, enabled);
+  }
+
+  /** The command as the device manager makes it for its view. */
+  private HonMgrCommand make(Class<? extends HonMgrCommand> command) throws Exception
+  {
+    return command.getConstructor(BWidget.class).newInstance(manager);
   }
 
   /** Selection words: IrmN, source (Irm1 as master-sync source), folder (a device folder holding no IRM device), other (a non-IRM component). */
-  @ParameterizedTest
+  @ParameterizedTest(name = "{0} on [{1}]: {2}")
   @MethodSource
-  void enableRules(Function<BWidget, HonMgrCommand> command, String selection, boolean enabled)
+  void enableRules(Class<? extends HonMgrCommand> command, String selection, boolean enabled) throws Exception
   {
     // the two devices hold different application types unless a test split them off together
     irm2.setIrmApplicationType(irm1.getIrmApplicationType() + "x");
     select(manager, Stream.of(selection.split(" ")).filter(w -> !w.isEmpty()).map(this::selected).toArray(BComponent[]::new));
-    HonMgrCommand c = command.apply(manager);
+    HonMgrCommand c = make(command);
     c.updateCommand();
     assertEquals(enabled, c.isEnabled(), c.getClass().getSimpleName() + " on " + selection);
   }
@@ -129,29 +172,29 @@ class DeviceManagerCommandsTest
   static Stream<Arguments> commandsStartTheirBatchOperation()
   {
     return Stream.of(
-      job(Teach::new, "TEACH"), job(FullApplicationTeach::new, "FULL_APPLICATION_TEACH"), job(Learn::new, "LEARN"),
-      job(Clear::new, "CLEAR_CTRL"), job(ClearProject::new, "CLEAR_PRJ"), job(CloneApp::new, "CLONEAPPLIC"),
-      job(SwapOut::new, "BACKUP"), job(SwapIn::new, "RESTORE"), job(MacConfig::new, "BULK_UPDATE_MAC_ADDR_CONFIG"),
-      job(RenameBacnetObjects::new, "RENAME_BACNET_OBJECTS"),
-      job(UpdateAllBacnetObjects::new, "SYNC_BACNET_PARAMS_FROM_DEVICE_TO_APPLICATION"),
-      job(UpdateBleConfiguration::new, "BLE_CONFIG"), job(ExportBalancingObjects::new, "EXPORT_BALANCING_OBJECTS"),
-      job(ImportBalancingObjects::new, "IMPORT_BALANCING_OBJECTS"),
-      job(BalancingReportGeneration::new, "GENERATE_BALANCING_REPORT"));
+      job(Teach.class, "TEACH"), job(FullApplicationTeach.class, "FULL_APPLICATION_TEACH"), job(Learn.class, "LEARN"),
+      job(Clear.class, "CLEAR_CTRL"), job(ClearProject.class, "CLEAR_PRJ"), job(CloneApp.class, "CLONEAPPLIC"),
+      job(SwapOut.class, "BACKUP"), job(SwapIn.class, "RESTORE"), job(MacConfig.class, "BULK_UPDATE_MAC_ADDR_CONFIG"),
+      job(RenameBacnetObjects.class, "RENAME_BACNET_OBJECTS"),
+      job(UpdateAllBacnetObjects.class, "SYNC_BACNET_PARAMS_FROM_DEVICE_TO_APPLICATION"),
+      job(UpdateBleConfiguration.class, "BLE_CONFIG"), job(ExportBalancingObjects.class, "EXPORT_BALANCING_OBJECTS"),
+      job(ImportBalancingObjects.class, "IMPORT_BALANCING_OBJECTS"),
+      job(BalancingReportGeneration.class, "GENERATE_BALANCING_REPORT"));
   }
 
-  static Arguments job(Function<BWidget, HonMgrCommand> command, String operation)
+  static Arguments job(Class<? extends HonMgrCommand> command, String operation)
   {
-    return Arguments.of(command, operation);
+    return Arguments.of(Named.of(command.getSimpleName(), command), operation);
   }
 
   /** Confirmations and argument dialogs take their first button / value as they are. */
-  @ParameterizedTest
+  @ParameterizedTest(name = "{0}: {1}")
   @MethodSource
-  void commandsStartTheirBatchOperation(Function<BWidget, HonMgrCommand> command, String operation)
+  void commandsStartTheirBatchOperation(Class<? extends HonMgrCommand> command, String operation) throws Exception
   {
     BIrmConfig.getInstance(DeviceManager.network()).setBLEConfigurationPasscode("24681357");
     select(manager, irm1, irm2);
-    HonMgrCommand c = command.apply(manager);
+    HonMgrCommand c = make(command);
     c.updateCommand();
     c.invoke();
     BJob job = endedJob(manager);

@@ -3,7 +3,6 @@ package com.honeywell.irmnano.manager;
 import static com.honeywell.irmnano.manager.CmStation.controller;
 import static com.honeywell.irmnano.manager.CmStation.device;
 import static com.honeywell.irmnano.manager.CmStation.program;
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -103,6 +102,29 @@ class ControlManagerJobsTest
     cm("Irm2").runLearnFromController(null);
     assertEquals(blocks(program("Irm1")), blocks(program("Irm2")));
     assertEquals(0, controller("Irm1").getNano().countChildren());   // the clone went to the project only
+  }
+
+  @Test
+  void learnBringsBackFoldersAndProjectDataFromClientData() throws Exception
+  {
+    BIrmProgram p = program("Irm1");
+    addTwoLinkedBlocks(p);
+    BIrmFolder zone = new BIrmFolder();
+    periodic(p).add("Zone", zone);
+    zone.add("AddC", new BAdd());
+    cm("Irm1").setAuthor("Ann");
+    cm("Irm1").setDescription("Plant room");
+    cm("Irm1").runTeachToController(new BTeachToControllerArguments(), null);
+
+    cm("Irm1").setAuthor("");
+    cm("Irm1").setDescription("");
+    periodic(p).remove("Zone");
+    cm("Irm1").runLearnFromController(null);
+    assertEquals("Ann", cm("Irm1").getAuthor());
+    assertEquals("Plant room", cm("Irm1").getDescription());
+    BComponent learned = (BComponent)periodic(program("Irm1")).get("Zone");
+    assertTrue(learned instanceof BIrmFolder);
+    assertTrue(learned.get("AddC") instanceof BAdd);
   }
 
   @Test

@@ -1,0 +1,135 @@
+package com.honeywell.irmnano.balancer;
+
+import static com.honeywell.irmnano.balancer.BalancingStation.balancing;
+import static com.honeywell.irmnano.balancer.BalancingStation.batch;
+import static com.honeywell.irmnano.balancer.BalancingStation.batchJobCount;
+import static com.honeywell.irmnano.balancer.BalancingStation.defaultValue;
+import static com.honeywell.irmnano.balancer.BalancingStation.lastBatchJob;
+import static com.honeywell.irmnano.balancer.BalancingStation.log;
+import static com.honeywell.irmnano.balancer.BalancingStation.numericValue;
+import static com.honeywell.irmnano.balancer.BalancingStation.setDefaultValue;
+import static com.honeywell.irmnano.balancer.BalancingStation.vav;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.honeywell.irmnano.exception.IrmProgramException;
+import com.honeywell.irmnano.fbfactory.BNanoFunctionBlock;
+import com.honeywell.irmnano.manager.BIrmBacnetDevice;
+import com.honeywell.irmnano.manager.BIrmBatchOperationJob;
+import com.honeywell.irmnano.manager.BIrmControlManager;
+import com.honeywell.irmnano.manager.BIrmProgram;
+import com.honeywell.irmnano.manager.NanoError;
+import com.honeywell.irmnano.manager.NanoJobContext;
+import com.honeywell.irmnano.protocol.SettingsStation;
+
+import javax.baja.bacnet.datatypes.BBacnetAddress;
+import javax.baja.job.BJobState;
+import javax.baja.naming.BOrd;
+import javax.baja.sys.Sys;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.Test;
+
+/** H1: learn (export) and teach (import) of the global balancing object of a VAV, for one device and in batch. */
+class BalancingLearnTeachTest
+{
+  @AfterAll
+  static void stop()
+  {
+    Sys.stopStation();
+  }
+
+  /** Maps a balancing property to a wiresheet object, as the mapping comes with an application learned from the controller. */
+  static void map(BBalancingObjectStruct st, BNanoFunctionBlock fb)
+  {
+    st.set(BBalancingObjectStruct.objectMapping, BOrd.make("station:|" + fb.getSlotPathOrd()), BIrmControlManager.learnFromControllerContext);
+  }
+
+  @Test
+  void teachThenLearnRoundTripsThroughTheController() throws Exception
+  {
+    BIrmBacnetDevice d = vav("Vav1");
+    BGlobalBalancingObject g = balancing(d);
+    BNanoFunctionBlock kFactor = numericValue(d, "BalKFactor", 1100);
+    map(g.getKFactor(), kFactor);
+    setDefaultValue(kFactor, 2.5f);
+
+    new BTeachBalancingDataJob(d.getIrmProgram(), g, null, null).importBalancingObject();
+    setDefaultValue(kFactor, 0f);
+    BLearnBalancingDataJob learn = new BLearnBalancingDataJob(d.getIrmProgram(), g, null, null);
+    learn.exportBalancingObject();
+
+    assertEquals(2.5f, defaultValue(kFactor), 1e-6, log(learn));
+    assertEquals(2.5f, g.getKFactor().getValue(), 1e-6);
+  }
+
+  @Test
+  void learnJobOfTheUserStopsAtTheLicenceCheck()
+  {
+    BIrmBacnetDevice d = SettingsStation.device("VavLic", BalancingStation.VAV_MODEL);
+    BLearnBalancingDataJob job = SettingsStation.run(new BLearnBalancingDataJob(d.getIrmProgram(), balancing(d), null, null));
+    assertEquals(BJobState.failed, job.getJobState());
+    assertEquals(BIrmBacnetDevice.INVALID_LICENSE_MSG, BIrmProgram.getLastMessage());
+  }
+
+  @Test
+  void batchExportOfAnOnlineAndAnOfflineDeviceFailsForEachAtTheLicenceCheck() throws Exception
+  {
+    BIrmBacnetDevice online = vav("VavB1");
+    BIrmBacnetDevice offline = vav("VavB2");
+    offline.setAddress(new BBacnetAddress(0, 0, new byte[] {(byte)250})); // no controller answers there
+    offline.ping();
+    assertTrue(offline.getStatus().isDown(), offline.getStatus().toString());
+
+    int before = batchJobCount();
+    online.exportBalancingObjects(batch(NanoJobContext.Operation.EXPORT_BALANCING_OBJECTS, online, offline));
+    BIrmBatchOperationJob job = lastBatchJob(before);
+
+    assertEquals(BJobState.failed, job.getJobState());
+    String log = log(job);
+    assertTrue(log.contains("EXPORT_OBJECTS.FAILED (VavB1)") && log.contains("EXPORT_OBJECTS.FAILED (VavB2)"), log);
+    assertTrue(log.contains(NanoError.UNKNOWN_BRAND.name()), log);
+  }
+
+  // ---------------------------------------------------------------- rules
+
+  @Test
+  void offlineDeviceIsNotLearnedFrom() throws Exception
+  {
+    BIrmBacnetDevice d = vav("VavOff");
+    d.setAddress(new BBacnetAddress(0, 0, new byte[] {(byte)251}));
+    d.ping();
+    IrmProgramException e = assertThrows(IrmProgramException.class,
+      () -> new BLearnBalancingDataJob(d.getIrmProgram(), balancing(d), null, null).exportBalancingObject());
+    assertEquals(NanoError.DEVICE_DOWN, e.getNanoError());
+  }
+
+  @Test
+  void nonVavDeviceIsRefused()
+  {
+    BIrmBacnetDevice irm1 = (BIrmBacnetDevice)SettingsStation.network().get("Irm1");
+    BGlobalBalancingObject g = balancing(irm1);
+    IrmProgramException learn = assertThrows(IrmProgramException.class,
+      () -> new BLearnBalancingDataJob(irm1.getIrmProgram(), g, null, null).exportBalancingObject());
+    assertEquals(NanoError.EXPORT_BALANCING_OBJECTS_NOT_SUPPORTED_FOR_NON_VAV, learn.getNanoError());
+    IrmProgramException teach = assertThrows(IrmProgramException.class,
+      () -> new BTeachBalancingDataJob(irm1.getIrmProgram(), g, null, null).importBalancingObject());
+    assertEquals(NanoError.IMPORT_BALANCING_OBJECTS_NOT_SUPPORTED_FOR_NON_VAV, teach.getNanoError());
+  }
+
+  @Test
+  void learnIsRefusedWhileTheUserHasChangedAMapping() throws Exception
+  {
+    BIrmBacnetDevice d = vav("VavMod");
+    BGlobalBalancingObject g = balancing(d);
+    BNanoFunctionBlock duct = numericValue(d, "BalDuctArea", 1101);
+    g.getDuctArea().setObjectMapping(duct.getSlotPathOrd()); // the user maps it on the balancing object
+    assertTrue(BalancingStation.manager(d).isGlobalBalancingObjectsModified());
+
+    BLearnBalancingDataJob learn = new BLearnBalancingDataJob(d.getIrmProgram(), g, null, null);
+    learn.exportBalancingObject();
+    assertEquals(BJobState.failed, learn.getJobState());
+    assertTrue(log(learn).contains("balancing.object.has.modified"), log(learn));
+  }
+}

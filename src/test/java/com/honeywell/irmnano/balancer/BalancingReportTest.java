@@ -1,0 +1,108 @@
+package com.honeywell.irmnano.balancer;
+
+import static com.honeywell.irmnano.balancer.BalancingStation.balancing;
+import static com.honeywell.irmnano.balancer.BalancingStation.batch;
+import static com.honeywell.irmnano.balancer.BalancingStation.batchJobCount;
+import static com.honeywell.irmnano.balancer.BalancingStation.defaultValue;
+import static com.honeywell.irmnano.balancer.BalancingStation.lastBatchJob;
+import static com.honeywell.irmnano.balancer.BalancingStation.log;
+import static com.honeywell.irmnano.balancer.BalancingStation.numericValue;
+import static com.honeywell.irmnano.balancer.BalancingStation.setDefaultValue;
+import static com.honeywell.irmnano.balancer.BalancingStation.vav;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.honeywell.irmnano.fbfactory.BNanoFunctionBlock;
+import com.honeywell.irmnano.manager.BIrmBacnetDevice;
+import com.honeywell.irmnano.manager.BIrmBatchJobConfig;
+import com.honeywell.irmnano.manager.BIrmBatchOperationJob;
+import com.honeywell.irmnano.manager.BIrmControlManager;
+import com.honeywell.irmnano.manager.NanoJobContext;
+import com.honeywell.irmnano.util.BGenerateBalancingReportArguments;
+import com.honeywell.irmnano.util.BReportGenerationParameterEnum;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.baja.job.BJobState;
+import javax.baja.sys.LocalizableRuntimeException;
+import javax.baja.sys.Sys;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.Test;
+
+/** H2: the balancing report, a CSV under the station home with one row per device, from the wiresheet or the controller. */
+class BalancingReportTest
+{
+  @AfterAll
+  static void stop()
+  {
+    Sys.stopStation();
+  }
+
+  @Test
+  void batchReportIsWrittenUnderTheStationHomeWithoutTheDevicesTheLicenceRefuses() throws Exception
+  {
+    BIrmBacnetDevice d = vav("VavR1");
+    File dir = new File(Sys.getStationHome(), "BalancingReports");
+    File[] before = dir.listFiles();
+    int count = before == null ? 0 : before.length;
+
+    BIrmBatchJobConfig config = batch(NanoJobContext.Operation.GENERATE_BALANCING_REPORT, d);
+    BGenerateBalancingReportArguments option = new BGenerateBalancingReportArguments();
+    option.setReportOption(BReportGenerationParameterEnum.fromWiresheet);
+    config.setReportOption(option);
+    int jobs = batchJobCount();
+    d.generateBalancingReport(config);
+    BIrmBatchOperationJob job = lastBatchJob(jobs);
+
+    assertEquals(BJobState.failed, job.getJobState());
+    assertTrue(log(job).contains("GENERATE_BALANCING_REPORT.FAILED (VavR1)"), log(job));
+    File[] after = dir.listFiles();
+    assertEquals(count + 1, after.length);
+    File report = after[0];
+    for (File f : after) if (f.lastModified() > report.lastModified()) report = f;
+    assertTrue(report.getName().startsWith(Sys.getStation().getStationName() + "_Balancing report_") && report.getName().endsWith(".csv"), report.getName());
+    String text = new String(Files.readAllBytes(report.toPath()), StandardCharsets.UTF_8);
+    assertTrue(text.contains("Station Name: , " + Sys.getStation().getStationName()), text);
+    assertFalse(text.contains("VavR1"), text);
+  }
+
+  @Test
+  void wiresheetValuesOfMappedObjectsGoInTheReport() throws Exception
+  {
+    BIrmBacnetDevice d = vav("VavR2");
+    BGlobalBalancingObject g = balancing(d);
+    BNanoFunctionBlock kFactor = numericValue(d, "BalKFactor", 1100);
+    BalancingLearnTeachTest.map(g.getKFactor(), kFactor);
+    setDefaultValue(kFactor, 1.75f);
+
+    Map<String, String> row = new HashMap<>();
+    BTeachBalancingDataJob job = new BTeachBalancingDataJob(d.getIrmProgram(), g, BIrmControlManager.balancingReportGenerationContext, null);
+    // every balancing property of the report must be mapped: the unmapped ones are reported as such
+    assertThrows(LocalizableRuntimeException.class, () -> job.getTheValuesFromApplicationToUpdateTheBalancingReport(row));
+    assertEquals("1.75", row.get("kFactor"));
+    assertTrue(row.get("ductArea").startsWith("no.object.mapped"), row.get("ductArea"));
+  }
+
+  @Test
+  void controllerValuesForTheReportLeaveTheWiresheetAlone() throws Exception
+  {
+    BIrmBacnetDevice d = vav("VavR3");
+    BGlobalBalancingObject g = balancing(d);
+    BNanoFunctionBlock kFactor = numericValue(d, "BalKFactor", 1100);
+    BalancingLearnTeachTest.map(g.getKFactor(), kFactor);
+    setDefaultValue(kFactor, 4f);
+    new BTeachBalancingDataJob(d.getIrmProgram(), g, null, null).importBalancingObject();
+    setDefaultValue(kFactor, 1f);
+
+    new BLearnBalancingDataJob(d.getIrmProgram(), g, BIrmControlManager.balancingReportGenerationContext, null).exportBalancingObject();
+    assertEquals(4f, g.getKFactor().getValue(), 1e-6);
+    assertEquals(1f, defaultValue(kFactor), 1e-6);
+  }
+}

@@ -1,0 +1,112 @@
+package com.honeywell.irmnano.balancer;
+
+import com.honeywell.irmnano.fbfactory.BIrmParameter;
+import com.honeywell.irmnano.fbfactory.BNanoFunctionBlock;
+import com.honeywell.irmnano.manager.BIrmBacnetDevice;
+import com.honeywell.irmnano.manager.BIrmBatchJobConfig;
+import com.honeywell.irmnano.manager.BIrmBatchOperationJob;
+import com.honeywell.irmnano.manager.BIrmControlManager;
+import com.honeywell.irmnano.manager.BIrmProgram;
+import com.honeywell.irmnano.manager.NanoJobContext;
+import com.honeywell.irmnano.protocol.SettingsStation;
+
+import javax.baja.bacnet.config.BBacnetDeviceObject;
+import javax.baja.naming.SlotPath;
+import javax.baja.sys.BComponent;
+import javax.baja.sys.BFloat;
+import javax.baja.sys.BInteger;
+import javax.baja.sys.BString;
+import javax.baja.sys.BVector;
+import javax.baja.sys.Sys;
+
+/**
+ * The start's station (example/IrmStation through SettingsStation) with VAV devices added as a user adds
+ * them, and the wiresheet objects a VAV application has (BACnet numeric values in the periodic program).
+ */
+final class BalancingStation
+{
+  static final String VAV_MODEL = "VA75M24NM";
+
+  private BalancingStation() {}
+
+  /** A VAV device on its own controller stand-in; its control manager knows the model once the device was pinged. */
+  static BIrmBacnetDevice vav(String name) throws Exception
+  {
+    BIrmBacnetDevice d = SettingsStation.device(name, VAV_MODEL);
+    if (!VAV_MODEL.equals(manager(d).getModelName()))
+    {
+      d.getConfig().getDeviceObject().readProperty(BBacnetDeviceObject.modelName);
+      d.ping();
+    }
+    return d;
+  }
+
+  static BIrmBacnetDevice device(String name)
+  {
+    return (BIrmBacnetDevice)SettingsStation.network().get(name);
+  }
+
+  static BIrmControlManager manager(BIrmBacnetDevice d)
+  {
+    return d.getIrmProgram().getControlManager();
+  }
+
+  static BGlobalBalancingObject balancing(BIrmBacnetDevice d)
+  {
+    return manager(d).getGlobalBalancingObject();
+  }
+
+  /** Adds (or returns) a BACnet numeric value block of that name in the periodic program, with that object instance. */
+  static BNanoFunctionBlock numericValue(BIrmBacnetDevice d, String name, int instance)
+  {
+    BIrmProgram p = d.getIrmProgram();
+    BComponent folder = (BComponent)p.get(SlotPath.escape("Periodic program"));
+    if (folder.get(name) instanceof BNanoFunctionBlock) return (BNanoFunctionBlock)folder.get(name);
+    BNanoFunctionBlock fb = (BNanoFunctionBlock)Sys.getType("honIrmControl:BacnetNumericValue").getInstance();
+    folder.add(name, fb);
+    fb = (BNanoFunctionBlock)folder.get(name);
+    fb.getBacnetObjectInstance().setValue(BInteger.make(instance));
+    return fb;
+  }
+
+  /** The block's default value (its DefaultValue parameter, as a user edits it on the wiresheet). */
+  static float defaultValue(BNanoFunctionBlock fb)
+  {
+    return ((BFloat)((BIrmParameter)fb.get("DefaultValue")).getValue()).getFloat();
+  }
+
+  static void setDefaultValue(BNanoFunctionBlock fb, float value)
+  {
+    ((BIrmParameter)fb.get("DefaultValue")).setValue(BFloat.make(value));
+  }
+
+  /** A batch job configuration for that operation on those devices. */
+  static BIrmBatchJobConfig batch(NanoJobContext.Operation operation, BIrmBacnetDevice... devices)
+  {
+    BIrmBatchJobConfig config = new BIrmBatchJobConfig();
+    config.setIrmBatchOperation(operation.ordinal());
+    BVector list = new BVector();
+    for (BIrmBacnetDevice d : devices) list.add("Dev_?", BString.make(d.getIdentification()));
+    config.setDeviceList(list);
+    return config;
+  }
+
+  /** The batch job last submitted, once it has ended. */
+  static BIrmBatchOperationJob lastBatchJob(int before)
+  {
+    return SettingsStation.lastJob(BIrmBatchOperationJob.class, before);
+  }
+
+  static int batchJobCount()
+  {
+    return SettingsStation.jobCount(BIrmBatchOperationJob.class);
+  }
+
+  /** All log lines of a job, one text. */
+  static String log(javax.baja.job.BJob job)
+  {
+    StringBuilder sb = new StringBuilder();
+    for (javax.baja.job.JobLogItem i : job.log().getItems()) sb.append(i).append('\n');
+    return sb.toString();
+  }
+}

@@ -1,0 +1,71 @@
+package com.honeywell.irmnano.manager;
+
+import static com.honeywell.irmnano.manager.CmStation.controller;
+import static com.honeywell.irmnano.manager.CmStation.program;
+import static com.honeywell.irmnano.manager.ControlManagerJobsTest.addTwoLinkedBlocks;
+import static com.honeywell.irmnano.manager.ControlManagerJobsTest.items;
+import static com.honeywell.irmnano.manager.ControlManagerJobsTest.periodic;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.honeywell.irm.arithmetic.BAdd;
+import com.honeywell.irmnano.util.BTeachToControllerArguments;
+
+import java.util.function.IntSupplier;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * D2: in immediate mode each edit of a taught program goes to the controller at once; on demand it
+ * waits for the next teach. The sync-state monitor cannot tell here that the controller holds the
+ * taught program (the stand-in's device object has no CRC property yet), so the test states it.
+ */
+class ImmediateModeTest
+{
+  @BeforeEach
+  void start() throws Exception { CmStation.start(); }
+
+  @AfterEach
+  void stop() { CmStation.stop(); }
+
+  static int await(IntSupplier value, int expected) throws InterruptedException
+  {
+    for (long until = System.currentTimeMillis() + 5000; value.getAsInt() != expected && System.currentTimeMillis() < until; ) Thread.sleep(20);
+    return value.getAsInt();
+  }
+
+  static int inController() { try { return controller("Irm1").getNano().countChildren(); } catch (ReflectiveOperationException e) { throw new IllegalStateException(e); } }
+
+  void teach(BEditModeEnum mode) throws Exception
+  {
+    BIrmControlManager cm = program("Irm1").getControlManager();
+    addTwoLinkedBlocks(program("Irm1"));
+    cm.setTeachingMode(mode);
+    cm.runTeachToController(new BTeachToControllerArguments(), null);
+    cm.setIsSynchronized(true);
+  }
+
+  @Test
+  void addAndRemoveGoToTheControllerAtOnce() throws Exception
+  {
+    teach(BEditModeEnum.immediate);
+    int taught = items(program("Irm1"));
+    periodic(program("Irm1")).add("AddC", new BAdd());
+    assertEquals(taught + 1, await(ImmediateModeTest::inController, taught + 1));
+    periodic(program("Irm1")).remove("AddC");
+    assertEquals(taught, await(ImmediateModeTest::inController, taught));
+  }
+
+  @Test
+  void onDemandEditsWaitForTheTeach() throws Exception
+  {
+    teach(BEditModeEnum.onDemand);
+    int taught = items(program("Irm1"));
+    periodic(program("Irm1")).add("AddC", new BAdd());
+    Thread.sleep(300);
+    assertEquals(taught, inController());
+    program("Irm1").getControlManager().runTeachToController(new BTeachToControllerArguments(), null);
+    assertEquals(taught + 1, inController());
+  }
+}
