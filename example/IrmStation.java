@@ -74,6 +74,7 @@ public final class IrmStation
       if (!execute(line, out)) break;
     }
     Sys.stopStation();
+    System.exit(0); // the project's own timers (swap, WiFi certificate clean-up) run on non-daemon threads
   }
 
   /** Builds the station, starts it and adds the two devices; one after the other, each once its program is there. */
@@ -114,6 +115,12 @@ public final class IrmStation
     {
       try { Thread.sleep(20); }
       catch (InterruptedException e) { Thread.currentThread().interrupt(); return; }
+    }
+    // the device's descendantsStarted() copies its control manager's model; when the program thread
+    // was quicker, that was before the manager's own started() gave it the model range: range again
+    if (((BDynamicEnum)device.getDeviceModelName()).getRange().getOrdinals().length == 0)
+    {
+      BIrmBacnetDevice.populateDeviceModelNames(device);
     }
   }
 

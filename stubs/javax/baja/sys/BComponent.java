@@ -49,7 +49,8 @@ public class BComponent extends BComplex
 
   public static final Type TYPE = Sys.loadType(BComponent.class);
 
-  private boolean running;
+  // started from more than one thread at once (a device adds its program from its own thread): test-and-set
+  private final java.util.concurrent.atomic.AtomicBoolean running = new java.util.concurrent.atomic.AtomicBoolean();
   private String handle;
   private BComponentSpace space;
   private final List<Knob> knobs = new ArrayList<>();
@@ -87,7 +88,7 @@ public class BComponent extends BComplex
 
   // ---------------------------------------------------------------- lifecycle
 
-  public boolean isRunning() { return running; }
+  public boolean isRunning() { return running.get(); }
 
   public boolean isMounted() { return getComponentSpace() != null; }
 
@@ -99,8 +100,7 @@ public class BComponent extends BComplex
 
   void startTree()
   {
-    if (running) return;
-    running = true;
+    if (!running.compareAndSet(false, true)) return;
     call("started", () -> started());
     for (BLink l : getChildren(BLink.class)) l.tryActivate();
     for (BComponent c : getChildComponents()) c.startTree();
@@ -109,8 +109,7 @@ public class BComponent extends BComplex
 
   void stopTree()
   {
-    if (!running) return;
-    running = false;
+    if (!running.compareAndSet(true, false)) return;
     call("stopped", () -> stopped());
     for (BComponent c : getChildComponents()) c.stopTree();
     call("descendantsStopped", () -> descendantsStopped());
@@ -119,14 +118,14 @@ public class BComponent extends BComplex
 
   void stationStartedTree()
   {
-    if (!running) return;
+    if (!running.get()) return;
     call("stationStarted", () -> stationStarted());
     for (BComponent c : getChildComponents()) c.stationStartedTree();
   }
 
   void steadyStateTree()
   {
-    if (!running) return;
+    if (!running.get()) return;
     call("atSteadyState", () -> atSteadyState());
     for (BComponent c : getChildComponents()) c.steadyStateTree();
   }
@@ -156,7 +155,7 @@ public class BComponent extends BComplex
     if (id == BComponentEvent.PROPERTY_ADDED)
     {
       BValue v = get((Property)s);
-      if (v instanceof BLink && running) ((BLink)v).tryActivate();
+      if (v instanceof BLink && running.get()) ((BLink)v).tryActivate();
       if (v instanceof BRelation) ((BRelation)v).register();
       added((Property)s, cx);
     }

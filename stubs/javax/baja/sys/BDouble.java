@@ -35,6 +35,15 @@ public final class BDouble extends BNumber
   public boolean equals(Object o) { return o instanceof BDouble && Double.compare(((BDouble)o).v, v) == 0; }
   public int hashCode() { return Double.hashCode(v); }
   public String toString() { return String.valueOf(v); }
+  public String toString(Context cx) { return format(v, cx); }
+
+  /** The value with as many decimals as the context's "precision" facet says (none: as toString()). */
+  static String format(double v, Context cx)
+  {
+    BObject p = cx == null ? null : cx.getFacet(BFacets.PRECISION);
+    if (!(p instanceof BNumber) || Double.isNaN(v) || Double.isInfinite(v)) return String.valueOf(v);
+    return java.math.BigDecimal.valueOf(v).setScale(Math.max(0, ((BNumber)p).getInt()), java.math.RoundingMode.HALF_UP).toPlainString();
+  }
   public String encodeToString() { return String.valueOf(v); }
   public BObject decodeFromString(String s) throws IOException
   {

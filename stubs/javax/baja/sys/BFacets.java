@@ -206,13 +206,16 @@ public final class BFacets extends BSimple implements Context
     return sb.toString();
   }
 
+  private static boolean isHex(char c) { return Character.digit(c, 16) >= 0; }
+
   static String unesc(String s)
   {
     StringBuilder sb = new StringBuilder();
     for (int i = 0; i < s.length(); i++)
     {
       char c = s.charAt(i);
-      if (c == '%' && i + 2 < s.length()) { sb.append((char)Integer.parseInt(s.substring(i + 1, i + 3), 16)); i += 2; }
+      if (c == '%' && i + 2 < s.length() && isHex(s.charAt(i + 1)) && isHex(s.charAt(i + 2)))   // else a plain '%'
+      { sb.append((char)Integer.parseInt(s.substring(i + 1, i + 3), 16)); i += 2; }
       else sb.append(c);
     }
     return sb.toString();

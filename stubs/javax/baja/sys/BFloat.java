@@ -22,6 +22,7 @@ public final class BFloat extends BNumber
   public boolean equals(Object o) { return o instanceof BFloat && Float.compare(((BFloat)o).v, v) == 0; }
   public int hashCode() { return Float.hashCode(v); }
   public String toString() { return String.valueOf(v); }
+  public String toString(Context cx) { return BDouble.format(Double.parseDouble(String.valueOf(v)), cx); }   // the float's own decimals
   public String encodeToString() { return String.valueOf(v); }
   public BObject decodeFromString(String s) throws IOException
   {

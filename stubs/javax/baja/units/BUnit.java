@@ -104,7 +104,8 @@ public final class BUnit extends BSimple
   public int hashCode() { return name.hashCode(); }
   public String toString() { return symbol.isEmpty() ? name : symbol; }
   public String encodeToString() { return name; }
-  public BObject decodeFromString(String s) { return getUnit(s); }
+  /** The unit's name, or its full text form "name;symbol;dimension;..." (the name counts). */
+  public BObject decodeFromString(String s) { int semi = s.indexOf(';'); return getUnit(semi < 0 ? s : s.substring(0, semi)); }
 
   public static final Type TYPE = Sys.loadType(BUnit.class);
   public Type getType() { return TYPE; }

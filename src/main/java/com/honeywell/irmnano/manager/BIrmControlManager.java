@@ -1364,10 +1364,20 @@ public class BIrmControlManager extends BComponent
     return fb.getLinks().length > 0 || fb.getKnobs().length > 0;
   }
 
-  /** A link to a terminal is only allowed while the terminal is assigned to a pin. */
+  /**
+   * @return true when the terminal of a terminal block is already used by another block (another terminal
+   * block on the same pin): BNanoFunctionBlock.doCheckLinkStatus then answers "Terminal already used in other
+   * function blocks" and the link to it is refused.
+   */
   public boolean checkTerminalLinkAllowed(BNanoFunctionBlock fb)
   {
-    return !(fb instanceof BIOTerminalWithPin) || !fb.isTerminalUnassigned();
+    if (!(fb instanceof BIOTerminalWithPin) || fb.isTerminalUnassigned()) return false;
+    String pin = ((BIOTerminalWithPin)fb).getTerminalPin();
+    for (BNanoFunctionBlock other : getOnBoardIOFunctionBlocks())
+    {
+      if (other != fb && !other.isTerminalUnassigned() && ((BIOTerminalWithPin)other).getTerminalPin().equals(pin)) return true;
+    }
+    return false;
   }
 
   public List<String> getDefaultUICharacteristics() { return Collections.singletonList(UNUSED); }
@@ -1785,6 +1795,10 @@ public class BIrmControlManager extends BComponent
       if (fb.getParameterValues() != null) d.setParameterValues(fb.getParameterValues());
       if (fb.getOutputNegateFlags() != null) d.setOutputNegateFlags(fb.getOutputNegateFlags());
       if (fb.getInputNegateFlags() != null) d.setInputNegateFlags(fb.getInputNegateFlags());
+      d.setOutSaveFlag(fb.getOutSaveFieldList(), createChildContext);   // the outputs the controller keeps over a restart
+      // schedules and calendars carry their events as config data
+      if (fb instanceof BEnumSchedule) d.setConfigData(((BEnumSchedule)fb).getScheduleConfig().encodeScheduleConfigData(), ((BEnumSchedule)fb).getBacnetFbIdsLinkedToOutCurrentSlot());
+      if (fb instanceof BCalendar) d.setConfigData(((BCalendar)fb).getCalendarConfig().encodeCalenderConfigData());
     }
   }
 
@@ -2249,6 +2263,9 @@ public class BIrmControlManager extends BComponent
       BNanoFunctionBlock fb = (BNanoFunctionBlock)c;
       if (d.getParameterValues() != null) fb.setParameterValues(d.getParameterValues());
       if (d.getOutputNegateFlags() != null && d.getInputNegateFlags() != null) fb.setNegateFlags(d.getOutputNegateFlags(), d.getInputNegateFlags());
+      if (d.getOutSaveSlotIndexList() != null) fb.setOutSaveFieldList(d.getOutSaveSlotIndexList());
+      if (fb instanceof BEnumSchedule && d.getConfigData() != null) ((BEnumSchedule)fb).getScheduleConfig().decodeScheduleConfigData(fb, d.getConfigData(), learnFromControllerContext);
+      if (fb instanceof BCalendar && d.getConfigData() != null) ((BCalendar)fb).getCalendarConfig().decodeCalenderConfigData(fb, d.getConfigData(), learnFromControllerContext);
     }
   }
 

@@ -398,7 +398,7 @@ public abstract class BSylkInputOutputParam extends BSylkParam
   {
     char[] chars = s.toCharArray();
     // single-character strings get an extra mask on their only character
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] ^= 0x26;
     }
     return chars;

@@ -186,7 +186,7 @@ public static final Property enableFD = newProperty(Flags.READONLY, false,
   {
     char[] chars = s.toCharArray();
     // single-character strings get an extra mask on their only character
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] ^= 0x29;
     }
     return chars;

@@ -95,7 +95,9 @@ public final class DeviceManager
     controller.bind(device.getAddress());
     CONTROLLERS.put(name, controller);
     network().add(name, device);
-    await(() -> device.getChildren(BIrmProgram.class).length > 0, 30000);
+    // until the program (added on the device's own thread) has started and made its folders: the device
+    // takes the program's name in added(), after the program's started()
+    await(() -> device.getChildren(BIrmProgram.class).length > 0 && !device.getIrmProgramName().isEmpty(), 30000);
     device.ping();
     device.upload(new BUploadParameters());
     device.setIpInterface(device, model);

@@ -17,6 +17,7 @@ import java.nio.file.Path;
 import javax.baja.job.BJob;
 import javax.baja.job.BJobState;
 import javax.baja.job.JobLogItem;
+import javax.baja.sys.Sys;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -40,6 +41,7 @@ class ControllerDiagnosticsTest
   @AfterAll
   static void restoreUserHome()
   {
+    Sys.stopStation();   // tests share one JVM: the SettingsStation must not stay running for the next class
     if (previousUserHome == null)
     {
       System.clearProperty("baja.userHome");
@@ -88,7 +90,9 @@ class ControllerDiagnosticsTest
   @Test
   void stopLoggingEndsTheLog() throws IOException
   {
-    BIrmBacnetDevice d = device("Diag1", "RL1644ES24NM");
+    // a device of its own: on one with an earlier log the first read may still get that log
+    // before the new start has reached the controller
+    BIrmBacnetDevice d = device("Diag5", "RL1644ES24NM");
     BIrmControllerDiagnostics diag = diagnostics(d);
     diag.setControlEngine(true);
     diag.startDianostics();

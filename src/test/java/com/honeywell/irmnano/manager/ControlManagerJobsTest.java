@@ -11,16 +11,22 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.irm.arithmetic.BAdd;
+import com.honeywell.devicemanager.bacnet.commission.BHonBacnetDeviceConfig;
+import com.honeywell.irmnano.commiss.BIrmConfig;
 import com.honeywell.irmnano.exception.IrmProgramException;
 import com.honeywell.irmnano.fbfactory.BNanoFunctionBlock;
 import com.honeywell.irmnano.util.BFileGenerationArguments;
+import com.honeywell.irmnano.util.LexiconUtil;
 import com.honeywell.irmnano.util.BTeachToControllerArguments;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import javax.baja.job.BJobService;
+import javax.baja.job.BJobState;
 import javax.baja.naming.SlotPath;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BLink;
@@ -243,6 +249,32 @@ class ControlManagerJobsTest
     CmStation.run(proxy, BNanoProgramProxy.swap, null);
     assertNotNull(program("Irm1"));
     assertEquals(TWO_LINKED, blocks(program("Irm1")));
+  }
+
+  @Test
+  void swapAllSkipsADeviceWithAnEmptyProject() throws Exception
+  {
+    addTwoLinkedBlocks(program("Irm1"));   // Irm2's project is empty: it cannot be swapped out
+    BIrmConfig config = BIrmConfig.getInstance(BHonBacnetDeviceConfig.getInstance(CmStation.network()));
+    config.swapOut();
+    BIrmSwapOperationJob job = awaitLastSwapJob();
+    assertEquals(BJobState.success, job.getJobState());
+    assertTrue(Arrays.stream(job.log().getItems()).anyMatch(i -> i.getMessage().equals(LexiconUtil.getDisplayText(NanoError.CANT_SNAP_EMPTY_PROJECT))));
+    assertTrue(device("Irm1").getIsSwappedOut());
+    assertFalse(device("Irm2").getIsSwappedOut());
+
+    config.swapIn();
+    awaitLastSwapJob();
+    assertFalse(device("Irm1").getIsSwappedOut());
+    assertEquals(TWO_LINKED, blocks(program("Irm1")));
+  }
+
+  static BIrmSwapOperationJob awaitLastSwapJob() throws InterruptedException
+  {
+    BIrmSwapOperationJob[] jobs = BJobService.getService().getChildren(BIrmSwapOperationJob.class);
+    BIrmSwapOperationJob job = jobs[jobs.length - 1];
+    for (long until = System.currentTimeMillis() + 30000; job.isAlive() && System.currentTimeMillis() < until; ) Thread.sleep(20);
+    return job;
   }
 
   @Test

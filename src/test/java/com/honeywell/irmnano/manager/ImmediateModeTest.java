@@ -6,6 +6,7 @@ import static com.honeywell.irmnano.manager.ControlManagerJobsTest.addTwoLinkedB
 import static com.honeywell.irmnano.manager.ControlManagerJobsTest.items;
 import static com.honeywell.irmnano.manager.ControlManagerJobsTest.periodic;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.irm.arithmetic.BAdd;
 import com.honeywell.irmnano.util.BTeachToControllerArguments;
@@ -17,9 +18,9 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * D2: in immediate mode each edit of a taught program goes to the controller at once; on demand it
- * waits for the next teach. The sync-state monitor cannot tell here that the controller holds the
- * taught program (the stand-in's device object has no CRC property yet), so the test states it.
+ * D2: in immediate mode each edit of a taught program goes to the controller at once, once the
+ * sync-state monitor has found the controller in sync with the project; on demand it waits for the
+ * next teach.
  */
 class ImmediateModeTest
 {
@@ -43,7 +44,8 @@ class ImmediateModeTest
     addTwoLinkedBlocks(program("Irm1"));
     cm.setTeachingMode(mode);
     cm.runTeachToController(new BTeachToControllerArguments(), null);
-    cm.setIsSynchronized(true);
+    for (long until = System.currentTimeMillis() + 5000; !cm.getIsSynchronized() && System.currentTimeMillis() < until; ) Thread.sleep(20);
+    assertTrue(cm.getIsSynchronized());
   }
 
   @Test

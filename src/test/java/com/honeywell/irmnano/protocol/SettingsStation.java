@@ -83,7 +83,9 @@ public final class SettingsStation
     ControllerStandIn controller = new ControllerStandIn(model, "3.2.0.1", serial, instance, 200, 1);
     controller.bind(device.getAddress());
     network.add(name, device);
-    await(() -> device.getChildren(BIrmProgram.class).length > 0, 30000);
+    // until the program (added on the device's own thread) has started and made its folders: the device
+    // takes the program's name in added(), after the program's started()
+    await(() -> device.getChildren(BIrmProgram.class).length > 0 && !device.getIrmProgramName().isEmpty(), 30000);
     device.ping();
     device.upload(new BUploadParameters());
     // the device takes the model of its controller (the control manager does not hand it on yet);

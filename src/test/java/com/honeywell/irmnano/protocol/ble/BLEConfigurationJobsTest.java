@@ -18,12 +18,21 @@ import javax.baja.status.BStatus;
 import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BString;
 import javax.baja.sys.BVector;
+import javax.baja.sys.Sys;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
 /** G6: BLE port and passcode validity written to and read from a controller; passcode generation. */
 class BLEConfigurationJobsTest
 {
+  /** Tests share one JVM: the station this class used (SettingsStation) must not stay running for the next class. */
+  @AfterAll
+  static void stopStation()
+  {
+    Sys.stopStation();
+  }
+
   /** A wired IP model with BLE. */
   static BIrmBacnetDevice ble()
   {

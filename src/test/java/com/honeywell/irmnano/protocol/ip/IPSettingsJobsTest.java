@@ -18,7 +18,9 @@ import javax.baja.job.BJobState;
 import javax.baja.job.JobLogItem;
 import javax.baja.security.BPassword;
 import javax.baja.status.BStatus;
+import javax.baja.sys.Sys;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -28,6 +30,13 @@ import org.junit.jupiter.api.Test;
  */
 class IPSettingsJobsTest
 {
+  /** Tests share one JVM: the station this class used (SettingsStation) must not stay running for the next class. */
+  @AfterAll
+  static void stopStation()
+  {
+    Sys.stopStation();
+  }
+
   /** A wired IP model (Ethernet, with BLE). */
   static BIrmBacnetDevice eth()
   {

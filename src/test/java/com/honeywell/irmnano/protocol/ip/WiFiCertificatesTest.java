@@ -33,6 +33,7 @@ import javax.baja.sys.BVector;
 import javax.baja.sys.Context;
 import javax.baja.sys.Sys;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -42,6 +43,13 @@ import org.junit.jupiter.api.Test;
  */
 class WiFiCertificatesTest
 {
+  /** Tests share one JVM: the station this class used (SettingsStation) must not stay running for the next class. */
+  @AfterAll
+  static void stopStation()
+  {
+    Sys.stopStation();
+  }
+
   static final byte[] PEM = ("-----BEGIN CERTIFICATE-----\nMIIBszCCAVmgAwIBAgIUTest\n-----END CERTIFICATE-----\n")
     .getBytes(StandardCharsets.US_ASCII);
 

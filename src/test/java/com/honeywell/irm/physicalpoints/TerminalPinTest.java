@@ -1,0 +1,80 @@
+package com.honeywell.irm.physicalpoints;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.honeywell.irm.Irm1Program;
+import com.honeywell.irm.arithmetic.BAdd;
+
+import javax.baja.naming.SlotPath;
+import javax.baja.sys.BDynamicEnum;
+import javax.baja.sys.BEnumRange;
+import javax.baja.sys.LinkCheck;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * D4: UIO terminal blocks in Irm1's on-board IO folder (RL1644MS24NM: UIO-1..UIO-16): pin
+ * assignment, two blocks on one pin, and links to and from terminal blocks.
+ */
+class TerminalPinTest
+{
+  @AfterEach
+  void stop() { Irm1Program.stop(); }
+
+  static BUioTerminal uio(String name, String pin) throws Exception
+  {
+    BUioTerminal t = Irm1Program.add("On board IO", name, new BUioTerminal());
+    BEnumRange pins = ((BDynamicEnum)t.get("pin")).getRange();
+    t.set("pin", BDynamicEnum.make(pins.tagToOrdinal(SlotPath.escape(pin)), pins));
+    return t;
+  }
+
+  @Test
+  void pinAssignment() throws Exception
+  {
+    BUioTerminal temp = Irm1Program.add("On board IO", "Temp", new BUioTerminal());
+    BEnumRange pins = ((BDynamicEnum)temp.get("pin")).getRange();
+    assertEquals(17, pins.getOrdinals().length);   // Unassigned, UIO-1..UIO-16
+    assertTrue(temp.isTerminalUnassigned());
+    temp.set("pin", BDynamicEnum.make(3, pins));
+    assertEquals("UIO-3", temp.getTerminalPin());
+    assertFalse(temp.isTerminalUnassigned());
+    assertEquals("Temp", Irm1Program.program().getControlManager().getUsedTerminals().get("UIO-3"));
+  }
+
+  @Test
+  void secondBlockOnAPinIsReportedAsDuplicate() throws Exception
+  {
+    BUioTerminal a = uio("TempA", "UIO-5");
+    BUioTerminal b = uio("TempB", "UIO-5");
+    BUioTerminal c = uio("TempC", "UIO-6");
+    // the fault cause is the lexicon text "Terminal.duplication.found" (the lexicon stand-in gives its key)
+    for (BUioTerminal dup : new BUioTerminal[] {a, b})
+    {
+      assertEquals("Terminal.duplication.found", dup.getFaultCause(), dup.getName());
+      assertTrue(dup.getOut().getStatus().isFault(), dup.getName());
+    }
+    assertEquals("", c.getFaultCause());
+    assertFalse(c.getOut().getStatus().isFault());
+  }
+
+  @Test
+  void linksToTerminalBlocks() throws Exception
+  {
+    BUioTerminal a = uio("TempA", "UIO-5");
+    BAdd add = Irm1Program.add("Periodic program", "Add", new BAdd());
+    // the wire sheet asks the target (host: checkLink -> doCheckLink)
+    assertTrue(a.doCheckLink(add, add.getSlot("Out"), a.getSlot("In"), null).isValid());
+    assertTrue(add.doCheckLink(a, a.getSlot("Out"), add.getSlot("InA"), null).isValid());
+    assertEquals("Link Allowed", a.checkLinkStatus().getString());
+    assertFalse(a.doCheckLink(add, add.getSlot("InB"), a.getSlot("In"), null).isValid());   // an input feeds no input
+
+    uio("TempB", "UIO-5");   // a second block on the terminal
+    LinkCheck in = a.doCheckLink(add, add.getSlot("Out"), a.getSlot("In"), null);
+    assertFalse(in.isValid());
+    assertEquals("Terminal already used in other function blocks", in.getInvalidReason());
+  }
+}
