@@ -1752,7 +1752,13 @@ public class BIrmControlManager extends BComponent
       {
         BComplex parent = c.comp().getParent();
         BIrmFolder folder = parent instanceof BIrmSubFolder ? ((BIrmSubFolder)parent).getIrmFolder() : (BIrmFolder)parent;
-        createChild(folder, c, true);
+        try { createChild(folder, c, true); }
+        catch (IrmProgramException e)
+        {
+          // an add still in progress marks the control for creation again after an earlier task created it: update it instead
+          if (e.getNanoError() != NanoError.CONTROLLER_REFUSED || !e.getMessage().contains("BREAD_CRUMB_ALREADY_IN_USE")) throw e;
+          send(setProps(c, c.nx().getNanoOrd()));
+        }
       }
       else if (!mods.isEmpty())
       {
