@@ -9,6 +9,7 @@ import com.honeywell.flowbalancer.ui.BFlowBalancingView;
 import com.honeywell.flowbalancer.util.UnitConversion;
 
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -19,6 +20,7 @@ import javax.baja.sys.BBoolean;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BDouble;
 import javax.baja.sys.BFloat;
+import javax.baja.sys.BNumber;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -822,4 +824,49 @@ public abstract class BVAVSingleDuctActionsTemplate extends BComponent{
 			"",
 			""
 	};
+
+	/**
+	 * The sampling task that startSampling schedules once a second: it reads the sensed air flow and
+	 * the sensed velocity pressure, turns them into display units (the template converts the averages
+	 * back to native units) and stores them in the rings of samples, which averageSamples reads and
+	 * stopSampling clears. The second constructor argument (always null) is not used.
+	 */
+	private static class c extends TimerTask
+	{
+		private final BVAVSingleDuctActionsTemplate template;
+
+		c(BVAVSingleDuctActionsTemplate template, Object unused)
+		{
+			this.template = template;
+		}
+
+		public void run()
+		{
+			try
+			{
+				long now = System.currentTimeMillis();
+				BValue flow = template.getVAVParam(BVAVParamEnum.SensedAirFlow);
+				BValue pressure = template.getVAVParam(BVAVParamEnum.SensedCoolAirPressure);
+				synchronized (template)
+				{
+					if (flow instanceof BNumber)
+					{
+						int i = template.flowSampleIndex % template.sensedFlowSamples.length;
+						template.sensedFlowSamples[i] = new b(UnitConversion.getDisplayValue(((BNumber) flow).getDouble(), template.getFlowNativeUnit()), now);
+						template.flowSampleIndex = (i + 1) % template.sensedFlowSamples.length;
+					}
+					if (pressure instanceof BNumber)
+					{
+						int i = template.pressureSampleIndex % template.pressureSamples.length;
+						template.pressureSamples[i] = new b(UnitConversion.getDisplayValue(((BNumber) pressure).getDouble(), template.getPressureNativeUnit()), now);
+						template.pressureSampleIndex = (i + 1) % template.pressureSamples.length;
+					}
+				}
+			}
+			catch (Exception e)
+			{
+				LOG.log(Level.FINE, "sampling failed", e);
+			}
+		}
+	}
 }

@@ -93,7 +93,12 @@ public class FirmwareFileDownloadHandler {
 		if(!getDevice().isIIrmProgramPresent())
 		{
 			msg = BIrmBacnetDevice.lex.getText("BIrmBacnetDevice.IRMPROGRAM_NOT_FOUND");
-			if(isNordicBLEFWDownload()) getDevice().setBluetoothFirmwareDownloadStatus(BBLEFirmwareDownloadStatusEnum.failed); else getDevice().setFirmwareDownloadStatus(msg);
+			if(isNordicBLEFWDownload()) {
+				getDevice().setBluetoothFirmwareDownloadStatus(BBLEFirmwareDownloadStatusEnum.failed);
+			}
+			else {
+				getDevice().setFirmwareDownloadStatus(msg);
+			}
 			BFirmwareDownloadResult result = BFirmwareDownloadResult.makeFailed();
 			result.addMessage(BFirmwareDownloadResultMessage.makeFailed(msg));
 			LOG.info(msg);
@@ -106,7 +111,12 @@ public class FirmwareFileDownloadHandler {
 		if(validateResult == 0)
 		{
 			msg = BIrmBacnetDevice.lex.getText("NanoError.UNKNOWN_BRAND");
-			if(isNordicBLEFWDownload()) getDevice().setBluetoothFirmwareDownloadStatus(BBLEFirmwareDownloadStatusEnum.failed); else getDevice().setFirmwareDownloadStatus(msg);
+			if(isNordicBLEFWDownload()) {
+				getDevice().setBluetoothFirmwareDownloadStatus(BBLEFirmwareDownloadStatusEnum.failed);
+			}
+			else {
+				getDevice().setFirmwareDownloadStatus(msg);
+			}
 			BFirmwareDownloadResult result = BFirmwareDownloadResult.makeFailed();
 			result.addMessage(BFirmwareDownloadResultMessage.makeFailed(msg));
 			LOG.info(msg);
@@ -115,7 +125,12 @@ public class FirmwareFileDownloadHandler {
 		else if (validateResult == 1)
 		{
 			msg = BIrmBacnetDevice.lex.getText("NanoError.UNSUPPORTED_MODEL");
-			if(isNordicBLEFWDownload()) getDevice().setBluetoothFirmwareDownloadStatus(BBLEFirmwareDownloadStatusEnum.failed); else getDevice().setFirmwareDownloadStatus(msg);
+			if(isNordicBLEFWDownload()) {
+				getDevice().setBluetoothFirmwareDownloadStatus(BBLEFirmwareDownloadStatusEnum.failed);
+			}
+			else {
+				getDevice().setFirmwareDownloadStatus(msg);
+			}
 			LOG.info(msg);
 			return msg;
 		}
