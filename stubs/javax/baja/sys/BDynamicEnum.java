@@ -20,6 +20,13 @@ public final class BDynamicEnum extends BEnum
   public int getOrdinal() { return ordinal; }
   public BEnumRange getRange() { return range; }
 
+  /** Without a range of its own, the tag comes from the range facet of the context (e.g. the facets of the slot). */
+  public String getDisplayTag(Context cx)
+  {
+    BObject facet = range.isNull() && cx != null ? cx.getFacet(BFacets.RANGE) : null;
+    return facet instanceof BEnumRange ? ((BEnumRange)facet).getDisplayTag(ordinal, cx) : super.getDisplayTag(cx);
+  }
+
   public boolean equals(Object o) { return o instanceof BDynamicEnum && ((BDynamicEnum)o).ordinal == ordinal && ((BDynamicEnum)o).range.equals(range); }
   public int hashCode() { return ordinal; }
 

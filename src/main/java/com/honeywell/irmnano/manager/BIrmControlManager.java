@@ -70,6 +70,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -182,7 +183,7 @@ import javax.crypto.spec.SecretKeySpec;
   @NiagaraProperty(name = "applicationDetailsConfig", type = "honIrmConfig:ApplicationDetailsConfig", defaultValue = "new BApplicationDetailsConfig()", flags = Flags.HIDDEN),
   @NiagaraProperty(name = "GlobalBalancingObject", type = "honIrmConfig:GlobalBalancingObject", defaultValue = "new BGlobalBalancingObject()"),
   @NiagaraProperty(name = "customSensorConfigDetails", type = "honIrmConfig:CustomSensorConfigDetails", defaultValue = "new BCustomSensorConfigDetails()"),
-  @NiagaraProperty(name = "modbusDetails", type = "honIrmConfig:ModbusDetails", defaultValue = "new BModbusDetails()"),
+  @NiagaraProperty(name = "modbusDetails", type = "honIrmConfig:ModbusDetails", defaultValue = "modbusDetailsHolder()"),
   @NiagaraProperty(name = "sylkDetails", type = "honIrmConfig:SylkDetails", defaultValue = "new BSylkDetails()"),
   @NiagaraProperty(name = "overrideCacheStore", type = "baja:Component", defaultValue = "new BComponent()", flags = Flags.HIDDEN | Flags.TRANSIENT),
   @NiagaraProperty(name = "modifiedProperties", type = "baja:Component", defaultValue = "new BComponent()", flags = Flags.HIDDEN),
@@ -386,10 +387,9 @@ public class BIrmControlManager extends BComponent
   public BCustomSensorConfigDetails getCustomSensorConfigDetails() { return (BCustomSensorConfigDetails)get(customSensorConfigDetails); }
   public void setCustomSensorConfigDetails(BCustomSensorConfigDetails v) { set(customSensorConfigDetails, v, null); }
 
-  /** Slot for the {@code modbusDetails} property. */
-  public static final Property modbusDetails = newProperty(0, new BModbusDetails(), null);
-  public BModbusDetails getModbusDetails() { return (BModbusDetails)get(modbusDetails); }
-  public void setModbusDetails(BModbusDetails v) { set(modbusDetails, v, null); }
+  /** Slot for the {@code modbusDetails} property: it holds the Modbus settings as its child of the same name. */
+  public static final Property modbusDetails = newProperty(0, modbusDetailsHolder(), null);
+  public BModbusDetails getModbusDetails() { return (BModbusDetails)((BComponent)get(modbusDetails)).get("modbusDetails"); }
 
   /** Slot for the {@code sylkDetails} property. */
   public static final Property sylkDetails = newProperty(0, new BSylkDetails(), null);
@@ -457,6 +457,8 @@ public class BIrmControlManager extends BComponent
   private static final long MEMORY_ON_CONTROLLER = 256L * 1024L;
   private static final int SYLK_INTERFACE = 0;
   private static final int APP_FILE_RESPONSE_RETRIES = 10;
+  /** The controller's file that holds the wall module proxy file (a file id of its own, beside 3..9 of the other files). */
+  private static final int WALL_MODULE_PROXY_FILE_ID = 10;
   private static final String UNUSED = "Unused";
 
   // ------------------------------------------------------------------------------------------
@@ -652,20 +654,43 @@ public class BIrmControlManager extends BComponent
     List<Type> types = new ArrayList<>();
     for (String spec : typeSpecs)
     {
-      try { types.add(Sys.getType(spec)); }
-      catch (Exception e) { LOG.log(Level.FINEST, "unknown type " + spec, e); }
+      try
+      {
+        types.add(Sys.getType(spec));
+      }
+      catch (Exception e)
+      {
+        LOG.log(Level.FINEST, "unknown type " + spec, e);
+      }
     }
     List<BNanoFunctionBlock> found = new ArrayList<>();
     for (BNanoFunctionBlock fb : allBlocks())
     {
-      for (Type t : types) if (fb.getType().is(t)) { found.add(fb); break; }
+      for (Type t : types)
+      {
+        if (fb.getType().is(t))
+        {
+          found.add(fb);
+          break;
+        }
+      }
     }
     Iterator<BNanoFunctionBlock> it = found.iterator();
     return new Cursor<BNanoFunctionBlock>()
     {
       private BNanoFunctionBlock current;
-      @Override public boolean next() { current = it.hasNext() ? it.next() : null; return current != null; }
-      @Override public BNanoFunctionBlock get() { return current; }
+      @Override
+      public boolean next()
+      {
+        current = it.hasNext() ? it.next() : null;
+        return current != null;
+      }
+
+      @Override
+      public BNanoFunctionBlock get()
+      {
+        return current;
+      }
     };
   }
 
@@ -703,9 +728,15 @@ public class BIrmControlManager extends BComponent
     return BCompressionTypeEnum.noCompression;
   }
 
-  public boolean isFirmwareSupportFileEncryption() { return isFeature(BModelFeaturesEnum.applicationFileEncryption); }
+  public boolean isFirmwareSupportFileEncryption()
+  {
+    return isFeature(BModelFeaturesEnum.applicationFileEncryption);
+  }
 
-  public boolean isFullTeachNotificationFeatureSupported() { return isFeature(BModelFeaturesEnum.fullTeachCompletionNotification); }
+  public boolean isFullTeachNotificationFeatureSupported()
+  {
+    return isFeature(BModelFeaturesEnum.fullTeachCompletionNotification);
+  }
 
   /** @return the features a controller needs to keep schedule and calendar configuration. */
   public List<BModelFeaturesEnum> getFeaturesForScheduleList()
@@ -777,7 +808,10 @@ public class BIrmControlManager extends BComponent
   // Status and sync state
   // ------------------------------------------------------------------------------------------
 
-  public boolean isApplicationTypeValid() { return !getApplicationType().isEmpty(); }
+  public boolean isApplicationTypeValid()
+  {
+    return !getApplicationType().isEmpty();
+  }
 
   public boolean isProjectEmpty()
   {
@@ -805,9 +839,15 @@ public class BIrmControlManager extends BComponent
     return device == null || device.isStopped();
   }
 
-  public boolean isCommissionJobRunning() { return getNanoJobManager().isCommsOperationActive(); }
+  public boolean isCommissionJobRunning()
+  {
+    return getNanoJobManager().isCommsOperationActive();
+  }
 
-  public boolean isLearnFromControllerJobActive() { return getNanoJobManager().isOperationActive(NanoJobContext.Operation.LEARN); }
+  public boolean isLearnFromControllerJobActive()
+  {
+    return getNanoJobManager().isOperationActive(NanoJobContext.Operation.LEARN);
+  }
 
   public boolean isSyncBacnetObjectsToControllerJobActive()
   {
@@ -820,7 +860,10 @@ public class BIrmControlManager extends BComponent
     return device != null && device.canPassForOnlineProcessing();
   }
 
-  public boolean isDebugModeStopping() { return debugModeStopping; }
+  public boolean isDebugModeStopping()
+  {
+    return debugModeStopping;
+  }
 
   /** Marks that the online debug mode ends; once it is off the overrides are released and the mark cleared. */
   public void setDebugModeStopping(boolean stopping)
@@ -834,8 +877,14 @@ public class BIrmControlManager extends BComponent
         {
           for (BNanoFunctionBlock fb : allBlocks()) if (fb.getOverriddenSlotIndicies().length > 0) resetOverrides(fb);
         }
-        catch (Exception e) { IMMEDIATE_MODE_LOGGER.fine("release of overrides failed: " + e); }
-        finally { debugModeStopping = false; }
+        catch (Exception e)
+        {
+          IMMEDIATE_MODE_LOGGER.fine("release of overrides failed: " + e);
+        }
+        finally
+        {
+          debugModeStopping = false;
+        }
       });
     }
   }
@@ -853,7 +902,10 @@ public class BIrmControlManager extends BComponent
   }
 
   /** Schedules a sync state check that keeps the stored CRC. */
-  public void triggerUpdateSyncState() { triggerRunUpdateSyncState(false, 100); }
+  public void triggerUpdateSyncState()
+  {
+    triggerRunUpdateSyncState(false, 100);
+  }
 
   public void triggerRunUpdateSyncState(boolean doUpdateCrc, int timeout)
   {
@@ -866,8 +918,14 @@ public class BIrmControlManager extends BComponent
   {
     IrmSyncStateMonitor m = monitor();
     if (m == null) return;
-    try { m.runUpdateSyncState(doUpdateCrc, 1); }
-    catch (Exception e) { LOG.log(Level.FINE, currentDeviceName() + ": sync state update failed", e); }
+    try
+    {
+      m.runUpdateSyncState(doUpdateCrc, 1);
+    }
+    catch (Exception e)
+    {
+      LOG.log(Level.FINE, currentDeviceName() + ": sync state update failed", e);
+    }
   }
 
   /** Stamps the commissioning time when the controller CRC is taken over into the project. */
@@ -882,8 +940,14 @@ public class BIrmControlManager extends BComponent
     if (getString(controllerVersion).isEmpty()) getControllerVersion();
     if (!getHardwareCompatibility() && getControllerHardwareFeatures().isEmpty())
     {
-      try { runReadAndShowControllerInfo(); }
-      catch (Exception e) { LOG.log(Level.FINE, currentDeviceName() + ": controller info not read", e); }
+      try
+      {
+        runReadAndShowControllerInfo();
+      }
+      catch (Exception e)
+      {
+        LOG.log(Level.FINE, currentDeviceName() + ": controller info not read", e);
+      }
       runCheckHwCompatibility(false, false);
     }
   }
@@ -896,7 +960,10 @@ public class BIrmControlManager extends BComponent
     setControllerHardwareFeatures("");
   }
 
-  public void resetHwCompatibility() { setHardwareCompatibility(false); }
+  public void resetHwCompatibility()
+  {
+    setHardwareCompatibility(false);
+  }
 
   /** Resets the project information when an empty project is created. */
   public void clearProjectInfo()
@@ -944,14 +1011,22 @@ public class BIrmControlManager extends BComponent
 
   public void incrementControlCounter(BIObject item)
   {
-    if (controlCounter == null) { countAllControls(); return; }
+    if (controlCounter == null)
+    {
+      countAllControls();
+      return;
+    }
     controlCounter.increment(item);
     publishCounts();
   }
 
   public void decrementControlCounter(BIObject item)
   {
-    if (controlCounter == null) { countAllControls(); return; }
+    if (controlCounter == null)
+    {
+      countAllControls();
+      return;
+    }
     controlCounter.decrement(item);
     publishCounts();
   }
@@ -975,9 +1050,16 @@ public class BIrmControlManager extends BComponent
       int k = bacnetKind(fb);
       if (k >= 0) n[k]++;
     }
-    setBacnetAICount(n[0]); setBacnetAOCount(n[1]); setBacnetAVCount(n[2]); setBacnetBICount(n[3]);
-    setBacnetBOCount(n[4]); setBacnetBVCount(n[5]); setBacnetMOCount(n[6]); setBacnetMVCount(n[7]);
-    setBacnetCalenderCount(n[8]); setBacnetScheduleCount(n[9]);
+    setBacnetAICount(n[0]);
+    setBacnetAOCount(n[1]);
+    setBacnetAVCount(n[2]);
+    setBacnetBICount(n[3]);
+    setBacnetBOCount(n[4]);
+    setBacnetBVCount(n[5]);
+    setBacnetMOCount(n[6]);
+    setBacnetMVCount(n[7]);
+    setBacnetCalenderCount(n[8]);
+    setBacnetScheduleCount(n[9]);
   }
 
   /** @return 0..9 for AI, AO, AV, BI, BO, BV, MO, MV, calendar, schedule; -1 for other blocks. */
@@ -1050,27 +1132,62 @@ public class BIrmControlManager extends BComponent
   // Change sink of the program
   // ------------------------------------------------------------------------------------------
 
-  /** Marks a control as modified (flag from the context or the kind of slot) and pushes it in immediate mode. */
+  /**
+   * Marks a control as modified (flag from the context or the kind of slot) and pushes it in immediate mode;
+   * an input set while online debug is on overrides that input in the controller instead.
+   */
   public void changed(BINanoControl ctrl, Property property, Context context)
   {
     if (ctrl == null || !isUserChange(context)) return;
     NanoModifiedFlags flag = flagFor(ctrl, property, context);
+    if (flag == NanoModifiedFlags.OVERRIDE_INPUTS)
+    {
+      NanoCmdSetOverride override = overrideOf((BNanoFunctionBlock)ctrl, property);
+      if (override != null) schedule(0, () -> sendQuietly(override));
+      return;
+    }
     if (flag == null) return;
     ctrl.nx().setDirty(flag);
     noteProgramChange();
   }
 
-  private static NanoModifiedFlags flagFor(BINanoControl ctrl, Property property, Context context)
+  private NanoModifiedFlags flagFor(BINanoControl ctrl, Property property, Context context)
   {
     if (context instanceof NanoModifiedContext) return ((NanoModifiedContext)context).getModifiedFlag();
     if (property == null) return NanoModifiedFlags.FACETS_ANNOTATION_DISPLAYNAMES;
     Slot slot = ctrl.comp().getSlot(property.getName());
     if (slot == null) return NanoModifiedFlags.PARVALUE;
+    if (getOnlineDebugEnabled() && ctrl instanceof BNanoFunctionBlock && !isControllerValue(context)
+        && ((BNanoFunctionBlock)ctrl).getNanoValueSlotDirection(property) == SlotDirection.INPUTS)
+    {
+      return NanoModifiedFlags.OVERRIDE_INPUTS;
+    }
     if ((ctrl.comp().getFlags(slot) & Flags.TRANSIENT) != 0) return null;
     BValue value = ctrl.comp().get(property.getName());
     if (value instanceof BWsAnnotation) return NanoModifiedFlags.POSITION;
     if (value instanceof BIrmBreadcrumb) return null;
     return NanoModifiedFlags.PARVALUE;
+  }
+
+  /** @return true for the contexts in which a block takes the values the controller holds. */
+  private static boolean isControllerValue(Context cx)
+  {
+    return cx == BNanoFunctionBlock.inputSlotChangedContext || cx == BNanoFunctionBlock.outputSlotChangeContext
+        || cx == BNanoFunctionBlock.overrideSlotChangedContext || cx == BNanoFunctionBlock.setStaleContext
+        || cx == BNanoFunctionBlock.resetOverrideContext;
+  }
+
+  /** @return the SET_OVERRIDE that gives one input of a block its value in the controller, the other inputs left as they are; null for a block the controller does not hold. */
+  private static NanoCmdSetOverride overrideOf(BNanoFunctionBlock fb, Property input)
+  {
+    NanoOrd ord = fb.nx().getNanoOrd();
+    if (ord == null) return null;
+    List<BValue> values = new ArrayList<>();
+    for (Property p : fb.getPropertiesArray())
+    {
+      if (fb.getNanoValueSlotDirection(p) == SlotDirection.INPUTS) values.add(p.equals(input) ? fb.get(p) : new BStatusNumeric(0, BStatus.disabled));
+    }
+    return new NanoCmdSetOverride(ord, values);
   }
 
   private void noteProgramChange()
@@ -1109,13 +1226,18 @@ public class BIrmControlManager extends BComponent
     if (bc == 0 || getProgram() == null) return;
     for (BINanoControl sibling : getProgram().getNanoControls(parent))
     {
-      if (sibling != c && sibling.nx().getNanoBreadcrumb() == bc) { c.nx().resetBreadcrumb(); return; }
+      if (sibling != c && sibling.nx().getNanoBreadcrumb() == bc)
+      {
+        c.nx().resetBreadcrumb();
+        return;
+      }
     }
   }
 
   public void functionBlockAdded(BIrmFolder folder, BINanoControl ctrl, Context context)
   {
     if (context == Context.decoding) return;
+    resetProjectEmpty();
     incrementControlCounter(ctrl);
     if (ctrl instanceof BNanoFunctionBlock && bacnetKind((BNanoFunctionBlock)ctrl) >= 0) recalcBacnetObjectCount();
     if (!isUserChange(context)) return;
@@ -1127,6 +1249,7 @@ public class BIrmControlManager extends BComponent
   public void functionBlockRemoved(BIrmFolder folder, BINanoControl ctrl, Context context)
   {
     if (context == Context.decoding) return;
+    resetProjectEmpty();
     decrementControlCounter(ctrl);
     recalcBacnetObjectCount();
     if (!isUserChange(context) || folder == null) return;
@@ -1140,9 +1263,22 @@ public class BIrmControlManager extends BComponent
     noteProgramChange();
   }
 
-  public void functionBlockRenamed(BINanoControl ctrl) { changed(ctrl, null, new NanoModifiedContext(NanoModifiedFlags.NAME)); }
+  /** The device keeps whether the project is empty until told that the controls of the program changed. */
+  private void resetProjectEmpty()
+  {
+    BIrmBacnetDevice device = getIrmBacnetDevice();
+    if (device != null) device.resetProjectEmpty();
+  }
 
-  public void reordered(BIrmFolder folder) { changed(folder, null, new NanoModifiedContext(NanoModifiedFlags.ORDER)); }
+  public void functionBlockRenamed(BINanoControl ctrl)
+  {
+    changed(ctrl, null, new NanoModifiedContext(NanoModifiedFlags.NAME));
+  }
+
+  public void reordered(BIrmFolder folder)
+  {
+    changed(folder, null, new NanoModifiedContext(NanoModifiedFlags.ORDER));
+  }
 
   /** Links between two parts of this program are the ones the controller holds. */
   public boolean isInternalLink(BLink link, boolean checkSource)
@@ -1160,7 +1296,7 @@ public class BIrmControlManager extends BComponent
   public void linkAdded(BLink link, Context context)
   {
     if (!isUserChange(context)) return;
-    incrementControlCounter(link);
+    countAllControls();   // as the program holds its links: a copy's link may already be counted, or be moving in from another program
     FunctionBlockAndSlotFromLink target = ComponentHelper.getTargetFBAndSlotFromLinkForComposite(link);
     if (target != null && target.getFb() instanceof BINanoControl) ((BINanoControl)target.getFb()).nx().setDirty(NanoModifiedFlags.LINK);
     noteProgramChange();
@@ -1168,7 +1304,7 @@ public class BIrmControlManager extends BComponent
 
   public void linkRemoved(BLink link)
   {
-    decrementControlCounter(link);
+    countAllControls();
     BComponent target = link.getTargetComponent();
     if (target instanceof BINanoControl) ((BINanoControl)target).nx().setDirty(NanoModifiedFlags.LINK);
     noteProgramChange();
@@ -1186,18 +1322,27 @@ public class BIrmControlManager extends BComponent
   }
 
   /** BACnet outputs are read back through a RefIn block. */
-  public boolean useRefInForBacnetOutput() { return true; }
+  public boolean useRefInForBacnetOutput()
+  {
+    return true;
+  }
 
   /** BACnet values are read back through a RefIn block. */
-  public boolean useRefInForBacnetValue() { return true; }
+  public boolean useRefInForBacnetValue()
+  {
+    return true;
+  }
 
   /** Asks the open views to redraw the program. */
-  public void doRefreshView() { BIrmProgram.refreshWBViews(); }
+  public void doRefreshView()
+  {
+    BIrmProgram.refreshWBViews();
+  }
 
-  /** @return true while the onboard IO of the program is being migrated for a new model. */
+  /** @return true for a change that a running onboard IO migration refuses: any change but the migration's own. */
   public boolean checkContextForFBModificationsIoMigration(Context context)
   {
-    return context == ioMigrationContext || getNanoJobManager().isOperationActive(NanoJobContext.Operation.ONBOARD_IO_MIGRATION);
+    return context != ioMigrationContext;
   }
 
   /** Marks all IO blocks without a terminal assignment with their fault icon. */
@@ -1464,6 +1609,18 @@ public class BIrmControlManager extends BComponent
   // Modbus, schedules, parameters, custom sensors
   // ------------------------------------------------------------------------------------------
 
+  /**
+   * @return the value of the modbusDetails slot: a BModbusDetails whose own settings are hidden, holding the
+   * settings one level down, where BModbusDetails.changed finds this manager as the parent of its parent.
+   */
+  private static BModbusDetails modbusDetailsHolder()
+  {
+    BModbusDetails holder = new BModbusDetails();
+    for (Property p : holder.getPropertiesArray()) holder.setFlags(p, Flags.HIDDEN);
+    holder.add("modbusDetails", new BModbusDetails());
+    return holder;
+  }
+
   private List<BModbusDevice> modbusDevices()
   {
     List<BModbusDevice> out = new ArrayList<>();
@@ -1593,7 +1750,10 @@ public class BIrmControlManager extends BComponent
     return buffer;
   }
 
-  public int calculateCRC(ByteBuffer buffer) { return CRCCalculator.calculateCRC(buffer); }
+  public int calculateCRC(ByteBuffer buffer)
+  {
+    return CRCCalculator.calculateCRC(buffer);
+  }
 
   // ------------------------------------------------------------------------------------------
   // Online values, subscriptions and overrides
@@ -1605,17 +1765,38 @@ public class BIrmControlManager extends BComponent
     return subscriptionManager;
   }
 
-  public void subscribed(BINanoControl ctrl) { subscriptions().add(ctrl); triggerRunRequestValues(100); }
+  public void subscribed(BINanoControl ctrl)
+  {
+    subscriptions().add(ctrl);
+    triggerRunRequestValues(100);
+  }
 
-  public void subscribed(BIrmSubFolder subFolder) { subscriptions().add(subFolder); triggerRunRequestValues(100); }
+  public void subscribed(BIrmSubFolder subFolder)
+  {
+    subscriptions().add(subFolder);
+    triggerRunRequestValues(100);
+  }
 
-  public void unsubscribed(BINanoControl ctrl) { subscriptions().remove(ctrl); }
+  public void unsubscribed(BINanoControl ctrl)
+  {
+    subscriptions().remove(ctrl);
+  }
 
-  public void unsubscribed(BIrmSubFolder subFolder) { subscriptions().remove(subFolder); }
+  public void unsubscribed(BIrmSubFolder subFolder)
+  {
+    subscriptions().remove(subFolder);
+  }
 
-  public void addToSubscription(BString ord) { subscribedOrds.add(ord.getString()); triggerRunRequestValues(100); }
+  public void addToSubscription(BString ord)
+  {
+    subscribedOrds.add(ord.getString());
+    triggerRunRequestValues(100);
+  }
 
-  public void removeFromSubscription(BString ord) { subscribedOrds.remove(ord.getString()); }
+  public void removeFromSubscription(BString ord)
+  {
+    subscribedOrds.remove(ord.getString());
+  }
 
   /** Values may be read while the device is online and no job holds the controller. */
   public boolean isReadAllowedForSubscribedOrds()
@@ -1643,8 +1824,14 @@ public class BIrmControlManager extends BComponent
     if (getIrmBacnetDevice() == null || !Sys.isStationStarted()) return;
     schedule(delay, () ->
     {
-      try { if (isReadAllowedForSubscribedOrds()) runRequestValues(); }
-      catch (Exception e) { IMMEDIATE_MODE_LOGGER.fine(currentDeviceName() + ": reading values failed: " + e); }
+      try
+      {
+        if (isReadAllowedForSubscribedOrds()) runRequestValues();
+      }
+      catch (Exception e)
+      {
+        IMMEDIATE_MODE_LOGGER.fine(currentDeviceName() + ": reading values failed: " + e);
+      }
     });
   }
 
@@ -1662,7 +1849,10 @@ public class BIrmControlManager extends BComponent
     wanted.addAll(outputsOnly);
     BIrmProgram program = getProgram();
     String[] debugOrds;
-    synchronized (subscribedOrds) { debugOrds = subscribedOrds.toArray(new String[0]); }
+    synchronized (subscribedOrds)
+    {
+      debugOrds = subscribedOrds.toArray(new String[0]);
+    }
     for (String relative : debugOrds)
     {
       try
@@ -1670,7 +1860,10 @@ public class BIrmControlManager extends BComponent
         Object c = BOrd.make(program.getAbsoluteOrdWRTIRMProgram(program, relative)).resolve(program).get();
         if (c instanceof BINanoControl) wanted.add((BINanoControl)c);
       }
-      catch (Exception e) { IMMEDIATE_MODE_LOGGER.finest("cannot resolve " + relative); }
+      catch (Exception e)
+      {
+        IMMEDIATE_MODE_LOGGER.finest("cannot resolve " + relative);
+      }
     }
     Map<NanoOrd, List<NanoOrd>> byParent = new LinkedHashMap<>();
     Map<NanoOrd, BNanoFunctionBlock> blocks = new HashMap<>();
@@ -1740,25 +1933,29 @@ public class BIrmControlManager extends BComponent
     return getTeachingMode() == BEditModeEnum.immediate && getIsSynchronized() && getCommunicationStatus();
   }
 
-  /** Sends the changes of all modified controls (immediate mode) and marks them clean. */
+  /** Sends the changed settings of this manager and the changes of all modified controls (immediate mode), and marks them clean. */
   private void sendModifications() throws Exception
   {
+    BIrmProgram program = requireProgram();
+    if (program.nx().getModifications().contains(NanoModifiedFlags.MODIFIED_CTRL_MANAGER_CONFIG))
+    {
+      send(environmentCommand());   // the settings of this manager, as the teach sends them
+      program.nx().removeDirty(NanoModifiedFlags.MODIFIED_CTRL_MANAGER_CONFIG);
+    }
     for (BINanoControl c : allControls())
     {
       if (!c.nx().isDirty()) continue;
       Set<NanoModifiedFlags> mods = c.nx().getModifications();
       NanoOrd ord = c.nx().getNanoOrd();
-      if (mods.contains(NanoModifiedFlags.CREATE) || ord == null)
+      if (mods.contains(NanoModifiedFlags.CREATE))
       {
         BComplex parent = c.comp().getParent();
         BIrmFolder folder = parent instanceof BIrmSubFolder ? ((BIrmSubFolder)parent).getIrmFolder() : (BIrmFolder)parent;
-        try { createChild(folder, c, true); }
-        catch (IrmProgramException e)
-        {
-          // an add still in progress marks the control for creation again after an earlier task created it: update it instead
-          if (e.getNanoError() != NanoError.CONTROLLER_REFUSED || !e.getMessage().contains("BREAD_CRUMB_ALREADY_IN_USE")) throw e;
-          send(setProps(c, c.nx().getNanoOrd()));
-        }
+        createChild(folder, c, true);
+      }
+      else if (ord == null)
+      {
+        continue;   // still being added: functionBlockAdded marks it for creation
       }
       else if (!mods.isEmpty())
       {
@@ -1948,8 +2145,14 @@ public class BIrmControlManager extends BComponent
 
   private void sendQuietly(NanoCmd cmd)
   {
-    try { send(cmd); }
-    catch (Exception e) { IMMEDIATE_MODE_LOGGER.fine(currentDeviceName() + ": " + cmd.getClass().getSimpleName() + " failed: " + e); }
+    try
+    {
+      send(cmd);
+    }
+    catch (Exception e)
+    {
+      IMMEDIATE_MODE_LOGGER.fine(currentDeviceName() + ": " + cmd.getClass().getSimpleName() + " failed: " + e);
+    }
   }
 
   private synchronized void schedule(long delayMs, Runnable task)
@@ -2129,8 +2332,13 @@ public class BIrmControlManager extends BComponent
     BIrmProgram program = requireProgram();
     if (isProjectEmpty() || !isApplicationTypeValid()) throw new IrmProgramException(NanoError.CANT_TEACH_FROM_EMPTY_PROJECT);
     IrmApplicationFile file = buildApplicationFile(buildTeachCommands(), args != null && args.getNanoCommandsToBeEncrypted(), compressionType);
-    ApplicationFileDownloadHandler handler = new ApplicationFileDownloadHandler(getIrmBacnetDevice(), job);
-    handler.writeApplicationFile(file, compressionType != null && compressionType != BCompressionTypeEnum.noCompression, encryption);
+    BIrmBacnetDevice device = getIrmBacnetDevice();
+    ApplicationFileDownloadHandler handler = new ApplicationFileDownloadHandler(device, job);
+    if (device != null) device.setApplicationFileDownloadHandler(handler);   // a batch reads the controller's answer through the device
+    if (!autoSwappedIn)   // a batch swaps an auto-swapped-in device out again first, then writes the file through that handler
+    {
+      handler.writeApplicationFile(file, compressionType != null && compressionType != BCompressionTypeEnum.noCompression, encryption);
+    }
     if (!isBatch)
     {
       handler.readAndParseResponse(file, APP_FILE_RESPONSE_RETRIES, false, job);
@@ -2323,13 +2531,15 @@ public class BIrmControlManager extends BComponent
     throw new IrmProgramException(NanoError.FILE_NOT_FOUND_ON_CONTROLLER);
   }
 
-  /** Sends a new wall module proxy file; the callback learns which file was sent. */
+  /**
+   * Sends a new wall module proxy file, the file of that name in the station's ProxyFile folder, to the
+   * controller's wall module proxy file; once the controller holds it, the callback learns which file was sent.
+   */
   public void sendNewProxyFile(BINanoControl member, String newProxyFile, BiConsumer<BINanoControl, String> onSent) throws Exception
   {
-    NanoOrd ord = member.nx().getNanoOrd();
-    if (ord == null) return;
-    member.nx().setNewWallModuleProxyFile(newProxyFile);
-    send(setProps(member, ord));
+    File file = new File(new File(Sys.getStationHome(), BIrmBacnetDevice.PROXY_FILE_FOLDER), newProxyFile);
+    ByteBuffer data = new ByteBuffer(Files.readAllBytes(file.toPath()));
+    new NanoFileReadWriteHelper(getIrmBacnetDevice()).sendFileData(data, WALL_MODULE_PROXY_FILE_ID, true);
     onSent.accept(member, newProxyFile);
   }
 

@@ -1,23 +1,27 @@
 package com.honeywell.irm.wallmodule;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.irm.Irm1Program;
+import com.honeywell.irmnano.manager.BEditModeEnum;
+import com.honeywell.irmnano.manager.BIrmBacnetDevice;
 import com.honeywell.irmnano.manager.BIrmControlManager;
-import com.honeywell.irmnano.manager.NanoModifiedFlags;
 import com.honeywell.irmnano.util.BTeachToControllerArguments;
 import com.honeywell.irmnano.util.HwCompatibilityValidator;
 
-import java.util.EnumSet;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import javax.baja.naming.SlotPath;
 import javax.baja.sys.BDynamicEnum;
 import javax.baja.sys.BEnumRange;
 import javax.baja.sys.BInteger;
+import javax.baja.sys.Sys;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -76,13 +80,20 @@ class WallModuleTest
     wm.getWmModel().setValue(BDynamicEnum.make(6, models));   // Tr42, metric units
     assertEquals("TR42_C_IRM_GL__001.sb", wm.getProxyFileName());
     BIrmControlManager cm = Irm1Program.program().getControlManager();
+    cm.setTeachingMode(BEditModeEnum.immediate);
     cm.runTeachToController(new BTeachToControllerArguments(), null);
+    for (long until = System.currentTimeMillis() + 5000; !cm.getIsSynchronized() && System.currentTimeMillis() < until; ) Thread.sleep(20);
 
+    // the proxy files are the station's (ProxyFile folder); a change goes to the controller's proxy file (id 10)
+    File folder = new File(Sys.getStationHome(), BIrmBacnetDevice.PROXY_FILE_FOLDER);
+    folder.mkdirs();
+    byte[] tr40 = {0x40, 0x01, 0x02};
+    Files.write(new File(folder, "TR40_C_GL__001.sb").toPath(), tr40);
     wm.getWmModel().setValue(BDynamicEnum.make(2, models));   // Tr40: another proxy file is due
     assertEquals("TR40_C_GL__001.sb", wm.getProxyFileName());
-    assertEquals("TR42_C_IRM_GL__001.sb", wm.getLastUsedWallModuleProxyFile());
-    wm.checkModifications(cm, EnumSet.of(NanoModifiedFlags.WM_PROXY_FILE));   // as the control manager does on sending changes
+    for (long until = System.currentTimeMillis() + 5000; !wm.getLastUsedWallModuleProxyFile().startsWith("TR40") && System.currentTimeMillis() < until; ) Thread.sleep(20);
     assertEquals("TR40_C_GL__001.sb", wm.getLastUsedWallModuleProxyFile());
+    assertArrayEquals(tr40, cm.readBacnetFile(10, 1));
   }
 
   @Test

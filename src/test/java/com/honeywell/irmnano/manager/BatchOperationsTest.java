@@ -4,6 +4,9 @@ import static com.honeywell.irmnano.manager.CmStation.device;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.honeywell.irmnano.applicationfile.IrmApplicationFile;
+import com.honeywell.irmnano.util.BTeachToControllerArguments;
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -70,6 +73,18 @@ class BatchOperationsTest
     config.setMaxMAC(20);
     run(config);
     assertTrue(BIrmProgram.getLastMessage().contains("BIrmConfig.SET_MIN_MAC.WARNING_MSG"), BIrmProgram.getLastMessage());
+  }
+
+  /** B3: behind the licence check, the batch's full teach writes the file and reads the controller's answer through the device. */
+  @Test
+  void fullTeachInABatchReadsTheControllersAnswer() throws Exception
+  {
+    ControlManagerJobsTest.addTwoLinkedBlocks(CmStation.program("Irm1"));
+    BIrmOperationsMonitorJob job = new BIrmOperationsMonitorJob();
+    IrmApplicationFile file = CmStation.program("Irm1").getControlManager().runFullTeachToController(
+        new BTeachToControllerArguments(), true, job, false, BCompressionTypeEnum.noCompression, false);
+    assertEquals(BApplicationFileDownloadResponseLocalEnum.App_File_Download_Success,
+        device("Irm1").fireReadAndParseResponseOfFullApplicationTeach(file, 1, job));
   }
 
   @Test

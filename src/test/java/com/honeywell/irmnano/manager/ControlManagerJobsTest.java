@@ -11,6 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.irm.arithmetic.BAdd;
+import com.honeywell.irm.physicalpoints.BUioTerminal;
 import com.honeywell.devicemanager.bacnet.commission.BHonBacnetDeviceConfig;
 import com.honeywell.irmnano.commiss.BIrmConfig;
 import com.honeywell.irmnano.exception.IrmProgramException;
@@ -29,6 +30,8 @@ import javax.baja.job.BJobService;
 import javax.baja.job.BJobState;
 import javax.baja.naming.SlotPath;
 import javax.baja.sys.BComponent;
+import javax.baja.sys.BDynamicEnum;
+import javax.baja.sys.BEnumRange;
 import javax.baja.sys.BLink;
 import javax.baja.sys.BString;
 import javax.baja.sys.Sys;
@@ -100,6 +103,8 @@ class ControlManagerJobsTest
     addTwoLinkedBlocks(program("Irm1"));
     program("Irm1").doCloneApplic(BString.make("Irm2"));
     assertEquals(TWO_LINKED, blocks(program("Irm2")));
+    assertEquals(1, cm("Irm1").getNumberOfLinks());   // each program counts the link it holds
+    assertEquals(1, cm("Irm2").getNumberOfLinks());
     cm("Irm2").runTeachToController(new BTeachToControllerArguments(), null);
 
     // the project loses a block and its link; learn brings back what the controller holds
@@ -131,6 +136,41 @@ class ControlManagerJobsTest
     BComponent learned = (BComponent)periodic(program("Irm1")).get("Zone");
     assertTrue(learned instanceof BIrmFolder);
     assertTrue(learned.get("AddC") instanceof BAdd);
+  }
+
+  @Test
+  void syncStateFollowsBlocksAddedAndLearned() throws Exception
+  {
+    IrmSyncStateMonitor monitor = device("Irm1").getIrmSyncStateMonitor();
+    cm("Irm1").updateSyncStatus(false);
+    assertEquals(NanoSyncState.EMPTY_BOTH, monitor.getProjectSyncState());
+    addTwoLinkedBlocks(program("Irm1"));
+    cm("Irm1").updateSyncStatus(false);
+    assertEquals(NanoSyncState.EMPTY_CTRLR, monitor.getProjectSyncState());
+
+    cm("Irm1").runTeachToController(new BTeachToControllerArguments(), null);
+    program("Irm1").createEmptyProject();
+    cm("Irm1").updateSyncStatus(false);
+    cm("Irm1").runLearnFromController(null);
+    cm("Irm1").updateSyncStatus(false);
+    assertEquals(NanoSyncState.IN_SYNC, monitor.getProjectSyncState());
+  }
+
+  @Test
+  void modelChangeMigratesTheOnBoardIo() throws Exception
+  {
+    device("Irm1").ping();   // gives the control manager the model (its terminals)
+    BUioTerminal temp = new BUioTerminal();
+    ((BComponent)program("Irm1").get(SlotPath.escape("On board IO"))).add("Temp", temp);
+    BEnumRange pins = ((BDynamicEnum)temp.get("pin")).getRange();
+    temp.set("pin", BDynamicEnum.make(pins.tagToOrdinal(SlotPath.escape("UIO-3")), pins));
+
+    BEnumRange models = ((BDynamicEnum)device("Irm1").getDeviceModelName()).getRange();
+    device("Irm1").setDeviceModelName(BDynamicEnum.make(models.tagToOrdinal("RS0844MS24NM"), models));
+    BIrmOperationsMonitorJob[] jobs = BJobService.getService().getChildren(BIrmOperationsMonitorJob.class);
+    for (long until = System.currentTimeMillis() + 5000; jobs[jobs.length - 1].isAlive() && System.currentTimeMillis() < until; ) Thread.sleep(20);
+    assertEquals(BJobState.success, jobs[jobs.length - 1].getJobState());
+    assertEquals("UIO-3", ((BUioTerminal)program("Irm1").getControlManager().getOnBoardIOFunctionBlocks()[0]).getTerminalPin());
   }
 
   @Test

@@ -9,8 +9,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.irm.arithmetic.BAdd;
+import com.honeywell.irmnano.util.BIrmModbusBaudrate;
 import com.honeywell.irmnano.util.BTeachToControllerArguments;
 
+import java.util.Map;
 import java.util.function.IntSupplier;
 
 import org.junit.jupiter.api.AfterEach;
@@ -58,6 +60,21 @@ class ImmediateModeTest
     periodic(program("Irm1")).remove("AddC");
     assertEquals(taught, await(ImmediateModeTest::inController, taught));
   }
+
+  /** D6: the controller-level settings (daylight saving, Modbus) go with the environment. */
+  @Test
+  void settingsEditsGoToTheControllerAtOnce() throws Exception
+  {
+    teach(BEditModeEnum.immediate);
+    BIrmControlManager cm = program("Irm1").getControlManager();
+    String modbus = environment().get("\u0005");
+    cm.getDayLightSavings().setEnable(true);
+    cm.getModbusDetails().setModbusBaudrate(BIrmModbusBaudrate.make(2));
+    String daylightSaving = EnvironmentDetailsHelper.getDayLightSavingDetails(cm);
+    assertEquals(1, await(() -> daylightSaving.equals(environment().get("\u0006")) && !modbus.equals(environment().get("\u0005")) ? 1 : 0, 1));
+  }
+
+  static Map<String, String> environment() { try { return controller("Irm1").getNano().getEnvironment(); } catch (ReflectiveOperationException e) { throw new IllegalStateException(e); } }
 
   @Test
   void onDemandEditsWaitForTheTeach() throws Exception

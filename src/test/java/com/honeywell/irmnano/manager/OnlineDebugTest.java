@@ -1,20 +1,26 @@
 package com.honeywell.irmnano.manager;
 
 import static com.honeywell.irmnano.manager.CmStation.controller;
+import static com.honeywell.irmnano.manager.CmStation.device;
 import static com.honeywell.irmnano.manager.CmStation.program;
 import static com.honeywell.irmnano.manager.ControlManagerJobsTest.addTwoLinkedBlocks;
 import static com.honeywell.irmnano.manager.ControlManagerJobsTest.periodic;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.irm.arithmetic.BAdd;
+import com.honeywell.irmnano.protocol.NanoCmdGetChildrenOverrides;
 import com.honeywell.irmnano.protocol.NanoCmdSetOverride;
+import com.honeywell.irmnano.protocol.NanoOrd;
 import com.honeywell.irmnano.util.BTeachToControllerArguments;
 
 import java.util.Arrays;
+import java.util.Map;
 
 import javax.baja.nre.util.ByteBuffer;
 import javax.baja.status.BStatus;
 import javax.baja.status.BStatusNumeric;
+import javax.baja.sys.BNumber;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Subscriber;
 
@@ -37,6 +43,26 @@ class OnlineDebugTest
   {
     for (long until = System.currentTimeMillis() + 5000; inB(b) != expected && System.currentTimeMillis() < until; ) Thread.sleep(20);
     return inB(b);
+  }
+
+  @Test
+  void inputSetInTheWiresheetOverridesItInTheController() throws Exception
+  {
+    BIrmControlManager cm = program("Irm1").getControlManager();
+    addTwoLinkedBlocks(program("Irm1"));
+    cm.runTeachToController(new BTeachToControllerArguments(), null);
+    BAdd b = (BAdd)periodic(program("Irm1")).get("AddB");
+    cm.setOnlineDebugEnabled(true);
+    b.set("InB", new BStatusNumeric(5));   // the user's override of input InB (index 1)
+
+    NanoCmdGetChildrenOverrides ask = new NanoCmdGetChildrenOverrides(b.nx().getNanoOrd().getParent(), 0);
+    Map<NanoOrd, BValue> held = Map.of();
+    for (long until = System.currentTimeMillis() + 5000; held.isEmpty() && System.currentTimeMillis() < until; Thread.sleep(20))
+    {
+      held = ((NanoCmdGetChildrenOverrides)device("Irm1").getNanoProtocolService().runCommandWait(ask)).getValues();
+    }
+    assertEquals(5.0, ((BNumber)held.values().iterator().next()).getDouble());
+    assertTrue(b.nx().getModifications().isEmpty());   // a live value, not a change of the project
   }
 
   @Test
