@@ -3,6 +3,7 @@ package com.honeywell.irmnano.manager;
 import com.honeywell.irm.modbus.BModbusDevice;
 import com.honeywell.irm.modbus.BModbusReadPoint;
 import com.honeywell.irm.modbus.BModbusWritePoint;
+import com.honeywell.irm.physicalpoints.BUioTerminal;
 import com.honeywell.irm.vav.schedule.BCalendar;
 import com.honeywell.irm.vav.schedule.BEnumSchedule;
 import com.honeywell.irmnano.applicationfile.ApplicationFileDownloadHandler;
@@ -25,6 +26,7 @@ import com.honeywell.irmnano.fbfactory.BNanoFunctionBlock.SlotDirection;
 import com.honeywell.irmnano.fbfactory.NanoFbFactory;
 import com.honeywell.irmnano.modbus.BModbusDetails;
 import com.honeywell.irmnano.modelfeature.BModelFeaturesEnum;
+import com.honeywell.irmnano.modelfeature.ModelSupportedBlocksData;
 import com.honeywell.irmnano.network.BINanoProtocolService;
 import com.honeywell.irmnano.protocol.NanoChildDescriptor;
 import com.honeywell.irmnano.protocol.NanoChildDetails;
@@ -45,6 +47,7 @@ import com.honeywell.irmnano.protocol.NanoCmdSetLink;
 import com.honeywell.irmnano.protocol.NanoCmdSetOverride;
 import com.honeywell.irmnano.protocol.NanoCmdSetProps;
 import com.honeywell.irmnano.protocol.NanoCmdSetStartStopDDCCtrlLoop;
+import com.honeywell.irmnano.protocol.NanoCompressor;
 import com.honeywell.irmnano.protocol.NanoCtrlCords;
 import com.honeywell.irmnano.protocol.NanoCtrlType;
 import com.honeywell.irmnano.protocol.NanoDetailOptions;
@@ -68,6 +71,7 @@ import com.honeywell.irmnano.network.AesSymmetricCryptographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.MessageFormat;
@@ -125,6 +129,12 @@ import javax.baja.units.BUnit;
 import javax.baja.util.BWsAnnotation;
 import javax.baja.util.Version;
 import javax.crypto.spec.SecretKeySpec;
+import javax.xml.xpath.XPath;
+import javax.xml.xpath.XPathConstants;
+import javax.xml.xpath.XPathExpressionException;
+import javax.xml.xpath.XPathFactory;
+
+import org.w3c.dom.NodeList;
 
 /**
  * The control manager of an IRM program: the frozen property {@code controlManager} of
@@ -135,9 +145,8 @@ import javax.crypto.spec.SecretKeySpec;
  * ({@code deviceModelName}, {@code applicationType}, {@code synchronizationStatus},
  * {@code lastProgramChange} are forwarded to the device that registers for them); the
  * {@code run*} operations build the project's {@code NanoCmd*} requests and send them through the
- * device's {@link BINanoProtocolService}. Values no caller determines (the model limits, the Sylk
- * ping interface number 0 that the other local-interface users leave free) are named constants
- * below.
+ * device's {@link BINanoProtocolService}. Values no caller determines (the Sylk ping interface
+ * number 0 that the other local-interface users leave free) are named constants below.
  */
 @NiagaraType
 @NiagaraProperties({
@@ -447,14 +456,6 @@ public class BIrmControlManager extends BComponent
   /** Whether a link command creates or deletes the link in the controller. */
   public enum CreateDeleteMode { CREATE, DELETE }
 
-  // Limits no caller determines; the program copies them into its memory resource data.
-  private static final int MAX_FB_CLIENT_DATA_BYTES = 512;
-  private static final int MAX_FOLDER_CLIENT_DATA_BYTES = 1024;
-  private static final int MAX_FB_PER_FOLDER = 254;
-  private static final int MAX_IRM_FOLDERS = 64;
-  private static final int MAX_NANO_COMPONENTS = 1000;
-  private static final int MAX_OUT_SAVE_ENABLED = 100;
-  private static final long MEMORY_ON_CONTROLLER = 256L * 1024L;
   private static final int SYLK_INTERFACE = 0;
   private static final int APP_FILE_RESPONSE_RETRIES = 10;
   private static final String UNUSED = "Unused";
@@ -721,12 +722,50 @@ public class BIrmControlManager extends BComponent
     return out;
   }
 
-  public int getModelSpecificMaxFBClientData() { return MAX_FB_CLIENT_DATA_BYTES; }
-  public int getModelSpecificMaxFolderClientData() { return MAX_FOLDER_CLIENT_DATA_BYTES; }
-  public int getModelSpecificMaxFBPerFolder() { return MAX_FB_PER_FOLDER; }
-  public int getModelSpecificIrmFolderLimit() { return MAX_IRM_FOLDERS; }
-  public int getMaxNanoComponentsSupported() { return MAX_NANO_COMPONENTS; }
-  public int getModelSpecificOutSaveEnabledLimit() { return MAX_OUT_SAVE_ENABLED; }
+  /**
+   * @return the block and folder limits of the selected model (ModelFeatureCompatibility.xml), for the
+   * controller version once it has been read (not read here: the limits are asked for at every add).
+   */
+  private ModelSupportedBlocksData getModelSpecificLimits()
+  {
+    BIrmProgram program = getProgram();
+    if (program == null)
+    {
+      return new ModelSupportedBlocksData();
+    }
+    String version = getString(controllerVersion);
+    return program.getMaxTotalFoldersNanoBlocksSupported(DeviceModelEnum.make(getModelName()), version.isEmpty() ? Version.NULL : new Version(version));
+  }
+
+  public int getModelSpecificMaxFBClientData()
+  {
+    return getModelSpecificLimits().getMaxFBClientData();
+  }
+
+  public int getModelSpecificMaxFolderClientData()
+  {
+    return getModelSpecificLimits().getMaxFolderClientData();
+  }
+
+  public int getModelSpecificMaxFBPerFolder()
+  {
+    return getModelSpecificLimits().getMaxFBPerFolder();
+  }
+
+  public int getModelSpecificIrmFolderLimit()
+  {
+    return getModelSpecificLimits().getNumberOfFoldersSupported();
+  }
+
+  public int getMaxNanoComponentsSupported()
+  {
+    return getModelSpecificLimits().getNumberOfNanoBlocksSupported();
+  }
+
+  public int getModelSpecificOutSaveEnabledLimit()
+  {
+    return getModelSpecificLimits().getMaxOutSaveEnabled();
+  }
 
   /** Makes the model selection writable or read-only; jobs keep it read-only while they run. */
   public void makeDeviceModelEditable(boolean editable)
@@ -1237,7 +1276,24 @@ public class BIrmControlManager extends BComponent
   // Memory
   // ------------------------------------------------------------------------------------------
 
-  public long getMemoryOnController() { return MEMORY_ON_CONTROLLER; }
+  /** @return the application memory of the selected model, as the program's memory constants give it per model family. */
+  public long getMemoryOnController()
+  {
+    String model = getModelName();
+    if (DeviceModelEnum.getSMBIOModels().contains(model))
+    {
+      return BIrmProgram.SMB_IO_MEMORY_ON_CONTROLLER;
+    }
+    if (DeviceModelEnum.getSMBTCModels().contains(model))
+    {
+      return BIrmProgram.SMB_TC_MEMORY_ON_CONTROLLER;
+    }
+    if (DeviceModelEnum.isBeatsFcuDevice(model) || DeviceModelEnum.isBeatsVAVDevice(model))
+    {
+      return BIrmProgram.BEATS_IP_MSTP_FCU_VAV_MEMORY_ON_CONTROLLER;
+    }
+    return BIrmProgram.BEATS_DEFAULT_MEMORY_ON_CONTROLLER;
+  }
 
   /** @return the size of the client data the program folder carries for this manager. */
   public long getCtrlMngrFldClientData()
@@ -1245,8 +1301,16 @@ public class BIrmControlManager extends BComponent
     return getAuthor().length() + getDescription().length() + getApplicationType().length();
   }
 
-  /** @return the client data this manager keeps in function blocks; it keeps none. */
-  public long getCtrlMngrFbClientData() { return 0L; }
+  /** @return the size of the composite data (sub folder relations) this manager keeps in the client data of the function blocks. */
+  public long getCtrlMngrFbClientData()
+  {
+    long size = 0;
+    for (BNanoFunctionBlock fb : allBlocks())
+    {
+      size += fb.getFunctionBlockClientDataSize();
+    }
+    return size;
+  }
 
   /** Publishes the memory use of the program; with the check set, a program that does not fit is refused. */
   public void setMemoryUsageWithCheck(long appUsed, long appProvided, long paramUsed, long paramProvided,
@@ -1261,17 +1325,47 @@ public class BIrmControlManager extends BComponent
     }
   }
 
-  /** Validates the client data limits of all controls (projects of older tools). */
+  /**
+   * Projects of older tools: sets the client data memory usage of each block (its client data as the
+   * controller keeps it, deflated) and whether the client data of all controls fits the limits of the model.
+   */
   public void validateAndSetClientDataLimitsOfNanoControl()
   {
+    BIrmProgram program = getProgram();
+    if (program == null)
+    {
+      return;
+    }
+    ModelSupportedBlocksData limits = getModelSpecificLimits();
+    boolean withinLimits = true;
     for (BINanoControl c : allControls())
     {
-      int limit = c instanceof BIrmFolder ? getModelSpecificMaxFolderClientData() : getModelSpecificMaxFBClientData();
-      String data = c.encodeClientData();
-      if (data != null && data.length() > limit)
+      int limit = c instanceof BIrmFolder ? limits.getMaxFolderClientData() : limits.getMaxFBClientData();
+      int size = getCompressedSize(c.encodeClientData());
+      if (c instanceof BNanoFunctionBlock)
+      {
+        c.comp().setLong(BNanoFunctionBlock.clientDataMemoryUsage, size, BNanoFunctionBlock.fbStartedContext);
+      }
+      if (size > limit)
       {
         LOG.warning(currentDeviceName() + ": client data of " + c.comp().getSlotPath() + " exceeds " + limit + " bytes");
+        withinLimits = false;
       }
+    }
+    program.setClientDataWithInLim(withinLimits);
+  }
+
+  /** @return the size of a text as the controller keeps client data (UTF-8, deflated). */
+  private static int getCompressedSize(String text)
+  {
+    byte[] bytes = text == null ? new byte[0] : text.getBytes(StandardCharsets.UTF_8);
+    try
+    {
+      return NanoCompressor.deflate(bytes).length;
+    }
+    catch (IOException e)
+    {
+      return bytes.length;
     }
   }
 
@@ -1380,34 +1474,139 @@ public class BIrmControlManager extends BComponent
     return false;
   }
 
-  public List<String> getDefaultUICharacteristics() { return Collections.singletonList(UNUSED); }
+  /** @return the characteristics every UI terminal of the selected model takes (HwCompatibilityConfig.xml). */
+  public List<String> getDefaultUICharacteristics()
+  {
+    return getCharacteristicsOfAllTerminals(HwCompatibilityConfiguration.UI_TERMINAL_TYPES_PATH);
+  }
 
-  public List<String> getDefaultAOCharacteristics() { return Collections.singletonList(UNUSED); }
+  /** @return the characteristics every AO terminal of the selected model takes (HwCompatibilityConfig.xml). */
+  public List<String> getDefaultAOCharacteristics()
+  {
+    return getCharacteristicsOfAllTerminals(HwCompatibilityConfiguration.AO_TERMINAL_TYPES_PATH);
+  }
+
+  /** @return the characteristics that all terminal types under the path of the selected model list; Unused for a model without them. */
+  private List<String> getCharacteristicsOfAllTerminals(String typesPath)
+  {
+    List<String> common = new ArrayList<>(Collections.singletonList(UNUSED));
+    try
+    {
+      XPath xPath = XPathFactory.newInstance().newXPath();
+      String path = "/DeviceTypes/Device[@Type='" + getModelName() + "']" + typesPath;
+      NodeList types = (NodeList)xPath.evaluate(path, HwCompatibilityConfiguration.getDocument(), XPathConstants.NODESET);
+      for (int i = 0; i < types.getLength(); i++)
+      {
+        NodeList values = (NodeList)xPath.evaluate("Characteristic/Lists/Value", types.item(i), XPathConstants.NODESET);
+        List<String> characteristics = new ArrayList<>();
+        for (int j = 0; j < values.getLength(); j++)
+        {
+          characteristics.add(values.item(j).getTextContent());
+        }
+        if (i == 0)
+        {
+          common = characteristics;
+        }
+        else
+        {
+          common.retainAll(characteristics);
+        }
+      }
+    }
+    catch (XPathExpressionException e)
+    {
+      LOG.log(Level.FINE, currentDeviceName() + ": hardware data not read", e);
+    }
+    return common;
+  }
 
   /**
-   * Checks a new characteristic selection of a terminal against the selected model: a UIO
-   * characteristic the model does not take is refused; a removed terminal always passes.
+   * Checks a new characteristic selection of a terminal against the selected model
+   * (HwCompatibilityConfig.xml): a terminal type the model lacks, and a characteristic its UIO, UI or
+   * AO terminals do not take, are refused and a user change is told why; a removed or unused terminal
+   * always passes.
    */
   public boolean checkHardwareTerminalOnChangeOfSelection(BNanoFunctionBlock fb, HardwareFunctionBlock hwType, BIrmParameter param,
                                                           boolean removed, boolean userChange, String inType, String inCharacteristic)
   {
     resetHwCompatibility();
-    if (removed || hwType != HardwareFunctionBlock.ID_TERMINAL_UIO || inType == null || inType.isEmpty()) return true;
-    if (!HwCompatibilityValidator.isUIOCharacteristicNotSupported(getModelName(), this, inCharacteristic, inType)) return true;
-    LOG.fine(() -> currentDeviceName() + ": " + fb.getDisplayName(null) + " does not take " + inCharacteristic + " on " + getModelName());
+    if (removed || inType == null || inType.isEmpty() || UNUSED.equalsIgnoreCase(inCharacteristic))
+    {
+      return true;
+    }
+    String refusal = getHwTerminalRefusal(fb, hwType, inType, inCharacteristic);
+    if (refusal == null)
+    {
+      return true;
+    }
+    LOG.fine(() -> currentDeviceName() + ": " + refusal);
+    if (userChange)
+    {
+      BIrmProgram.messageBox(currentDeviceName(), refusal);
+    }
     return false;
   }
 
-  public boolean checkHardwareTerminal(BNanoFunctionBlock fb, HardwareFunctionBlock hwType, BIrmParameter param, boolean removed, boolean userChange)
+  /** @return why the selected model does not take the terminal with that characteristic, or null when it does. */
+  private String getHwTerminalRefusal(BNanoFunctionBlock fb, HardwareFunctionBlock hwType, String inType, String inCharacteristic)
   {
-    return checkHardwareTerminalOnChangeOfSelection(fb, hwType, param, removed, userChange, "", "");
+    String model = getModelName();
+    if (model.isEmpty())
+    {
+      return null;
+    }
+    HwCompatibilityConfiguration config = new HwCompatibilityConfiguration();
+    if (config.getTerminalCount(hwType.getText(), model) == 0)
+    {
+      return LexiconUtil.getText(NanoError.UNSUPPORTED_HW_TERMINAL, hwType.getText(), model);
+    }
+    String terminalId = fb instanceof BIOTerminalWithPin ? String.valueOf(getTerminalIndex(fb)) : null;
+    boolean supported = true;
+    if (hwType == HardwareFunctionBlock.ID_TERMINAL_UIO)
+    {
+      supported = !HwCompatibilityValidator.isUIOCharacteristicNotSupported(model, this, inCharacteristic, inType);
+    }
+    else if (hwType == HardwareFunctionBlock.ID_TERMINAL_UI && !getCustomSensorConfigDetails().isCustomSensor(inCharacteristic))
+    {
+      supported = HwCompatibilityValidator.isUICharacteristicSupported(model, inCharacteristic, terminalId, config);
+    }
+    else if (hwType == HardwareFunctionBlock.ID_TERMINAL_AO)
+    {
+      supported = HwCompatibilityValidator.isAOCharacteristicSupported(model, inCharacteristic, terminalId, config);
+    }
+    return supported ? null : LexiconUtil.getText(NanoError.UNSUPPORTED_TERMINAL_CHARACTERISTIC, SlotPath.unescape(fb.getName()), inCharacteristic);
   }
 
-  /** The characteristics a terminal accepts follow its new use; the hardware check is due again. */
+  /** Checks a terminal with its own in type (the UIO type, else the terminal type) and characteristic. */
+  public boolean checkHardwareTerminal(BNanoFunctionBlock fb, HardwareFunctionBlock hwType, BIrmParameter param, boolean removed, boolean userChange)
+  {
+    String inType = HwCompatibilityValidator.getTerminalInTypeParValue(fb);
+    String characteristic = param == null ? "" : param.toString();
+    return checkHardwareTerminalOnChangeOfSelection(fb, hwType, param, removed, userChange, inType == null ? hwType.getText() : inType, characteristic);
+  }
+
+  /**
+   * The characteristics a terminal accepts follow its new use: a UIO terminal that a block's terminal
+   * slot uses (wall module, light, blind, floating) gets the in type and characteristic that slot
+   * needs; without the terminal, the one at the pin the slot names. The hardware check is due again.
+   */
   public void updateValidCharacteristicsForTerminalFB(BNanoFunctionBlock terminal, BNanoFunctionBlock user, String slotName)
   {
-    if (terminal == null) return;
-    terminal.nx().setDirty(NanoModifiedFlags.PARVALUE);
+    BNanoFunctionBlock target = terminal;
+    if (target == null && user != null && slotName != null)
+    {
+      target = getTheUsedTerminal(String.valueOf(user.get(slotName)));
+    }
+    if (target == null)
+    {
+      return;
+    }
+    if (user != null && slotName != null && target instanceof BUioTerminal)
+    {
+      String[] valid = HwCompatibilityValidator.getValidCharacteristicsForUIOFB(user.getType().toString(), slotName);
+      target.updateTerminalFBWithValidCharacteristic(valid[0], valid[1]);
+    }
+    target.nx().setDirty(NanoModifiedFlags.PARVALUE);
     resetHwCompatibility();
   }
 
@@ -1420,9 +1619,25 @@ public class BIrmControlManager extends BComponent
     if (jobLog != null) jobLog.message(currentDeviceName() + ": " + used.size() + " terminals in use");
   }
 
+  /** Shows the terminals of the selected model (HwCompatibilityConfig.xml) and the pins the program uses, with their blocks. */
   public void showHwTermValidatorData()
   {
-    LOG.fine(() -> currentDeviceName() + ": terminals in use " + getUsedTerminals());
+    HwCompatibilityConfiguration config = new HwCompatibilityConfiguration();
+    StringBuilder text = new StringBuilder(getModelName());
+    for (String terminal : HwCompatibilityValidator.KNOWN_TERMINAL_NAMES)
+    {
+      int count = config.getTerminalCount(terminal, getModelName());
+      if (count > 0)
+      {
+        text.append('\n').append(terminal).append(": ").append(count);
+      }
+    }
+    for (Map.Entry<String, String> used : getUsedTerminals().entrySet())
+    {
+      text.append('\n').append(used.getKey()).append(": ").append(used.getValue());
+    }
+    LOG.fine(() -> currentDeviceName() + ": " + text);
+    BIrmProgram.messageBox(currentDeviceName(), text.toString());
   }
 
   /** Deletes a terminal and its links in the controller (immediate mode) and counts the removal. */
@@ -2092,11 +2307,15 @@ public class BIrmControlManager extends BComponent
     send(new NanoCmdSetControllerPassword(cipher, newKey));
   }
 
-  /** Makes the controller hold the project: clears it, creates all controls, links and the environment. */
+  /**
+   * Makes the controller hold the project: clears it, creates all controls, links and the environment.
+   * A project whose terminals the hardware of the model does not take is refused before the controller is cleared.
+   */
   public void runTeachToController(BTeachToControllerArguments args, BJob job) throws Exception
   {
     BIrmProgram program = requireProgram();
     if (isProjectEmpty() || !isApplicationTypeValid()) throw new IrmProgramException(NanoError.CANT_TEACH_FROM_EMPTY_PROJECT);
+    runCheckHwCompatibility(false, true);
     for (NanoCmd cmd : buildTeachCommands())
     {
       checkCancel(job);

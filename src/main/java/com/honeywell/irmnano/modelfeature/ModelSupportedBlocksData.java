@@ -10,11 +10,22 @@ package com.honeywell.irmnano.modelfeature;
  */
 public class ModelSupportedBlocksData
 {
+  public int getNumberOfNanoBlocksSupported() { return numberOfNanoBlocksSupported; }
   public void setNumberOfNanoBlocksSupported(int v) { numberOfNanoBlocksSupported = v; }
+
+  public int getNumberOfFoldersSupported() { return numberOfFoldersSupported; }
   public void setNumberOfFoldersSupported(int v) { numberOfFoldersSupported = v; }
+
+  public int getMaxFolderClientData() { return maxFolderClientData; }
   public void setMaxFolderClientData(int v) { maxFolderClientData = v; }
+
+  public int getMaxFBClientData() { return maxFBClientData; }
   public void setMaxFBClientData(int v) { maxFBClientData = v; }
+
+  public int getMaxFBPerFolder() { return maxFBPerFolder; }
   public void setMaxFBPerFolder(int v) { maxFBPerFolder = v; }
+
+  public int getMaxOutSaveEnabled() { return maxOutSaveEnabled; }
   public void setMaxOutSaveEnabled(int v) { maxOutSaveEnabled = v; }
 
   private int numberOfNanoBlocksSupported = DefaultModelSpecificLimits.MAX_NANO_COMPONENTS;

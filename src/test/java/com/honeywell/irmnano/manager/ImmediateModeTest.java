@@ -59,6 +59,14 @@ class ImmediateModeTest
     assertEquals(taught, await(ImmediateModeTest::inController, taught));
   }
 
+  /** checkAddFunctionBlock: the model takes 2000 folders and blocks (ModelFeatureCompatibility.xml). */
+  @Test
+  void programTakesAThousandBlocks()
+  {
+    for (int i = 0; i < 1000; i++) periodic(program("Irm1")).add("Add" + i, new BAdd());
+    assertEquals(1000, program("Irm1").getControlManager().getNumberOfFunctionBlocks());
+  }
+
   @Test
   void onDemandEditsWaitForTheTeach() throws Exception
   {
