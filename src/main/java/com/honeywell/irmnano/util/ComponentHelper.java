@@ -734,16 +734,15 @@ public final class ComponentHelper
 		// reinitialised.
 		if(resetAll || bcIsInUse)
 		{
-			// The parent is cast to BINanoControl only for logging; the item's parent must be a
-			// nano control, or this cast fails before the reset.
-			BINanoControl parent = (BINanoControl)item.comp().getParent().asComponent();
+			// The parent is read only for logging; a block in a sub folder has no nano control as parent.
+			BComponent parent = item.comp().getParent().asComponent();
 			if (LOG.isLoggable(Level.FINE))
     			LOG.log(bcIsInUse ? Level.SEVERE : Level.FINE, MessageFormat.format("ComponentHelper.resetBC (before) {0} name[{1}] type[{2}], bc[{3}] isInUse[{4}], pre[{5}], ord[{6}], mod[{7}] parentOrd[{8}]", 
     					ident, item.comp().getName(), item.getType().getTypeName(), 
 	    				Integer.toString(bc), bcIsInUse,
 	    				Integer.toString(item.nx().getNanoPredecessor()), 
 	    				item.nx().getNanoOrd(),
-	    				item.nx().getModifications(), parent.nx().getNanoOrd()));
+	    				item.nx().getModifications(), (parent instanceof BINanoControl ? ((BINanoControl)parent).nx().getNanoOrd() : null)));
 
 	    	item.nx().initializeBreadcrumbAndFlags(1);
 			if (LOG.isLoggable(Level.FINE))
@@ -752,7 +751,7 @@ public final class ComponentHelper
 	    				Integer.toString(item.nx().getNanoBreadcrumb()),
 	    				Integer.toString(item.nx().getNanoPredecessor()),  
 	    				item.nx().getNanoOrd(), 
-	    				item.nx().getModifications(), parent.nx().getNanoOrd()));
+	    				item.nx().getModifications(), (parent instanceof BINanoControl ? ((BINanoControl)parent).nx().getNanoOrd() : null)));
 	 
 			numberOfItems++;
 		}
