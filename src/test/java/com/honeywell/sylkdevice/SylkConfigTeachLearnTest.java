@@ -9,6 +9,7 @@ import com.honeywell.irm.sylk.BSylkDeviceFunctionBlock;
 import com.honeywell.irm.sylk.BSylkInParam;
 import com.honeywell.irmnano.fbfactory.BNanoFunctionBlock;
 import com.honeywell.irmnano.fbfactory.BUiParameter;
+import com.honeywell.sylkdevice.configuration.BHumidityParam;
 import com.honeywell.sylkdevice.configuration.BSylkActuatorInputParam;
 import com.honeywell.sylkdevice.configuration.BSylkParam;
 import com.honeywell.sylkdevice.enums.BParamSendIntervalEnum;
@@ -67,6 +68,20 @@ class SylkConfigTeachLearnTest
     assertEquals(BSylkActuatorDevice.TYPE, learned.getType());
     assertEquals(2, learned.getAddress().getOrdinal());
     assertEquals(valve.getSylkDevice().getModel(), learned.getModel());
+  }
+
+  @Test
+  void aTR50AndItsHumidityParameterAreLearnedFromWhatWasTaught() throws Exception
+  {
+    BSylkDeviceFunctionBlock tr50 = place("TR50", new BTR50SylkDevice3N());
+    BSylkInParam humidity = placeInParam("Humidity", new BHumidityParam());
+    BSylkDeviceFunctionBlock tr50Copy = new BSylkDeviceFunctionBlock();
+    BSylkInParam humidityCopy = new BSylkInParam();
+    teachAndLearn(tr50, tr50Copy, tr50.getSylkConfigData(), tr50Copy.getSylkConfigData());
+    teachAndLearn(humidity, humidityCopy, humidity.getSylkConfigData(), humidityCopy.getSylkConfigData());
+
+    assertEquals(BTR50SylkDevice3N.TYPE, tr50Copy.getSylkDevice().getType());
+    assertEquals(BHumidityParam.TYPE, humidityCopy.getSylkParam().getType());
   }
 
   @Test

@@ -14,6 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.honeywell.irm.sylk.BSylkDeviceFunctionBlock;
 import com.honeywell.irmnano.manager.BIrmProgram;
 import com.honeywell.irmnano.sylk.BValidateSylkDevicesJob;
+import com.honeywell.sylkdevice.configuration.BHumidityParam;
 import com.honeywell.sylkdevice.configuration.BSylkActuatorInputParam;
 import com.honeywell.sylkdevice.enums.BSylkDeviceTypeEnum;
 import com.honeywell.sylkdevice.enums.BTR4XWallModuleAddressEnum;
@@ -75,6 +76,24 @@ class SylkDeviceModellingTest
 
     valve.deleteAssociatedParams();
     assertNull(SylkTestStation.folder().get("Position"));
+  }
+
+  @Test
+  void wallModulesTR40TR42AndTR50TakeAHumidityParameter()
+  {
+    BTR40SylkDevice tr40 = new BTR40SylkDevice();
+    BTR42SylkDevice tr42 = new BTR42SylkDevice();
+    tr40.setModel(BSylkDeviceTypeEnum.tr40h);
+    tr42.setModel(BSylkDeviceTypeEnum.tr42h);
+    place("TR40", tr40);
+    place("TR42", tr42);
+    BSylkDeviceFunctionBlock tr50 = place("TR50", new BTR50SylkDevice3N());
+    BHumidityParam humidity = new BHumidityParam();
+    placeInParam("Humidity", humidity);
+    await(() -> humidity.getSylkDevice().getRange().getOrdinals().length == 4);
+
+    tr50.attachUnassignedParams();
+    await(() -> "TR50".equals(humidity.getSylkDevice().getTag()));
   }
 
   @Test

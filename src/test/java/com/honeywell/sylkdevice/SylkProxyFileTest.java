@@ -5,6 +5,7 @@ import static com.honeywell.sylkdevice.SylkTestStation.finish;
 import static com.honeywell.sylkdevice.SylkTestStation.lastJob;
 import static com.honeywell.sylkdevice.SylkTestStation.log;
 import static com.honeywell.sylkdevice.SylkTestStation.place;
+import static com.honeywell.sylkdevice.SylkTestStation.placeInParam;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -14,6 +15,7 @@ import com.honeywell.irm.sylk.BSylkDeviceFunctionBlock;
 import com.honeywell.irmnano.manager.BIrmProgram;
 import com.honeywell.irmnano.sylk.BValidateSylkDevicesJob;
 import com.honeywell.irmnano.util.CRCCalculator;
+import com.honeywell.sylkdevice.configuration.BHumidityParam;
 import com.honeywell.sylkdevice.enums.BSylkDeviceTypeEnum;
 import com.honeywell.sylkdevice.enums.BTR4XWallModuleAddressEnum;
 
@@ -92,6 +94,19 @@ class SylkProxyFileTest
     assertEquals(BJobState.failed, job.getJobState());
     assertTrue(log(job).contains("sylk.param.none.fault.message Valve"), log(job));
     assertTrue(device.getStatus().isFault());
+  }
+
+  @Test
+  void aWallModuleWithAParameterPassesValidationAndStopsInItsCompilerAtAMaskedName()
+  {
+    BSylkDeviceFunctionBlock tr50 = place("TR50", new BTR50SylkDevice3N());
+    placeInParam("Humidity", new BHumidityParam());
+    tr50.attachUnassignedParams();
+    tr50.validateSylkDevice();
+    BValidateSylkDevicesJob job = finish(lastJob(BValidateSylkDevicesJob.class));
+
+    assertTrue(log(job).contains("sylk.commission.validation.complete.message"), log(job));
+    assertTrue(log(job).contains("IllegalNameException []"), log(job));
   }
 
   @Test

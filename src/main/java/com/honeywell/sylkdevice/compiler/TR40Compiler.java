@@ -50,7 +50,7 @@ public class TR40Compiler extends SylkDeviceFWDownloadSupportCompiler {
             char[] chars = "".toCharArray();
             int position = 0;
             // each character is XOR-ed with a key cycling over five values
-            do {
+            while (position < chars.length) {
                 int key;
                 switch (position % 5) {
                     case 0:
@@ -71,7 +71,7 @@ public class TR40Compiler extends SylkDeviceFWDownloadSupportCompiler {
                 }
                 chars[position] = (char) (chars[position] ^ key);
                 position++;
-            } while (position < chars.length);
+            }
             strings[index] = new String(chars).intern();
         }
         stringTable = strings;

@@ -315,7 +315,7 @@ public class BFanCommand
     private static char[] toXorChars(String str)
     {
         char[] chars = str.toCharArray();
-        if (chars.length >= 2) {
+        if (chars.length != 1) {
             return chars;
         }
         chars[0] ^= 0x71;
@@ -325,7 +325,7 @@ public class BFanCommand
     // Each char is xored with a key that repeats every five positions
     private static String fromXorChars(char[] chars) {
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -346,7 +346,7 @@ public class BFanCommand
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
 
         return new String(chars).intern();
     }

@@ -632,7 +632,7 @@ public class BPM25Param extends BSylkSensorParam implements ISylkAlarmSupport, I
     do
     {
       length = chars.length;
-      if (length >= 2)
+      if (length != 1)
       {
         return chars;
       }
@@ -647,7 +647,7 @@ public class BPM25Param extends BSylkSensorParam implements ISylkAlarmSupport, I
   {
     int length = chars.length;
     int i = 0;
-    do
+    while (i < length)
     {
       int key;
       switch (i % 5)
@@ -661,7 +661,6 @@ public class BPM25Param extends BSylkSensorParam implements ISylkAlarmSupport, I
       chars[i] = (char)(chars[i] ^ key);
       i++;
     }
-    while (i < length);
     return new String(chars).intern();
   }
 }

@@ -516,7 +516,7 @@ public class BSensorOffsetParam
     char[] chars = s.toCharArray();
     do
     {
-      if (chars.length >= 2)
+      if (chars.length != 1)
       {
         return chars;
       }
@@ -529,7 +529,7 @@ public class BSensorOffsetParam
   private static String decode(char[] chars)
   {
     int i = 0;
-    do
+    while (i < chars.length)
     {
       int key;
       switch (i % 5)
@@ -553,7 +553,6 @@ public class BSensorOffsetParam
       chars[i] = (char) (chars[i] ^ key);
       i++;
     }
-    while (i < chars.length);
     return new String(chars).intern();
   }
 }

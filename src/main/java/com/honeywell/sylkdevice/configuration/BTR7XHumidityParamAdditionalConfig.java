@@ -164,7 +164,7 @@ public class BTR7XHumidityParamAdditionalConfig
                String v)
   {
     char[] data = v.toCharArray();
-    if (data.length < 2)
+    if (data.length == 1)
     {
       data[0] ^= 0x24;
     }

@@ -356,7 +356,7 @@ private List<String> validateIncrementDecrement(){
 	{
 		//converts string to char array; a single character is xored with a fixed key
     		char[] ca = s.toCharArray();
-    		if (ca.length < 2) {
+    		if (ca.length == 1) {
             		ca[0] ^= 76;
 		}
 

@@ -340,7 +340,7 @@ public abstract class BSmartSensorDeviceConfigDisplay extends BSmartSensorDevice
     // First step: a single-character text has its character flipped with 0x3e
     private static char[] prepareChars(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x3e;
         }
         return chars;
