@@ -28,7 +28,7 @@ import javax.baja.sys.Type;
 /**
  * A small BQL: select (* | path, ... | COUNT(*)) [from module:Type, ...] [where expr] [order by ...].
  * Rows are the components and structs below the base (the base excluded, tree order) whose type is
- * one of the from types (baja:Component when none). expr: comparisons (= != <> < <= > >=) of paths
+ * one of the from types (baja:Component when none); on a table (e.g. alarm:), the rows of the table. expr: comparisons (= != <> < <= > >=) of paths
  * and 'text'/number/true/false literals, joined by and/or/not and parentheses. A path is dotted
  * names: a property, or name, type, handleOrd, slotPath, displayName, tag, ordinal, parent, or else a
  * public getter or field (e.g. BacnetObjectInstance.valueSlot.value).
@@ -86,7 +86,12 @@ public class BqlQuery implements OrdQuery
     for (String spec : from) { Type t = Sys.findType(spec); if (t != null) types.add(t); }
     if (from.isEmpty()) types.add(BComponent.TYPE);
     List<BObject> rows = new ArrayList<>();
-    if (base.get() instanceof BComplex) collect((BComplex)base.get(), types, rows);
+    if (base.get() instanceof BITable)
+    {
+      TableCursor<?> c = ((BITable<?>)base.get()).cursor();
+      while (c.next()) if (where == null || where.test((BObject)c.get())) rows.add((BObject)c.get());
+    }
+    else if (base.get() instanceof BComplex) collect((BComplex)base.get(), types, rows);
     List<String> cols = columns;
     if (cols.size() == 1 && cols.get(0).equalsIgnoreCase("count(*)"))
     {

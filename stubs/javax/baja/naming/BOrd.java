@@ -3,6 +3,7 @@ package javax.baja.naming;
 
 import java.util.ArrayList;
 import java.util.List;
+import javax.baja.alarm.BAlarmService;
 import javax.baja.bql.BqlQuery;
 import javax.baja.file.BFileSystem;
 import javax.baja.file.BIFile;
@@ -18,7 +19,8 @@ import javax.baja.sys.Type;
  * An object name: queries "scheme:body" joined by '|', resolved left to right. Schemes:
  * local: (no-op), station: (the station of Sys.getStation()), slot:/a/b (absolute from the top of
  * the current tree) or slot:a/../b (relative), h:handle (searched in the current tree, then the
- * station), bql:query (a BITable), file:/module: (through BFileSystem). Anything else is unresolved.
+ * station), bql:query (a BITable), file:/module: (through BFileSystem), alarm: (the alarm database of
+ * the station's alarm service). Anything else is unresolved.
  */
 public final class BOrd extends BSimple
 {
@@ -86,6 +88,7 @@ public final class BOrd extends BSimple
         case "station": cur = station(); break;
         case "slot": cur = slot(cur == null ? station() : cur, body); break;
         case "h": case "H": cur = handle(cur, body); break;
+        case "alarm": cur = ((BAlarmService)Sys.getService(BAlarmService.TYPE)).getAlarmDb(); break;
         case "bql": cur = BqlQuery.make(body).resolve(new OrdTarget(cur == null ? station() : cur)).get(); break;
         case "file": case "module":
           BIFile f = BFileSystem.INSTANCE.resolve(q.getScheme() + ":" + body);

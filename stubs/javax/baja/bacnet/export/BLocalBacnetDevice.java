@@ -20,6 +20,8 @@ import javax.baja.bacnet.datatypes.BBacnetAddress;
 import javax.baja.bacnet.datatypes.BBacnetObjectIdentifier;
 import javax.baja.bacnet.io.ErrorType;
 import javax.baja.bacnet.io.PropertyValue;
+import javax.baja.bacnet.io.RangeData;
+import javax.baja.bacnet.io.RangeReference;
 import javax.baja.naming.BOrd;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BasicContext;
@@ -82,6 +84,9 @@ public class BLocalBacnetDevice extends BComponent implements BacnetPeer
     if (!isDevice(id)) return getExportTable().writeProperty(id, propertyId, index, value, priority);
     return new NErrorType(2, propertyId == 75 || propertyId == 77 || propertyId == 79 || propertyId == 76 ? 40 : 32);
   }
+
+  /** ReadRange received from a device: served by the object in the export table. */
+  public RangeData readRange(BBacnetObjectIdentifier id, RangeReference range) { return getExportTable().readRange(id, range); }
 
   private BBacnetStack comm()
   {

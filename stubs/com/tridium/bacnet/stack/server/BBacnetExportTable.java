@@ -7,6 +7,7 @@ import java.util.List;
 import com.tridium.bacnet.asn.NBacnetPropertyReference;
 import com.tridium.bacnet.asn.NErrorType;
 import com.tridium.bacnet.asn.NReadPropertyResult;
+import com.tridium.bacnet.services.confirmed.ReadRangeAck;
 import com.tridium.bacnet.stack.server.object.BBacnetObjectCreator;
 import com.tridium.bacnet.stack.server.object.BBacnetObjectDeletor;
 
@@ -15,6 +16,9 @@ import javax.baja.bacnet.datatypes.BBacnetObjectIdentifier;
 import javax.baja.bacnet.export.BIBacnetExportObject;
 import javax.baja.bacnet.io.ErrorType;
 import javax.baja.bacnet.io.PropertyValue;
+import javax.baja.bacnet.io.RangeData;
+import javax.baja.bacnet.io.RangeReference;
+import javax.baja.bacnet.io.RejectException;
 import javax.baja.naming.BOrd;
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BComponent;
@@ -93,6 +97,14 @@ public class BBacnetExportTable extends BComponent
     if (o == null) return new NReadPropertyResult(propertyId, index, new NErrorType(1, 31));
     try { return o.readProperty(new NBacnetPropertyReference(propertyId, index)); }
     catch (BacnetException e) { return new NReadPropertyResult(propertyId, index, new NErrorType(5, 0)); }
+  }
+
+  public RangeData readRange(BBacnetObjectIdentifier id, RangeReference range)
+  {
+    BIBacnetExportObject o = byObjectId(id);
+    if (o == null) return new ReadRangeAck(1, 31);
+    try { return o.readRange(range); }
+    catch (RejectException e) { return new ReadRangeAck(5, 0); }
   }
 
   public ErrorType writeProperty(BBacnetObjectIdentifier id, int propertyId, int index, byte[] value, int priority)

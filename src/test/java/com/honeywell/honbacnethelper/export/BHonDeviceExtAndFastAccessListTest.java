@@ -17,6 +17,7 @@ import com.honeywell.honbacnethelper.util.BHonObjectHandler;
 import com.tridium.bacnet.asn.AsnInputStream;
 import com.tridium.bacnet.asn.AsnOutputStream;
 import com.tridium.bacnet.asn.AsnUtil;
+import com.tridium.bacnet.asn.EventNotificationParameters;
 import com.tridium.bacnet.asn.NReadPropertyResult;
 import com.tridium.bacnet.asn.notificationParameters.OutOfRange;
 import com.tridium.bacnet.datatypes.BSvoSubordinate;
@@ -25,6 +26,10 @@ import com.tridium.bacnet.services.BacnetServicePrimitive;
 import com.tridium.bacnet.services.confirmed.CreateObjectRequest;
 import com.tridium.bacnet.services.error.NChangeListError;
 
+import javax.baja.alarm.BAlarmRecord;
+import javax.baja.alarm.BAlarmService;
+import javax.baja.alarm.ext.BAlarmSourceExt;
+import javax.baja.alarm.ext.offnormal.BOutOfRangeAlgorithm;
 import javax.baja.bacnet.datatypes.BBacnetAddress;
 import javax.baja.bacnet.datatypes.BBacnetBitString;
 import javax.baja.bacnet.datatypes.BBacnetDateTime;
@@ -33,11 +38,16 @@ import javax.baja.bacnet.datatypes.BBacnetTimeStamp;
 import javax.baja.bacnet.enums.BCharacterSetEncoding;
 import javax.baja.bacnet.io.ChangeListError;
 import javax.baja.bacnet.io.ErrorType;
+import javax.baja.bacnet.io.RangeData;
 import javax.baja.bacnet.io.RangeReference;
 import javax.baja.control.BNumericPoint;
+import javax.baja.naming.BOrd;
+import javax.baja.naming.BOrdList;
 import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BInteger;
+import javax.baja.sys.BFacets;
 import javax.baja.sys.BMonth;
+import javax.baja.sys.Sys;
 
 import org.junit.jupiter.api.Test;
 
@@ -183,6 +193,53 @@ class BHonDeviceExtAndFastAccessListTest
     logStatus.readAsn(in);
     assertEquals(BTrendEvent.makeLogStatus(status), logStatus.getLogDatum());
     assertFalse(logStatus.isValid());
+  }
+
+  @Test
+  void eventLogServesTheStationsAlarmsThroughTheExportTable() throws Exception
+  {
+    BAlarmService alarmService = new BAlarmService();
+    st.station.add("AlarmService", alarmService);
+    BNumericPoint temp = new BNumericPoint();
+    BAlarmSourceExt alarmExt = new BAlarmSourceExt();
+    alarmExt.set(BAlarmSourceExt.offnormalAlgorithm, new BOutOfRangeAlgorithm());
+    temp.add("alarmExt", alarmExt);
+    BHonBacnetAnalogInputDescriptor ai = st.export("Temp", temp, new BHonBacnetAnalogInputDescriptor());
+    BHonBacnetEventLogDescriptor eventLog = new BHonBacnetEventLogDescriptor();
+    st.add("eventLog", eventLog);
+    Sys.startStation(st.station);
+    try
+    {
+      // the alarm service records the alarm of the point's alarm extension
+      BAbsTime t = BAbsTime.make(2024, BMonth.march, 5, 14, 30);
+      BAlarmRecord alarm = new BAlarmRecord();
+      alarm.set(BAlarmRecord.source, BOrdList.make(new BOrd[] { alarmExt.getOrdInSession() }));
+      alarm.set(BAlarmRecord.timestamp, t);
+      alarm.set(BAlarmRecord.lastUpdate, t);
+      alarm.set(BAlarmRecord.alarmData, BFacets.make("alarmValue", 101.5));
+      alarmService.getAlarmDb().getDbConnection(null).append(alarm);
+
+      BBacnetObjectIdentifier id = eventLog.getObjectId();
+      assertEquals(1, AsnUtil.fromAsnUnsigned(st.read(id, 141, -1).getPropertyValue()));   // record count
+      RangeData records = st.localDevice().readRange(id, range(131, -1));                 // log buffer
+      assertEquals(1, records.getItemCount());
+      AsnInputStream in = new AsnInputStream();
+      in.setBuffer(records.getItemData());
+      in.skipOpeningTag(0);
+      BBacnetDateTime when = new BBacnetDateTime();
+      when.readAsn(in);
+      in.skipClosingTag(0);
+      in.skipOpeningTag(1);
+      in.skipOpeningTag(1);
+      EventNotificationParameters event = new EventNotificationParameters();
+      event.readEncoded(in);
+      assertEquals(t.getHour(), when.getTime().getHour());
+      assertEquals(ai.getObjectId(), event.getEventObjectId());
+    }
+    finally
+    {
+      Sys.stopStation();
+    }
   }
 
   @Test
