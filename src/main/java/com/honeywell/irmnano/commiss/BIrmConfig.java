@@ -1702,7 +1702,8 @@ public class BIrmConfig extends BComponent implements BIHonBacnetConfig, IPrivat
             Path wifiCertificateFolderPath = Sys.getStationHome().toPath().resolve(WIFI_CERT_LOG_FOLDER);
             Path wifiCertificateLogFilePath = wifiCertificateFolderPath.resolve(WIFI_CERT_LOG_FILE);
             File[] files = firmwarePath.toFile().listFiles();
-            for (File file : files) {
+            // no certificate folder yet: nothing to re-encrypt
+            for (File file : files == null ? new File[0] : files) {
                 Path filePath = file.toPath();
                 byte[] data = Files.readAllBytes(filePath);
                 if (BIrmControlManager.ENCRYPTION_COMPRESSION_LOG.isLoggable(Level.FINEST)) {
@@ -1769,11 +1770,13 @@ public class BIrmConfig extends BComponent implements BIHonBacnetConfig, IPrivat
             File userCertFile = new File(irmDevice.getIpSettings().getIPConfiguration().getWifi().getUserCertificate().toString());
             File privateKeyFile = new File(irmDevice.getIpSettings().getIPConfiguration().getWifi().getPrivateKey().toString());
 
-            // Matching is a substring test of the file path against each configured certificate
-            // ord. A file is kept if any WiFi IRM device references it.
-            return rootCertFile.toString().contains(file.toString())
-                    || userCertFile.toString().contains(file.toString())
-                    || privateKeyFile.toString().contains(file.toString());
+            // Matching is a substring test of the file's ord (file:^wifiCertificates/..., as the
+            // certificate ords are stored) against each configured certificate ord. A file is kept
+            // if any WiFi IRM device references it.
+            String fileOrd = new File(BFileSystem.INSTANCE.localFileToOrd(file).toString()).toString();
+            return rootCertFile.toString().contains(fileOrd)
+                    || userCertFile.toString().contains(fileOrd)
+                    || privateKeyFile.toString().contains(fileOrd);
         } else {
             return false;
         }

@@ -25,7 +25,6 @@ import java.util.stream.Stream;
 
 import javax.baja.file.BFileSystem;
 import javax.baja.job.BJobState;
-import javax.baja.naming.BOrd;
 import javax.baja.naming.SlotPath;
 import javax.baja.security.BPassword;
 import javax.baja.sys.BString;
@@ -129,6 +128,8 @@ class WiFiCertificatesTest
   void passwordChangeReEncryptsTheCertificates() throws Exception
   {
     BIrmConfig c = config();
+    Files.deleteIfExists(folder());
+    c.setCertificatePassword(BPassword.make("first-certificate-password"));   // before any certificate folder exists
     String name = upload("rekey.pem", PEM);
     c.encryptWiFiCertificate(BString.make(name));
     BPassword old = c.getCertificatePassword();
@@ -143,9 +144,8 @@ class WiFiCertificatesTest
     BIrmConfig c = config();
     String used = upload("used.pem", PEM);
     String unused = upload("unused.pem", PEM);
-    // the clean-up matches a certificate ord by the file's absolute path it contains
     wifi().getIpSettings().getIPConfiguration().getWifi()
-      .setRootCertificate(BOrd.make("file:" + folder().resolve(used).toAbsolutePath()));
+      .setRootCertificate(BFileSystem.INSTANCE.localFileToOrd(folder().resolve(used).toFile()));
     c.cleanUpUnusedWiFiCertificates();
     assertTrue(Files.exists(folder().resolve(used)));
     assertFalse(Files.exists(folder().resolve(unused)));
