@@ -14,6 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.irmnano.exception.IrmProgramException;
+import com.honeywell.irmnano.fbfactory.BIrmParameter;
 import com.honeywell.irmnano.fbfactory.BNanoFunctionBlock;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
 import com.honeywell.irmnano.manager.BIrmBatchOperationJob;
@@ -24,8 +25,10 @@ import com.honeywell.irmnano.manager.NanoJobContext;
 import com.honeywell.irmnano.protocol.SettingsStation;
 
 import javax.baja.bacnet.datatypes.BBacnetAddress;
+import javax.baja.bacnet.enums.BBacnetEngineeringUnits;
 import javax.baja.job.BJobState;
 import javax.baja.naming.BOrd;
+import javax.baja.sys.BDynamicEnum;
 import javax.baja.sys.Sys;
 
 import org.junit.jupiter.api.AfterAll;
@@ -62,6 +65,31 @@ class BalancingLearnTeachTest
 
     assertEquals(2.5f, defaultValue(kFactor), 1e-6, log(learn));
     assertEquals(2.5f, g.getKFactor().getValue(), 1e-6);
+  }
+
+  @Test
+  void ductAreaRoundTripsIntoABlockInSquareMetersOrWithoutUnits() throws Exception
+  {
+    BIrmBacnetDevice d = vav("VavDuct");
+    BGlobalBalancingObject g = balancing(d);
+    BNanoFunctionBlock duct = numericValue(d, "BalDuctArea", 1102);
+    BIrmParameter units = (BIrmParameter)duct.get("Units");
+    units.setValue(BDynamicEnum.make(BBacnetEngineeringUnits.SQUARE_METERS, ((BDynamicEnum)units.getValue()).getRange()));
+    map(g.getDuctArea(), duct);
+    setDefaultValue(duct, 0.25f);
+
+    new BTeachBalancingDataJob(d.getIrmProgram(), g, null, null).importBalancingObject();
+    setDefaultValue(duct, 0f);
+    BLearnBalancingDataJob learn = new BLearnBalancingDataJob(d.getIrmProgram(), g, null, null);
+    learn.exportBalancingObject();
+
+    assertEquals(0.25f, defaultValue(duct), 1e-6, log(learn));
+    // a block without units takes the area in the control manager's unit
+    units.setValue(BDynamicEnum.make(BBacnetEngineeringUnits.NO_UNITS, ((BDynamicEnum)units.getValue()).getRange()));
+    setDefaultValue(duct, 0f);
+    learn = new BLearnBalancingDataJob(d.getIrmProgram(), g, null, null);
+    learn.exportBalancingObject();
+    assertEquals(g.getDuctArea().getValue(), defaultValue(duct), 1e-4, log(learn));
   }
 
   @Test
