@@ -13,7 +13,8 @@ import javax.baja.sys.Sys;
 
 /**
  * The texts of a module. They are read from the class path resource MODULE/module.lexicon
- * (properties format) when there is one; there are none in this tree, so a text is its key.
+ * (properties format) when there is one; honIrmConfig's holds only the entries the code parses or
+ * matches, so any other text is its key.
  * getText substitutes {0}.. placeholders of the text, or appends the arguments when it has none.
  */
 public final class Lexicon

@@ -51,14 +51,21 @@ class TerminalPinTest
     BUioTerminal a = uio("TempA", "UIO-5");
     BUioTerminal b = uio("TempB", "UIO-5");
     BUioTerminal c = uio("TempC", "UIO-6");
-    // the fault cause is the lexicon text "Terminal.duplication.found" (the lexicon stand-in gives its key)
     for (BUioTerminal dup : new BUioTerminal[] {a, b})
     {
-      assertEquals("Terminal.duplication.found", dup.getFaultCause(), dup.getName());
+      assertTrue(dup.getFaultCause().startsWith("Duplicate"), dup.getFaultCause());
       assertTrue(dup.getOut().getStatus().isFault(), dup.getName());
     }
     assertEquals("", c.getFaultCause());
     assertFalse(c.getOut().getStatus().isFault());
+
+    BEnumRange pins = ((BDynamicEnum)b.get("pin")).getRange();
+    b.set("pin", BDynamicEnum.make(pins.tagToOrdinal(SlotPath.escape("UIO-7")), pins));   // the user moves one to a free pin
+    for (BUioTerminal t : new BUioTerminal[] {a, b})
+    {
+      assertEquals("", t.getFaultCause(), t.getName());
+      assertFalse(t.getOut().getStatus().isFault(), t.getName());
+    }
   }
 
   @Test

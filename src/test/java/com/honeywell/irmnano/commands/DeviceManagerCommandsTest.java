@@ -87,6 +87,7 @@ class DeviceManagerCommandsTest
     assertEquals(20, columns.size());
     assertTrue(columns.containsAll(List.of("serialNo", "irmApplicationType", "irmMasterSync", "isSwappedOut", "wifiSSIDName")));
     assertEquals(2, model.getSupportedDiscoveryColumns().size());
+    assertTrue(model.getSupportedModels().containsAll(List.of("RL1644MS24NM", "RS0844MS24NM", "VA75M24NM")), "the start's controllers are known models");
     List<HonMgrCommand> commands = model.getSupportedCommands(manager);
     assertEquals(21, commands.size());
     commands.forEach(c -> assertEquals(manager, c.getOwner()));
