@@ -121,6 +121,7 @@ public class BDialog extends BWidget
   public void open()
   {
     synchronized (this) { showing = true; }
+    repaint();   // painted as it opens
     SHOWN.add("open: " + title);
     Object a = answer(Consumer.class, null);
     if (a instanceof Consumer) ((Consumer<BDialog>)a).accept(this);

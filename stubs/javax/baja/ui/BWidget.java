@@ -64,8 +64,13 @@ public class BWidget extends BComponent
     else set("content", content);
   }
 
-  /** Nothing is drawn: repaint() paints at once, relayout() lays out at once. */
-  public void repaint() { paint(null); }
+  /** Nothing is drawn: repaint() paints at once what is open (in a showing dialog), relayout() lays out at once. */
+  public void repaint()
+  {
+    BWidget w = this;
+    while (w != null && !(w instanceof BDialog)) w = w.getParentWidget();
+    if (w != null && ((BDialog)w).isShowing()) paint(null);
+  }
   public void paint(Graphics g) {}
   public void relayout() { doLayout(getChildren(BWidget.class)); }
   public void relayoutSync() { relayout(); }

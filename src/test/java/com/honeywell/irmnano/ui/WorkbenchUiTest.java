@@ -184,8 +184,17 @@ class WorkbenchUiTest
       public void doRun() { updateProgress(60, "half way"); }
       public void doCancel() { cancelled.incrementAndGet(); }
     };
-    BIrmProgressDialog dialog = new BIrmProgressDialog(null, "progress", worker);
+    BIrmProgressDialog dialog = new BIrmProgressDialog(null, "progress", worker)
+    {
+      // the window is placed once the quick worker is already done, so the dialog opens after it
+      public void setBoundsCenteredOnOwner()
+      {
+        try { if (Thread.currentThread() != worker) worker.join(); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+      }
+    };
+    long start = System.currentTimeMillis();
     dialog.startProgress(); // modal: returns once the worker is done and the dialog closed
+    assertTrue(System.currentTimeMillis() - start < 30_000, "the open dialog closed at once, not after its wait");
     assertFalse(dialog.isShowing());
     assertEquals("half way", dialog.getMessage().getText());
     assertEquals(60, dialog.getProgressBar().getValue());
