@@ -15,7 +15,7 @@ import javax.baja.sys.Context;
 /**
  * Marked values for copy. copyTo adds a copy of each under the target (the mark name or the value's
  * own name; a taken name gets a number appended). Links between the copied components are pointed
- * at the copies.
+ * at the copies, and stay so when the copies' handles are cleared.
  */
 public class Mark
 {
@@ -67,7 +67,9 @@ public class Mark
     for (BLink l : c.getLinks())
     {
       BComponent src = byHandle.get(String.valueOf(l.getSourceOrd()));
-      if (src != null) l.setSourceOrd(src.getHandleOrd());
+      if (src == null) continue;
+      l.setSourceOrd(src.getHandleOrd());
+      l.getSourceComponent();   // resolved now: the link keeps pointing at the copy once handles are cleared
     }
     for (BComponent k : c.getChildComponents()) relink(k, byHandle);
   }

@@ -39,15 +39,17 @@ class IrmNxMigratorTest
   @TempDir
   Path dir;
 
-  /** The source controller in its own component space, as MigratingJob copies it before migrating. */
+  /** The source controller copied into its own component space, as MigratingJob copies it before migrating. */
   private static BBacnetSpyder spyder(BApplicationLogic program)
   {
+    BBacnetSpyder spyder = new BBacnetSpyder();
+    new BUnrestrictedFolder().add("Spyder1", spyder);
+    if (program != null) spyder.add("ControlProgram", program);
     BUnrestrictedFolder root = new BUnrestrictedFolder();
     new BComponentSpace("spy", null, BOrd.make("spy:")).setRootComponent(root);
-    BBacnetSpyder spyder = new BBacnetSpyder();
-    root.add("Spyder1", spyder);
-    if (program != null) spyder.add("ControlProgram", program);
-    return spyder;
+    new Mark(spyder, "Spyder1").copyTo(root, null);
+    root.clearHandles();
+    return (BBacnetSpyder)root.get("Spyder1");
   }
 
   /** The target device: a copy of the migrator's device template, named after the source. */
