@@ -31,8 +31,8 @@ import javax.baja.space.BComponentSpace;
  * Components added under a running parent later are started when added.
  *
  * Types: Sys.loadType(BFoo.class) registers "module:Foo" (the leading B of BFoo dropped); the module is
- * honIrmControl for com.honeywell.irm.*, honeywellSpyderTool / honeywellBacnetSpyder / honeywellDeviceManager for
- * the maker modules' stand-ins, honIrmConfig for the rest of com.honeywell.*, "baja" for the
+ * honIrmControl for com.honeywell.irm.*, honeywellSpyderTool / honeywellBacnetSpyder / honeywellDeviceManager /
+ * airFlowBalancer for the maker modules' stand-ins, honIrmConfig for the rest of com.honeywell.*, "baja" for the
  * core host packages and the package's own name for other host packages. Sys.getType("module:Foo")
  * also finds a class BFoo that is on the class path but not loaded yet.
  * Station home: system property "baja.stationHome", else a temporary folder.
@@ -77,6 +77,7 @@ public final class Sys
     if (className.startsWith("com.honeywell.honeywellXL10NextGen.")) return "honeywellSpyderTool";
     if (className.startsWith("com.honeywell.bacnetSpyder.")) return "honeywellBacnetSpyder";
     if (className.startsWith("com.honeywell.devicemanager.")) return "honeywellDeviceManager";
+    if (className.startsWith("com.honeywell.airflowbalancer.")) return "airFlowBalancer";
     if (className.startsWith("com.honeywell.")) return "honIrmConfig";
     String[] p = className.split("\\.");
     if (p.length > 3 && p[0].equals("javax") && p[1].equals("baja"))

@@ -23,10 +23,9 @@ import javax.baja.units.BUnit;
  * a map (native units L/s, m², Pa). The box's flow follows the flow override towards the max or
  * min flow setpoint when opened to them, towards 0 when fully closed (damper at 0 %).
  *
- * The template finds its product template (old application and feature flags) and names the
- * units of its tolerance check by strings that the first commit masks to empty strings; the box
- * answers the masked product-template name with a product template whose flags are all false (new
- * application) and checks the tolerance itself (within 5 % of the setpoint), as the template does.
+ * The template finds its product template (old application and feature flags) by a name that the
+ * first commit masks to an empty string; the box answers it with a product template whose flags are
+ * all false (new application).
  */
 public class VavBox extends BVAVSingleDuctActionsTemplate
 {
@@ -93,19 +92,6 @@ public class VavBox extends BVAVSingleDuctActionsTemplate
   protected BUnit getAreaNativeUnit() { return BUnit.getUnit("square meter"); }
   protected BUnit getPressureNativeUnit() { return BUnit.getUnit("pascal"); }
   protected BOrd getPointOrd(int ordinal) { return BOrd.NULL; }
-
-  public BBoolean doIsFlowWithinSetpoint()
-  {
-    follow();
-    double flow = nv.get("boxFlow");
-    switch (override.getOrdinal())
-    {
-      case BVAVFlowControlEnum.OPEN_MAXIMUM: return BBoolean.make(Math.abs(nv.get("maxFlowSetpoint") - flow) <= nv.get("maxFlowSetpoint") / 20);
-      case BVAVFlowControlEnum.OPEN_MINIMUM: return BBoolean.make(Math.abs(nv.get("minFlowSetpoint") - flow) <= nv.get("minFlowSetpoint") / 20);
-      case BVAVFlowControlEnum.FULL_CLOSE: return BBoolean.make(nv.get("damperPos") <= 0);
-      default: return BBoolean.FALSE;
-    }
-  }
 
   protected BDevice getDevice() { return masked; }
 

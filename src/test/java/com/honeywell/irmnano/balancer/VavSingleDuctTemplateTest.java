@@ -27,8 +27,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * H3: the actions of the VAV single-duct template that the balancing view calls. The template is added to the
- * device as BApplicationDetailsConfig.handleFlowBalancingTemplate adds it when the balancing view's module is
- * installed (that module is not in this build, so the handler adds nothing here).
+ * device as BApplicationDetailsConfig.handleFlowBalancingTemplate adds it when the program starts with a
+ * flow-balancing application.
  */
 class VavSingleDuctTemplateTest
 {
