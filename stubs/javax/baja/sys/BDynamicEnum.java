@@ -20,6 +20,13 @@ public final class BDynamicEnum extends BEnum
   public int getOrdinal() { return ordinal; }
   public BEnumRange getRange() { return range; }
 
+  /** Without a range of its own, the tag from the context's range facet, as the host shows it. */
+  public String toString(Context cx)
+  {
+    BObject facet = cx == null || !range.isNull() ? null : cx.getFacet(BFacets.RANGE);
+    return facet instanceof BEnumRange ? ((BEnumRange)facet).getDisplayTag(ordinal, cx) : super.toString(cx);
+  }
+
   public boolean equals(Object o) { return o instanceof BDynamicEnum && ((BDynamicEnum)o).ordinal == ordinal && ((BDynamicEnum)o).range.equals(range); }
   public int hashCode() { return ordinal; }
 

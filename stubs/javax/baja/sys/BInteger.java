@@ -22,6 +22,12 @@ public final class BInteger extends BNumber
   public boolean equals(Object o) { return o instanceof BInteger && Integer.compare(((BInteger)o).v, v) == 0; }
   public int hashCode() { return Integer.hashCode(v); }
   public String toString() { return String.valueOf(v); }
+  /** With a range facet the tag of this ordinal, as the host shows it. */
+  public String toString(Context cx)
+  {
+    BObject range = cx == null ? null : cx.getFacet(BFacets.RANGE);
+    return range instanceof BEnumRange ? ((BEnumRange)range).getDisplayTag(v, cx) : toString();
+  }
   public String encodeToString() { return String.valueOf(v); }
   public BObject decodeFromString(String s) throws IOException
   {

@@ -10,6 +10,7 @@ import com.honeywell.irm.arithmetic.BAdd;
 import javax.baja.naming.SlotPath;
 import javax.baja.sys.BDynamicEnum;
 import javax.baja.sys.BEnumRange;
+import javax.baja.sys.BInteger;
 import javax.baja.sys.LinkCheck;
 
 import org.junit.jupiter.api.AfterEach;
@@ -66,6 +67,16 @@ class TerminalPinTest
       assertEquals("", t.getFaultCause(), t.getName());
       assertFalse(t.getOut().getStatus().isFault(), t.getName());
     }
+  }
+
+  @Test
+  void binaryDirectRelayHasNoCharacteristicFault() throws Exception
+  {
+    BBoTerminal relay = new BBoTerminal();
+    relay.getCharacteristicParameter().setValue(BInteger.make(1));   // BinaryDirect, given as its ordinal
+    Irm1Program.add("On board IO", "Relay", relay);
+    assertEquals("BinaryDirect", relay.get(SlotPath.escape("P: Characteristic")).toString());
+    assertEquals("", relay.getFaultCause());
   }
 
   @Test
