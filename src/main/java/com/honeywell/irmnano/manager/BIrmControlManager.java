@@ -1204,7 +1204,8 @@ public class BIrmControlManager extends BComponent
     if ((ctrl.comp().getFlags(slot) & Flags.TRANSIENT) != 0) return null;
     BValue value = ctrl.comp().get(property.getName());
     if (value instanceof BWsAnnotation) return NanoModifiedFlags.POSITION;
-    if (value instanceof BIrmBreadcrumb) return null;
+    // read-only slots (breadcrumb, crc, memory use, counts, manager ord) hold what the code itself keeps
+    if ((ctrl.comp().getFlags(slot) & Flags.READONLY) != 0) return null;
     return NanoModifiedFlags.PARVALUE;
   }
 
@@ -1564,11 +1565,12 @@ public class BIrmControlManager extends BComponent
     return used;
   }
 
+  /** @return the terminal block on a pin as the terminal slots of other blocks name it ("UIO3" for pin "UIO-3"), or null. */
   public BNanoFunctionBlock getTheUsedTerminal(String pin)
   {
     for (BNanoFunctionBlock fb : getOnBoardIOFunctionBlocks())
     {
-      if (((BIOTerminalWithPin)fb).getTerminalPin().equals(pin)) return fb;
+      if (((BIOTerminalWithPin)fb).getTerminalPin().replace("-", "").equals(pin)) return fb;
     }
     return null;
   }
@@ -1579,22 +1581,36 @@ public class BIrmControlManager extends BComponent
     return pin instanceof BEnum ? ((BEnum)pin).getOrdinal() : -1;
   }
 
-  /** @return the terminal a pin names: its type, number and the block that uses it. */
+  /**
+   * @return the terminal a pin ("TYPE-N") names: its type and number, and the block (wall module, light, blind,
+   * floating) whose terminal slot uses it ("TYPEN") with the type that slot needs there, else Unused.
+   */
   public IrmHwTermInfo getHwTerminalInfo(String pinTag)
   {
-    String tag = pinTag == null ? "" : pinTag;
-    int split = tag.length();
-    while (split > 0 && Character.isDigit(tag.charAt(split - 1))) split--;
-    String typeText = tag.substring(0, split);
-    int id = split < tag.length() ? Integer.parseInt(tag.substring(split)) : 0;
-    BNanoFunctionBlock user = getTheUsedTerminal(tag);
-    return new IrmHwTermInfo(HardwareFunctionBlock.fromText(typeText), id, typeText, user, user == null ? null : user.getName());
+    String[] tag = (pinTag == null ? "" : pinTag).split("-");
+    int id = tag.length > 1 ? Integer.parseInt(tag[1]) : 0;
+    HardwareFunctionBlock termType = HardwareFunctionBlock.fromText(tag[0]);
+    for (List<BNanoFunctionBlock> users : HwCompatibilityValidator.getAvailableHwFunctionBlocks(getProgram()).values())
+    {
+      for (BNanoFunctionBlock user : users)
+      {
+        for (Property slot : user.getPropertiesArray())
+        {
+          String hwTermType = HwCompatibilityValidator.getValidCharacteristicsForUIOFB(user.getType().toString(), slot.getName())[0];
+          if (hwTermType != null && user.get(slot) instanceof BIrmParameter && user.get(slot).toString().equals(tag[0] + id))
+          {
+            return new IrmHwTermInfo(termType, id, hwTermType, user, slot.getName());
+          }
+        }
+      }
+    }
+    return new IrmHwTermInfo(termType, id, UNUSED, null, null);
   }
 
-  /** @return the terminal number shown for a terminal, empty for none. */
+  /** @return the terminal number of that terminal on the selected model (HardwareIOTerminalNumber), empty for none. */
   public String getTerminalNo(HardwareFunctionBlock fbType, int terminalId)
   {
-    return terminalId <= 0 ? "" : fbType.getText() + terminalId;
+    return HardwareIOTerminalNumber.getTerminalNo(getModelName(), fbType, terminalId);
   }
 
   /** @return true when the block has links at either end. */

@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.irm.Irm1Program;
 import com.honeywell.irm.arithmetic.BAdd;
+import com.honeywell.irm.parameter.BTypeCharacteristicPar;
+import com.honeywell.irm.wallmodule.BWmConfigHvacA;
+import com.honeywell.irmnano.util.HwCompatibilityValidator;
 
 import javax.baja.naming.SlotPath;
 import javax.baja.sys.BDynamicEnum;
@@ -17,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * D4: UIO terminal blocks in Irm1's on-board IO folder (RL1644MS24NM: UIO-1..UIO-16): pin
- * assignment, two blocks on one pin, and links to and from terminal blocks.
+ * assignment, two blocks on one pin, links to and from terminal blocks, and pins that a wall module uses.
  */
 class TerminalPinTest
 {
@@ -76,5 +79,23 @@ class TerminalPinTest
     LinkCheck in = a.doCheckLink(add, add.getSlot("Out"), a.getSlot("In"), null);
     assertFalse(in.isValid());
     assertEquals("Terminal already used in other function blocks", in.getInvalidReason());
+  }
+
+  /** A wall module's LED output on UIO-3 takes an analog output there: the block on that pin follows, an analog input may not move there. */
+  @Test
+  void pinUsedByAWallModuleTakesOnlyWhatTheWallModuleNeeds() throws Exception
+  {
+    BUioTerminal led = uio("Led", "UIO-3");
+    BWmConfigHvacA wm = Irm1Program.add("Periodic program", "Wm", new BWmConfigHvacA());
+    BEnumRange outputs = (BEnumRange)wm.getLedTerminal().getValueFacets().get("range");
+    wm.getLedTerminal().setValue(BDynamicEnum.make(outputs.tagToOrdinal("UIO3"), outputs));
+    assertEquals("AnalogOutput", HwCompatibilityValidator.getTerminalInTypeParValue(led));
+
+    BUioTerminal temp = uio("Temp", "UIO-5");
+    BTypeCharacteristicPar type = temp.getInTypeCharacteristicPar();
+    type.setInTypePar(BDynamicEnum.make(type.getInTypePar().getRange().tagToOrdinal("AnalogInput"), type.getInTypePar().getRange()));
+    BEnumRange pins = ((BDynamicEnum)temp.get("pin")).getRange();
+    temp.set("pin", BDynamicEnum.make(pins.tagToOrdinal(SlotPath.escape("UIO-3")), pins));
+    assertEquals("UIO-5", temp.getTerminalPin());   // refused and put back
   }
 }

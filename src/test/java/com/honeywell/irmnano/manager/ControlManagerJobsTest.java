@@ -35,6 +35,7 @@ import javax.baja.sys.BEnumRange;
 import javax.baja.sys.BLink;
 import javax.baja.sys.BString;
 import javax.baja.sys.Sys;
+import javax.baja.util.BWsAnnotation;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -139,7 +140,7 @@ class ControlManagerJobsTest
   }
 
   @Test
-  void syncStateFollowsBlocksAddedAndLearned() throws Exception
+  void syncStateFollowsBlocksAddedTaughtAndLearned() throws Exception
   {
     IrmSyncStateMonitor monitor = device("Irm1").getIrmSyncStateMonitor();
     cm("Irm1").updateSyncStatus(false);
@@ -148,7 +149,13 @@ class ControlManagerJobsTest
     cm("Irm1").updateSyncStatus(false);
     assertEquals(NanoSyncState.EMPTY_CTRLR, monitor.getProjectSyncState());
 
-    cm("Irm1").runTeachToController(new BTeachToControllerArguments(), null);
+    cm("Irm1").runTeachToController(new BTeachToControllerArguments(), null);   // the monitor then stores the controller's CRC
+    for (long until = System.currentTimeMillis() + 5000; monitor.getProjectSyncState() != NanoSyncState.IN_SYNC && System.currentTimeMillis() < until; ) Thread.sleep(20);
+    cm("Irm1").updateSyncStatus(false);
+    assertEquals(NanoSyncState.IN_SYNC, monitor.getProjectSyncState());
+    periodic(program("Irm1")).get("AddA").asComponent().set("wsAnnotation", BWsAnnotation.make(7, 9));   // the user moves a block
+    cm("Irm1").updateSyncStatus(false);
+    assertEquals(NanoSyncState.PROJECT_MODIFIED, monitor.getProjectSyncState());
     program("Irm1").createEmptyProject();
     cm("Irm1").updateSyncStatus(false);
     cm("Irm1").runLearnFromController(null);
