@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import javax.baja.data.BIDataValue;
+import javax.baja.naming.SlotPath;
 
 /**
  * Ordinal/tag pairs: the values of a frozen enum class (if any) followed by dynamic pairs.
@@ -122,7 +123,7 @@ public final class BEnumRange extends BSimple implements BIDataValue
   public boolean isTag(String tag) { return index(tag) >= 0; }
   public int tagToOrdinal(String tag) { int i = index(tag); if (i < 0) throw new InvalidEnumException(tag); return ords[i]; }
   public String getTag(int ordinal) { int i = index(ordinal); return i < 0 ? String.valueOf(ordinal) : tags[i]; }
-  public String getDisplayTag(int ordinal, Context cx) { return getTag(ordinal); }
+  public String getDisplayTag(int ordinal, Context cx) { return SlotPath.unescape(getTag(ordinal)); }
   public BFacets getOptions() { return options; }
   public boolean isNull() { return ords.length == 0; }
 

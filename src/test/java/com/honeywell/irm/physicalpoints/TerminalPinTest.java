@@ -115,5 +115,9 @@ class TerminalPinTest
     BEnumRange pins = ((BDynamicEnum)temp.get("pin")).getRange();
     temp.set("pin", BDynamicEnum.make(pins.tagToOrdinal(SlotPath.escape("UIO-3")), pins));
     assertEquals("UIO-5", temp.getTerminalPin());   // refused and put back
+    // the block set up as the wall module needs it goes back onto the pin
+    led.set("pin", BDynamicEnum.make(pins.tagToOrdinal(SlotPath.escape("UIO-7")), pins));
+    led.set("pin", BDynamicEnum.make(pins.tagToOrdinal(SlotPath.escape("UIO-3")), pins));
+    assertEquals("UIO-3", led.getTerminalPin());
   }
 }
