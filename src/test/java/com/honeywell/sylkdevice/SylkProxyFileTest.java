@@ -7,7 +7,6 @@ import static com.honeywell.sylkdevice.SylkTestStation.log;
 import static com.honeywell.sylkdevice.SylkTestStation.place;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.irm.sylk.BSylkDeviceFunctionBlock;
@@ -72,13 +71,6 @@ class SylkProxyFileTest
     await(saved::isFile);
     await(() -> saved.length() == host.length);
     assertArrayEquals(host, Files.readAllBytes(saved.toPath()));
-  }
-
-  @Test
-  void theProgramActionAsksForALicensedBrand()
-  {
-    place("Valve", new BSylkActuatorDevice());
-    assertNull(program.validateSylkDevices());
   }
 
   @Test

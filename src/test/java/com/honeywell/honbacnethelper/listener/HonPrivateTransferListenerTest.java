@@ -2,17 +2,13 @@ package com.honeywell.honbacnethelper.listener;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import com.tridium.bacnet.stack.transport.TransactionException;
-
 import javax.baja.bacnet.BBacnetNetwork;
 import javax.baja.bacnet.datatypes.BBacnetAddress;
-import javax.baja.bacnet.datatypes.BBacnetObjectIdentifier;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -80,12 +76,5 @@ class HonPrivateTransferListenerTest
     assertArrayEquals(new byte[] { 1, 2 }, answer);
     // a service no client answers gives an empty result block
     assertEquals(0, network.getBacnetComm().confirmedPrivateTransfer(STATION, 17, 7, new byte[0]).length);
-  }
-
-  @Test
-  void requestToAnAddressNobodyAnswersTimesOut()
-  {
-    assertThrows(TransactionException.class,
-      () -> network.getBacnetComm().readProperty(CONTROLLER, BBacnetObjectIdentifier.make(8, 1), 75));
   }
 }

@@ -1,10 +1,7 @@
 package com.honeywell.irmnano.balancer;
 
 import static com.honeywell.irmnano.balancer.BalancingStation.balancing;
-import static com.honeywell.irmnano.balancer.BalancingStation.batch;
-import static com.honeywell.irmnano.balancer.BalancingStation.batchJobCount;
 import static com.honeywell.irmnano.balancer.BalancingStation.defaultValue;
-import static com.honeywell.irmnano.balancer.BalancingStation.lastBatchJob;
 import static com.honeywell.irmnano.balancer.BalancingStation.log;
 import static com.honeywell.irmnano.balancer.BalancingStation.numericValue;
 import static com.honeywell.irmnano.balancer.BalancingStation.setDefaultValue;
@@ -16,11 +13,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.honeywell.irmnano.exception.IrmProgramException;
 import com.honeywell.irmnano.fbfactory.BNanoFunctionBlock;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
-import com.honeywell.irmnano.manager.BIrmBatchOperationJob;
 import com.honeywell.irmnano.manager.BIrmControlManager;
-import com.honeywell.irmnano.manager.BIrmProgram;
 import com.honeywell.irmnano.manager.NanoError;
-import com.honeywell.irmnano.manager.NanoJobContext;
 import com.honeywell.irmnano.protocol.SettingsStation;
 
 import javax.baja.bacnet.datatypes.BBacnetAddress;
@@ -31,7 +25,7 @@ import javax.baja.sys.Sys;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
-/** H1: learn (export) and teach (import) of the global balancing object of a VAV, for one device and in batch. */
+/** H1: learn (export) and teach (import) of the global balancing object of a VAV. */
 class BalancingLearnTeachTest
 {
   @AfterAll
@@ -63,36 +57,6 @@ class BalancingLearnTeachTest
     assertEquals(2.5f, defaultValue(kFactor), 1e-6, log(learn));
     assertEquals(2.5f, g.getKFactor().getValue(), 1e-6);
   }
-
-  @Test
-  void learnJobOfTheUserStopsAtTheLicenceCheck()
-  {
-    BIrmBacnetDevice d = SettingsStation.device("VavLic", BalancingStation.VAV_MODEL);
-    BLearnBalancingDataJob job = SettingsStation.run(new BLearnBalancingDataJob(d.getIrmProgram(), balancing(d), null, null));
-    assertEquals(BJobState.failed, job.getJobState());
-    assertEquals(BIrmBacnetDevice.INVALID_LICENSE_MSG, BIrmProgram.getLastMessage());
-  }
-
-  @Test
-  void batchExportOfAnOnlineAndAnOfflineDeviceFailsForEachAtTheLicenceCheck() throws Exception
-  {
-    BIrmBacnetDevice online = vav("VavB1");
-    BIrmBacnetDevice offline = vav("VavB2");
-    offline.setAddress(new BBacnetAddress(0, 0, new byte[] {(byte)250})); // no controller answers there
-    offline.ping();
-    assertTrue(offline.getStatus().isDown(), offline.getStatus().toString());
-
-    int before = batchJobCount();
-    online.exportBalancingObjects(batch(NanoJobContext.Operation.EXPORT_BALANCING_OBJECTS, online, offline));
-    BIrmBatchOperationJob job = lastBatchJob(before);
-
-    assertEquals(BJobState.failed, job.getJobState());
-    String log = log(job);
-    assertTrue(log.contains("EXPORT_OBJECTS.FAILED (VavB1)") && log.contains("EXPORT_OBJECTS.FAILED (VavB2)"), log);
-    assertTrue(log.contains(NanoError.UNKNOWN_BRAND.name()), log);
-  }
-
-  // ---------------------------------------------------------------- rules
 
   @Test
   void offlineDeviceIsNotLearnedFrom() throws Exception

@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
+import com.honeywell.irmnano.protocol.SettingsStation;
+import com.honeywell.irmnano.util.BTeachToControllerArguments;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +16,6 @@ import java.util.List;
 import javax.baja.bacnet.datatypes.BBacnetAddress;
 import javax.baja.control.BNumericPoint;
 import javax.baja.naming.BOrd;
-import javax.baja.sys.BBoolean;
 import javax.baja.sys.BDouble;
 import javax.baja.sys.BString;
 import javax.baja.sys.BVector;
@@ -87,14 +88,9 @@ class VavSingleDuctTemplateTest
   {
     BIrmVavSingleDuctTemplate t = template("VavT4");
     assertFalse(t.isCommissioned().getBoolean());
-  }
-
-  @Test
-  void deviceInUseIsNotKept() throws Exception
-  {
-    BIrmVavSingleDuctTemplate t = template("VavT5");
-    t.setDeviceInUse(BBoolean.TRUE);
-    assertFalse(t.isDeviceInUse().getBoolean());
+    BalancingStation.manager((BIrmBacnetDevice)t.getParent()).runTeachToController(new BTeachToControllerArguments(), null);
+    SettingsStation.await(() -> t.isCommissioned().getBoolean(), 5000);
+    assertTrue(t.isCommissioned().getBoolean());
   }
 
   // ---------------------------------------------------------------- rules

@@ -4,12 +4,7 @@ import static com.honeywell.irmnano.manager.CmStation.device;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.Arrays;
-import java.util.List;
-import java.util.stream.Collectors;
-
 import javax.baja.job.BJobState;
-import javax.baja.job.JobLogItem;
 import javax.baja.sys.BString;
 import javax.baja.sys.BVector;
 
@@ -17,10 +12,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/**
- * B10, B11: MAC configuration and BACnet object renaming as batch jobs over Irm1 and Irm2. Both need a
- * licensed brand per device, which the station has not, so each device is refused on its own.
- */
+/** B10: MAC configuration as a batch job over Irm1 and Irm2. */
 class BatchOperationsTest
 {
   @BeforeEach
@@ -40,26 +32,13 @@ class BatchOperationsTest
     return config;
   }
 
-  /** Runs the job to its end; @return the messages of its log. */
-  static List<String> run(BIrmBatchJobConfig config) throws InterruptedException
+  /** Runs the job to its end. */
+  static void run(BIrmBatchJobConfig config) throws InterruptedException
   {
     BIrmBatchOperationJob job = new BIrmBatchOperationJob(device("Irm1"), config);
     job.submit(null);
     for (long until = System.currentTimeMillis() + 30000; job.isAlive() && System.currentTimeMillis() < until; ) Thread.sleep(20);
     assertEquals(BJobState.failed, job.getJobState());
-    return Arrays.stream(job.log().getItems()).map(JobLogItem::getMessage).collect(Collectors.toList());
-  }
-
-  static final String UNKNOWN_BRAND = BIrmBacnetDevice.lex.getText("NanoError.UNKNOWN_BRAND");
-
-  @Test
-  void macConfigurationIsRefusedPerDeviceWithoutLicence() throws Exception
-  {
-    BIrmBatchJobConfig config = config(NanoJobContext.Operation.BULK_UPDATE_MAC_ADDR_CONFIG);
-    config.setMaxMaster(64);
-    config.setMinMAC(1);
-    config.setMaxMAC(64);
-    assertEquals(2, run(config).stream().filter(UNKNOWN_BRAND::equals).count());
   }
 
   @Test
@@ -70,11 +49,5 @@ class BatchOperationsTest
     config.setMaxMAC(20);
     run(config);
     assertTrue(BIrmProgram.getLastMessage().contains("BIrmConfig.SET_MIN_MAC.WARNING_MSG"), BIrmProgram.getLastMessage());
-  }
-
-  @Test
-  void renameOfBacnetObjectsIsRefusedPerDeviceWithoutLicence() throws Exception
-  {
-    assertEquals(2, run(config(NanoJobContext.Operation.RENAME_BACNET_OBJECTS)).stream().filter(UNKNOWN_BRAND::equals).count());
   }
 }

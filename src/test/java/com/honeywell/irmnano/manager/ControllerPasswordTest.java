@@ -10,8 +10,10 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.irmnano.exception.IrmProgramException;
+import com.honeywell.irmnano.network.AesSymmetricCryptographer;
 import com.honeywell.irmnano.util.BIrmSetPasswordArgs;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
@@ -20,6 +22,7 @@ import javax.baja.job.JobLogItem;
 import javax.baja.security.BPassword;
 import javax.baja.sys.BString;
 import javax.baja.sys.BVector;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -45,6 +48,13 @@ class ControllerPasswordTest
     return a;
   }
 
+  /** The password the controller received, deciphered as the code enciphers it: by the key of the device's password until then (none: plain) and its serial number. */
+  static String received(String device, BPassword before) throws Exception
+  {
+    SecretKeySpec key = before == null ? null : AesSymmetricCryptographer.getSecureNanoSecret(before);
+    return new String(AesSymmetricCryptographer.decrypt(key, device(device).getSerialNo(), controller(device).getNano().getPassword()), StandardCharsets.UTF_8);
+  }
+
   @Test
   void setPasswordGoesToDeviceAndController() throws Exception
   {
@@ -53,7 +63,7 @@ class ControllerPasswordTest
     assertTrue(program("Irm1").setPassword(null, first, true));
     assertTrue(device("Irm1").getApw().validate(first));
     assertEquals(BPasswordStatusEnum.userPassword, device("Irm1").getPasswordStatus());
-    assertTrue(controller("Irm1").getNano().getPassword().length > 0);
+    assertEquals(first.getValue(), received("Irm1", null));
   }
 
   @Test
@@ -73,6 +83,7 @@ class ControllerPasswordTest
     // the right old password lets it change
     assertTrue(BIrmProgram.verifyPassword("Irm1", args("First#Pass1", "Second#Pass2"), device("Irm1").getApw()) != null);
     assertTrue(program("Irm1").setPassword(first, key("Irm1", "Second#Pass2"), true));
+    assertEquals(key("Irm1", "Second#Pass2").getValue(), received("Irm1", first));
   }
 
   @Test
@@ -105,7 +116,7 @@ class ControllerPasswordTest
 
       String log = Arrays.stream(job.log().getItems()).map(JobLogItem::getMessage).collect(Collectors.joining("\n"));
       assertEquals(BJobState.failed, job.getJobState(), log);
-      assertTrue(controller("Irm1").getNano().getPassword().length > 0, log);
+      assertEquals(key(null, "Batch#Pass1").getValue(), received("Irm1", null), log);
       assertTrue(device("Irm1").getApw().validate(key(null, "Batch#Pass1")), log);
       assertTrue(device("Irm2").getApw().isDefault(), log);
     }

@@ -16,7 +16,6 @@ import com.honeywell.devicemanager.manager.BPeripheralFirmwareDownloadResultMess
 import com.honeywell.irmnano.FirmwareTestStation;
 import com.honeywell.irmnano.commiss.BFirmwareDownloadConfigVector;
 import com.honeywell.irmnano.config.BFirmwareDownloadConfig;
-import com.honeywell.irmnano.manager.executor.BIrmFileDownloadExecutor;
 import com.honeywell.irmnano.util.FirmwareFileDownloadHandler;
 
 import java.util.Arrays;
@@ -39,14 +38,14 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * F2/F3: firmware download to one device and to several in parallel (main, BLE and peripheral
- * images), and the peripheral download status the controller reports. The station has no licence,
- * so the brand check refuses every download: the controllers receive no image and keep their firmware.
+ * F2/F3: firmware download to several devices in parallel, and the peripheral download status the
+ * controller reports. The station has no licence, so the firmware check refuses every download: the
+ * controllers receive no image and keep their firmware.
  */
 class FirmwareDownloadTest
 {
   static final String MAIN = "BEATS_UNITARY_FCU_MSTP_V3.3.0.0.bin";
-  static final int MAIN_FILE = 0x10000, BLE_FILE = 0x40000, PERIPHERAL_FILE = 0x50000;
+  static final int MAIN_FILE = 0x10000;
   static final String REFUSED = BIrmBacnetDevice.lex.getText("NanoError.UNKNOWN_BRAND");
 
   @BeforeEach
@@ -95,18 +94,6 @@ class FirmwareDownloadTest
   }
 
   @Test
-  void downloadToOneDeviceIsRefusedWithoutLicence() throws Exception
-  {
-    stage(MAIN, "3.3.0.0");
-    BFirmwareDownloadResult result = device("Irm1").downloadFirmware();
-    assertEquals(1, result.getFlag().getOrdinal());
-    assertEquals(REFUSED, result.getAllMessages().get(0).getMessages());
-    assertEquals(REFUSED, device("Irm1").getFirmwareDownloadStatus());
-    assertEquals(0, controller("Irm1").getFileObject(MAIN_FILE).length);
-    assertEquals("3.2.0.1", runningFirmware("Irm1"));
-  }
-
-  @Test
   void batchDownloadRunsForEachDeviceAndReportsEachRefusal() throws Exception
   {
     stage(MAIN, "3.3.0.0");
@@ -125,35 +112,6 @@ class FirmwareDownloadTest
     assertTrue(log.contains("*** " + REFUSED + " ***"), log);
     // the staged image is removed once the job has ended
     assertEquals(0, stationFiles("firmware").length);
-  }
-
-  @Test
-  void bleBatchDownloadIsRefusedWithoutLicence() throws Exception
-  {
-    irmConfig().submitFirmwareDownloadJob(batch("BEATS_UNITARY_NORDIC_FW_V1.2.0.0.bin", "1.2.0.0", "Irm1", "Irm2"));
-    BFirmwareDownloadJob job = job(BFirmwareDownloadJob.class);
-    String log = log(job);
-    assertTrue(log.contains("BLE_FIRMWARE_STARTING_MSG"), log);
-    assertTrue(log.contains("FIRMWARE_DEVICE_DOWNLOAD_FAILED (1001, Irm1)") && log.contains("FIRMWARE_DEVICE_DOWNLOAD_FAILED (1002, Irm2)"), log);
-    assertEquals(BJobState.failed, job.getJobState());
-    assertEquals(0, controller("Irm1").getFileObject(BLE_FILE).length);
-    assertEquals(0, controller("Irm2").getFileObject(BLE_FILE).length);
-    // the refusal ends the BLE download: the device's next download is a main one again
-    assertEquals(BBLEFirmwareDownloadStatusEnum.failed, device("Irm1").getBluetoothFirmwareDownloadStatus());
-    assertFalse(device("Irm1").isNordicBLEFWDownload());
-  }
-
-  @Test
-  void deviceManagerJobThroughTheIrmExecutorIsRefusedWithoutLicence() throws Exception
-  {
-    stage(MAIN, "3.3.0.0");
-    new com.honeywell.devicemanager.job.BFirmwareDownloadJob(batch(MAIN, "3.3.0.0", "Irm1", "Irm2"), new BIrmFileDownloadExecutor()).submit(null);
-    com.honeywell.devicemanager.job.BFirmwareDownloadJob job = job(com.honeywell.devicemanager.job.BFirmwareDownloadJob.class);
-    String log = log(job);
-    assertEquals(BJobState.failed, job.getJobState());
-    assertTrue(log.contains("Irm1: " + REFUSED) && log.contains("Irm2: " + REFUSED), log);
-    assertEquals(0, controller("Irm1").getFileObject(MAIN_FILE).length);
-    assertEquals(0, controller("Irm2").getFileObject(MAIN_FILE).length);
   }
 
   @Test

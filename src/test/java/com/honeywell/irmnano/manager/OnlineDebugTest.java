@@ -31,12 +31,29 @@ class OnlineDebugTest
   @AfterEach
   void stop() { CmStation.stop(); }
 
-  static double inB(BAdd b) { return ((BStatusNumeric)b.get("InB")).getValue(); }
+  static double in(BAdd b, String input) { return ((BStatusNumeric)b.get(input)).getValue(); }
 
-  static double awaitInB(BAdd b, double expected) throws InterruptedException
+  static double await(BAdd b, String input, double expected) throws InterruptedException
   {
-    for (long until = System.currentTimeMillis() + 5000; inB(b) != expected && System.currentTimeMillis() < until; ) Thread.sleep(20);
-    return inB(b);
+    for (long until = System.currentTimeMillis() + 5000; in(b, input) != expected && System.currentTimeMillis() < until; ) Thread.sleep(20);
+    return in(b, input);
+  }
+
+  /** Reads the values once more; a read shows InA, overridden with 5 after the reset. */
+  static void read(BIrmControlManager cm, BAdd b) throws InterruptedException
+  {
+    b.set("InA", new BStatusNumeric(0));
+    cm.triggerRunRequestValues(0);
+    assertEquals(5.0, await(b, "InA", 5.0));
+  }
+
+  /** An operator at the controller overrides the inputs of the block (a disabled value leaves that input as it is). */
+  static void overrideAtTheController(BAdd b, BValue... inputs) throws Exception
+  {
+    ByteBuffer request = new ByteBuffer();
+    request.setBigEndian(false);
+    new NanoCmdSetOverride(b.nx().getNanoOrd(), Arrays.asList(inputs)).encode(request);
+    controller("Irm1").getNano().handleNano(Arrays.copyOf(request.toByteArray(), request.getLength()));
   }
 
   @Test
@@ -47,24 +64,21 @@ class OnlineDebugTest
     cm.runTeachToController(new BTeachToControllerArguments(), null);
     BAdd b = (BAdd)periodic(program("Irm1")).get("AddB");
 
-    // an operator at the controller overrides input InB (index 1) of AddB with 7; InA is left as it is
-    NanoCmdSetOverride set = new NanoCmdSetOverride(b.nx().getNanoOrd(),
-        Arrays.<BValue>asList(new BStatusNumeric(0, BStatus.disabled), new BStatusNumeric(7)));
-    ByteBuffer request = new ByteBuffer();
-    request.setBigEndian(false);
-    set.encode(request);
-    controller("Irm1").getNano().handleNano(Arrays.copyOf(request.toByteArray(), request.getLength()));
+    // input InB (index 1) of AddB is overridden with 7
+    overrideAtTheController(b, new BStatusNumeric(0, BStatus.disabled), new BStatusNumeric(7));
 
     // the wiresheet of the folder is open on AddB
     Subscriber wiresheet = new Subscriber();
     wiresheet.subscribe(b.getBreadcrumb());
     wiresheet.subscribe(b);
-    assertEquals(7.0, awaitInB(b, 7.0));
+    assertEquals(7.0, await(b, "InB", 7.0));
 
     cm.resetOverrides(b);
+    overrideAtTheController(b, new BStatusNumeric(5));
+    read(cm, b);   // reads run one at a time: the reads from before the reset have ended
     b.set("InB", new BStatusNumeric(0));
-    cm.triggerRunRequestValues(0);
-    Thread.sleep(300);
-    assertEquals(0.0, inB(b));
+    read(cm, b);
+    read(cm, b);   // the read before has ended
+    assertEquals(0.0, in(b, "InB"));
   }
 }

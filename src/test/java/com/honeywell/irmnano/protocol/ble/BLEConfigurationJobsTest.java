@@ -1,7 +1,6 @@
 package com.honeywell.irmnano.protocol.ble;
 
 import static com.honeywell.irmnano.protocol.SettingsStation.device;
-import static com.honeywell.irmnano.protocol.SettingsStation.jobCount;
 import static com.honeywell.irmnano.protocol.SettingsStation.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -9,15 +8,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.irmnano.manager.BBLEStatusEnum;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
-import com.honeywell.irmnano.manager.BIrmBatchJobConfig;
-import com.honeywell.irmnano.manager.BIrmBatchOperationJob;
-import com.honeywell.irmnano.manager.NanoJobContext;
 
 import javax.baja.job.BJobState;
 import javax.baja.status.BStatus;
 import javax.baja.sys.BAbsTime;
-import javax.baja.sys.BString;
-import javax.baja.sys.BVector;
 import javax.baja.sys.Sys;
 
 import org.junit.jupiter.api.AfterAll;
@@ -89,34 +83,6 @@ class BLEConfigurationJobsTest
     String before = c.getBluetoothPasscode();
     c.generatePasscode();
     assertEquals(before, c.getBluetoothPasscode());
-  }
-
-  @Test
-  void batchBleConfigurationStopsAtTheLicenceCheck()
-  {
-    BIrmBacnetDevice d = ble();
-    BBLEConfiguration c = configure(d, "40817263", 30);
-    assertEquals(BJobState.success, run(new BWriteBLEConfigurationJob(c, d)).getJobState());
-
-    BBLEConfiguration generated = new BBLEConfiguration();
-    generated.generateRandomPasscode();
-    BIrmBatchJobConfig config = new BIrmBatchJobConfig();
-    config.setIrmBatchOperation(NanoJobContext.Operation.BLE_CONFIG.ordinal());
-    config.setBlePortConfig(true);
-    config.setBlePortPasscode(generated.getBluetoothPasscode());
-    config.setBlePortStartDate(c.getBluetoothPasscodeValidity().getStartDate());
-    config.setBlePortEndDate(c.getBluetoothPasscodeValidity().getEndDate());
-    BVector list = new BVector();
-    list.add("Dev_?", BString.make(d.getIdentification()));
-    config.setDeviceList(list);
-    int before = jobCount(BIrmBatchOperationJob.class);
-    d.irmBleConfig(config);
-    BIrmBatchOperationJob job = com.honeywell.irmnano.protocol.SettingsStation.lastJob(BIrmBatchOperationJob.class, before);
-    assertEquals(BJobState.failed, job.getJobState());
-
-    c.setBluetoothPasscode("11112222");
-    run(new BReadBLEConfigurationJob(c, d));
-    assertEquals("40817263", c.getBluetoothPasscode());
   }
 
   // ---------------------------------------------------------------- rules

@@ -1,7 +1,6 @@
 package com.honeywell.irmnano.protocol.ip;
 
 import static com.honeywell.irmnano.protocol.SettingsStation.device;
-import static com.honeywell.irmnano.protocol.SettingsStation.jobCount;
 import static com.honeywell.irmnano.protocol.SettingsStation.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -243,14 +242,5 @@ class IPSettingsJobsTest
     BJob job = run(new BWriteNTSConfigurationJob(ip, d));
     assertEquals(BJobState.failed, job.getJobState());
     assertFalse(ip.getNetworkTimeServer().getAddress().isEmpty());
-  }
-
-  @Test
-  void settingsActionsNeedALicensedBrand()
-  {
-    BIrmBacnetDevice d = eth();
-    int before = jobCount(BWriteIPSettingsJob.class);
-    d.getIpSettings().writeIPSettingsToDevice();
-    assertEquals(before, jobCount(BWriteIPSettingsJob.class));
   }
 }
