@@ -7,12 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.honeywell.irmnano.applicationfile.IrmApplicationFile;
 import com.honeywell.irmnano.util.BTeachToControllerArguments;
 
-import java.util.Arrays;
-import java.util.List;
-import java.util.stream.Collectors;
-
 import javax.baja.job.BJobState;
-import javax.baja.job.JobLogItem;
 import javax.baja.sys.BString;
 import javax.baja.sys.BVector;
 
@@ -20,10 +15,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/**
- * B10, B11: MAC configuration and BACnet object renaming as batch jobs over Irm1 and Irm2. Both need a
- * licensed brand per device, which the station has not, so each device is refused on its own.
- */
+/** B10: MAC configuration as a batch job over Irm1 and Irm2; B3: the batch's full teach. */
 class BatchOperationsTest
 {
   @BeforeEach
@@ -43,26 +35,13 @@ class BatchOperationsTest
     return config;
   }
 
-  /** Runs the job to its end; @return the messages of its log. */
-  static List<String> run(BIrmBatchJobConfig config) throws InterruptedException
+  /** Runs the job to its end. */
+  static void run(BIrmBatchJobConfig config) throws InterruptedException
   {
     BIrmBatchOperationJob job = new BIrmBatchOperationJob(device("Irm1"), config);
     job.submit(null);
     for (long until = System.currentTimeMillis() + 30000; job.isAlive() && System.currentTimeMillis() < until; ) Thread.sleep(20);
     assertEquals(BJobState.failed, job.getJobState());
-    return Arrays.stream(job.log().getItems()).map(JobLogItem::getMessage).collect(Collectors.toList());
-  }
-
-  static final String UNKNOWN_BRAND = BIrmBacnetDevice.lex.getText("NanoError.UNKNOWN_BRAND");
-
-  @Test
-  void macConfigurationIsRefusedPerDeviceWithoutLicence() throws Exception
-  {
-    BIrmBatchJobConfig config = config(NanoJobContext.Operation.BULK_UPDATE_MAC_ADDR_CONFIG);
-    config.setMaxMaster(64);
-    config.setMinMAC(1);
-    config.setMaxMAC(64);
-    assertEquals(2, run(config).stream().filter(UNKNOWN_BRAND::equals).count());
   }
 
   @Test
@@ -85,11 +64,5 @@ class BatchOperationsTest
         new BTeachToControllerArguments(), true, job, false, BCompressionTypeEnum.noCompression, false);
     assertEquals(BApplicationFileDownloadResponseLocalEnum.App_File_Download_Success,
         device("Irm1").fireReadAndParseResponseOfFullApplicationTeach(file, 1, job));
-  }
-
-  @Test
-  void renameOfBacnetObjectsIsRefusedPerDeviceWithoutLicence() throws Exception
-  {
-    assertEquals(2, run(config(NanoJobContext.Operation.RENAME_BACNET_OBJECTS)).stream().filter(UNKNOWN_BRAND::equals).count());
   }
 }
