@@ -1,8 +1,10 @@
 // The start: builds and starts a station as the host does, then acts on it from commands on standard input.
 
 import com.honeywell.devicemanager.bacnet.commission.BHonBacnetDeviceConfig;
+import com.honeywell.devicemanager.commission.BHonDiscoveryDeviceEx;
 import com.honeywell.irmnano.commiss.BIrmConfig;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
+import com.tridium.platform.BSystemPlatformService;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -13,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
 
 import javax.baja.bacnet.BBacnetNetwork;
 import javax.baja.bacnet.datatypes.BBacnetAddress;
@@ -34,13 +37,14 @@ import javax.baja.sys.BValue;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
+import javax.baja.user.BUserService;
 
 import standin.controller.ControllerStandIn;
 
 /**
  * A station with a BACnet network, its device config holding the IrmConfig, a job service and two
  * IRM devices, Irm1 and Irm2, each bound to a controller stand-in in this process.
- * The devices are added once the station runs, as a user adds them from the device manager.
+ * The devices are added once the station runs, as a user adds them from the device manager view.
  * <pre>
  *   mvn -q compile exec:java            then type e.g.  ls /Drivers/BacnetNetwork/Irm1
  * </pre>
@@ -77,12 +81,18 @@ public final class IrmStation
     System.exit(0); // the project's own timers (swap, WiFi certificate clean-up) run on non-daemon threads
   }
 
-  /** Builds the station, starts it and adds the two devices; one after the other, each once its program is there. */
+  /**
+   * Builds the station, starts it and adds the two devices as the device manager view does: one after the
+   * other, each once its program is there, matched to its controller; then pings them once they have their device objects.
+   */
   public static BStation build()
   {
     BStation station = new BStation();
-    station.add("Services", new BComponent());
-    ((BComponent)station.get("Services")).add("JobService", new BJobService());
+    BComponent services = new BComponent();
+    station.add("Services", services);
+    services.add("JobService", new BJobService());
+    services.add("UserService", new BUserService());
+    services.add("PlatformServices", new BSystemPlatformService());
     BDriverContainer drivers = new BDriverContainer();
     station.add("Drivers", drivers);
     BBacnetNetwork network = new BBacnetNetwork();
@@ -102,25 +112,36 @@ public final class IrmStation
       controller.bind((BBacnetAddress)device.getAddress().newCopy());
       CONTROLLERS.put((String)d[0], controller);
       network.add((String)d[0], device);
-      waitForProgram(device);
+      await(() -> !device.getIrmProgramName().isEmpty()); // it adds and starts its program on its own thread
+      // the device's descendantsStarted() copies its control manager's model; when the program thread
+      // was quicker, that was before the manager's own started() gave it the model range: range again
+      if (((BDynamicEnum)device.getDeviceModelName()).getRange().getOrdinals().length == 0)
+      {
+        BIrmBacnetDevice.populateDeviceModelNames(device);
+      }
+      // the view matches the device to the controller its discovery found; the device uploads its device object
+      BHonDiscoveryDeviceEx discovered = new BHonDiscoveryDeviceEx();
+      discovered.setModelName((String)d[1]);
+      discovered.setSerialNo((String)d[3]);
+      device.updateConfigurationOnMatch(discovered, 1);
+    }
+    for (Object[] d : DEVICES)
+    {
+      BIrmBacnetDevice device = (BIrmBacnetDevice)network.get((String)d[0]);
+      await(device::isDeviceObjectUpdated);
+      device.ping(); // as the host's ping monitor does
     }
     return station;
   }
 
-  /** Waits (at most 30 s) until the device has added and started its program (on its own thread). */
-  private static void waitForProgram(BIrmBacnetDevice device)
+  /** Waits (at most 30 s) until the condition holds: the device works on threads of its own. */
+  private static void await(BooleanSupplier condition)
   {
     long until = System.currentTimeMillis() + 30000;
-    while (device.getIrmProgramName().isEmpty() && System.currentTimeMillis() < until)
+    while (!condition.getAsBoolean() && System.currentTimeMillis() < until)
     {
       try { Thread.sleep(20); }
       catch (InterruptedException e) { Thread.currentThread().interrupt(); return; }
-    }
-    // the device's descendantsStarted() copies its control manager's model; when the program thread
-    // was quicker, that was before the manager's own started() gave it the model range: range again
-    if (((BDynamicEnum)device.getDeviceModelName()).getRange().getOrdinals().length == 0)
-    {
-      BIrmBacnetDevice.populateDeviceModelNames(device);
     }
   }
 

@@ -26,6 +26,7 @@ import com.honeywell.irmnano.protocol.ip.BIPConfiguration;
 import com.honeywell.irmnano.protocol.ip.enums.BIPInterfaceTypeEnum;
 import com.honeywell.irmnano.ui.BIrmBacnetDeviceLearn;
 import com.honeywell.irmnano.ui.BIrmDeviceModel;
+import com.tridium.bacnet.asn.AsnUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -49,7 +50,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.controller.ControllerStandIn;
 
-/** The P4 jobs (device start, program start, device reactions, ping, device manager, service pin) on the example's station. */
+/** The P4 jobs (device start, program start, device reactions, ping, device manager, service pin, automatic swap-out) on the example's station. */
 class IrmStationTest
 {
   private static final String NET = IrmStation.NETWORK;
@@ -193,6 +194,17 @@ class IrmStationTest
     assertTrue(learn.isEnabled());
   }
 
+  /** A5: the view's match gives each device its controller's model (its control manager too), serial number and MAC settings. */
+  @Test
+  void a5_matchTakesModelSerialNumberAndMacSettingsFromTheController() throws Exception
+  {
+    String out = run("ls " + NET + "/Irm2", "ls \"" + NET + "/Irm2/IRM Program/controlManager\"");
+    assertEquals(3, out.split("  deviceModelName = RS0844MS24NM\n").length, out);
+    assertTrue(out.contains("  serialNo = 00d0a1000002\n") && out.contains("  maxMaster = 127\n") && out.contains("  maxMac = 127\n"), out);
+    byte[] name = IrmStation.controller("Irm2").readProperty(device("Irm2").getObjectId(), 77, -1).getPropertyValue();
+    assertEquals("Irm2", AsnUtil.fromAsnCharacterString(name)); // the device object's name, written to the controller
+  }
+
   // ---------------------------------------------------------------- B1
 
   @Test
@@ -217,6 +229,18 @@ class IrmStationTest
     new BIrmBacnetDeviceLearn().setupTargetDevice(config.getNextServicePin(), null, pin.getSerialNo(), irm3);
     network.add("Irm3", irm3);
     await(() -> fresh.getDeviceInstance() == 1003, "YouAre to the new controller");
+  }
+
+  // ---------------------------------------------------------------- C3
+
+  /** With automatic swap-out on, a device whose program is not empty is swapped out a minute after its program started. */
+  @Test
+  void c3_programIsSwappedOutAutomatically() throws Exception
+  {
+    run("set " + NET + "/HonBacnetDeviceConfig/IrmConfig autoSwapEnable true",
+        "add \"" + NET + "/Irm1/IRM Program/Periodic program\" honIrmControl:Add Add1");
+    for (long until = System.currentTimeMillis() + 75000; !device("Irm1").getIsSwappedOut() && System.currentTimeMillis() < until; ) Thread.sleep(200);
+    assertTrue(device("Irm1").getIsSwappedOut());
   }
 
   // ---------------------------------------------------------------- rules

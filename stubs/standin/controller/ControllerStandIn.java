@@ -34,7 +34,9 @@ import javax.baja.bacnet.io.RejectException;
  * the firmware files, and answers nano commands (BACnet confirmed private transfers of vendor 17,
  * service BBacnetProtocolService.NANO_SERVICE_NUMBER) through its NanoController. YouAre messages
  * naming its model and serial number set its device instance (and its IP settings). Proprietary
- * property 1031 tells whether BLE is enabled, from the BLE settings it was sent.
+ * property 1031 tells whether BLE is enabled, from the BLE settings it was sent; 1034 whether an
+ * application file is coming in (teach in progress). Max master and the MAC range (1028, 1029) keep
+ * what is written to them.
  * <pre>
  *   ControllerStandIn c = new ControllerStandIn("MODEL", "1.2.3.4", "SERIAL1", 1001, 200, 1);
  *   c.bind(device.getAddress());   // the BBacnetDevice's address
@@ -52,7 +54,10 @@ public class ControllerStandIn implements BacnetPeer
   private static final int FILE_SIZE = 42;
   private static final int VENDOR_IDENTIFIER = 120;
   private static final int SERIAL_NUMBER = 372;
+  private static final int MIN_MAC = 1028;
+  private static final int MAX_MAC = 1029;
   private static final int BLE_STATUS = 1031;
+  private static final int TEACH_IN_PROGRESS = 1034;
   private static final int DEVICE_CONFIG_DATA = 1040;
   private static final int BLE_INTERFACE = 5;
   private static final int LOCAL_DATE = 56;
@@ -72,6 +77,7 @@ public class ControllerStandIn implements BacnetPeer
   private final Map<Integer, byte[]> peripheral = new TreeMap<>();
   private final Map<BBacnetObjectIdentifier, Map<Integer, byte[]>> objects = new java.util.HashMap<>();
   private int deviceInstance;
+  private boolean teachInProgress; // an application file has begun to come in and is not complete
   private java.util.List<String> peripheralQuery; // the records collected on request, null when none
   private BBacnetAddress address;
 
@@ -91,6 +97,9 @@ public class ControllerStandIn implements BacnetPeer
     device.put(BBacnetPropertyIdentifier.SEGMENTATION_SUPPORTED, AsnUtil.toAsnEnumerated(0));
     device.put(VENDOR_IDENTIFIER, AsnUtil.toAsnUnsigned(VENDOR_ID));
     device.put(SERIAL_NUMBER, AsnUtil.toAsnCharacterString(serialNumber));
+    device.put(BBacnetPropertyIdentifier.MAX_MASTER, AsnUtil.toAsnUnsigned(127));
+    device.put(MIN_MAC, AsnUtil.toAsnUnsigned(1));
+    device.put(MAX_MAC, AsnUtil.toAsnUnsigned(127));
     for (int instance : FILE_INSTANCES)
     {
       files.put(instance, new byte[0]);
@@ -234,6 +243,7 @@ public class ControllerStandIn implements BacnetPeer
           .forEach(out::writeEnumerated);
         out.writeEnumerated(BBacnetPropertyIdentifier.OBJECT_LIST);
         out.writeEnumerated(BLE_STATUS);
+        out.writeEnumerated(TEACH_IN_PROGRESS);
         out.writeEnumerated(DEVICE_CONFIG_DATA);
         return out.toByteArray();
       case DEVICE_CONFIG_DATA:
@@ -251,6 +261,8 @@ public class ControllerStandIn implements BacnetPeer
       case BLE_STATUS:
         byte[] ble = nano.getLocalInterface(BLE_INTERFACE);
         return AsnUtil.toAsnUnsigned(ble.length > 0 ? ble[0] & 0xFF : 0);
+      case TEACH_IN_PROGRESS:
+        return AsnUtil.toAsnBoolean(teachInProgress);
       default:
         return device.get(propertyId);
     }
@@ -319,6 +331,7 @@ public class ControllerStandIn implements BacnetPeer
         case VENDOR_IDENTIFIER:
         case SERIAL_NUMBER:
         case BLE_STATUS:
+        case TEACH_IN_PROGRESS:
         case DEVICE_CONFIG_DATA:
           return new NErrorType(2, 40); // property, write-access-denied
         default:
@@ -359,9 +372,10 @@ public class ControllerStandIn implements BacnetPeer
       byte[] content = Arrays.copyOf(old, Math.max(old.length, at + data.length));
       System.arraycopy(data, 0, content, at, data.length);
       files.put(fileId.getInstanceNumber(), content);
-      if (fileId.getInstanceNumber() == APPLICATION_FILE_INSTANCE && nano.receiveApplicationFile(content))
+      if (fileId.getInstanceNumber() == APPLICATION_FILE_INSTANCE)
       {
-        status = nano.getApplicationFileStatus();
+        teachInProgress = !nano.receiveApplicationFile(content);
+        status = teachInProgress ? null : nano.getApplicationFileStatus();
       }
       from = address;
       instance = deviceInstance;

@@ -284,7 +284,8 @@ public final class Sys
 
   public static File getNiagaraUserHome() { return new File(System.getProperty("baja.userHome", System.getProperty("user.home"))); }
   public static File getNiagaraSharedUserHome() { return getNiagaraUserHome(); }
-  public static String getHostId() { return System.getProperty("baja.hostId", "Linux-" + System.getProperty("user.name")); }
+  /** This host's id: fixed, as the platform's is; no property, environment or date changes it. */
+  public static String getHostId() { return "Linux-x64-0000-0000-0000"; }
 
   private static final LicenseManager LICENSES = new LicenseManager();
 

@@ -12,7 +12,10 @@ import javax.baja.sys.BComponent;
 import javax.baja.sys.Context;
 import javax.baja.sys.Property;
 
-/** The device object of a BACnet device. Upload reads its properties, proprietary ones included. */
+/**
+ * The device object of a BACnet device. Upload reads its properties, the optional (maxMaster,
+ * serialNumber) and proprietary ones included, as far as the device lists them.
+ */
 public class BBacnetDeviceObject extends BBacnetObject
 {
   public static final Property modelName = newProperty(0, "", pid(70));
@@ -20,6 +23,9 @@ public class BBacnetDeviceObject extends BBacnetObject
   public static final Property applicationSoftwareVersion = newProperty(0, "", pid(12));
   public static final Property maxAPDULengthAccepted = newProperty(0, BBacnetUnsigned.make(1476), pid(62));
   public static final Property objectList = newProperty(0, new BBacnetArray(BBacnetObjectIdentifier.TYPE), pid(76));
+
+  /** Optional properties, added when the device lists them. */
+  private static final java.util.Map<Integer, String> OPTIONAL = java.util.Map.of(64, "maxMaster", 372, "serialNumber");
 
   public BBacnetDeviceObject() { setObjectId(BBacnetObjectIdentifier.DEFAULT_DEVICE); }
 
@@ -30,8 +36,8 @@ public class BBacnetDeviceObject extends BBacnetObject
   public BBacnetArray getObjectList() { return (BBacnetArray)get(objectList); }
 
   /**
-   * Reads the device's Property_List (371) and every listed property this object has; a proprietary
-   * property (id 512 and up) is added as "proprietaryN". Without a property list the known ones are read.
+   * Reads the device's Property_List (371) and every listed property this object has; an optional one
+   * is added, a proprietary one (id 512 and up) as "proprietaryN". Without a property list the known ones are read.
    */
   public void doUpload(BUploadParameters p, Context cx) throws Exception
   {
@@ -42,7 +48,7 @@ public class BBacnetDeviceObject extends BBacnetObject
     {
       Property prop = null;
       for (Property q : getPropertiesArray()) if (propertyIdOf(q) == id) prop = q;
-      if (prop == null && id >= 512) prop = addProprietary(id);
+      if (prop == null && (id >= 512 || OPTIONAL.containsKey(id))) prop = addProprietary(id);
       if (prop == null) continue;
       try { readProperty(prop); } catch (BacnetException e) { /* the property keeps its value */ }
     }
@@ -68,9 +74,12 @@ public class BBacnetDeviceObject extends BBacnetObject
     return l.stream().mapToInt(Integer::intValue).toArray();
   }
 
-  private Property addProprietary(int id)
+  /** Adds the property read from the device (once, also when two uploads run at a time). */
+  private synchronized Property addProprietary(int id)
   {
-    try { return add("proprietary" + id, decode(null, comm().readProperty(getDevice().getAddress(), getObjectId(), id))); }
+    String name = OPTIONAL.getOrDefault(id, "proprietary" + id);
+    if (getProperty(name) != null) return getProperty(name);
+    try { return add(name, decode(null, comm().readProperty(getDevice().getAddress(), getObjectId(), id)), 0, pid(id)); }
     catch (BacnetException | NullPointerException e) { return null; }
   }
 }

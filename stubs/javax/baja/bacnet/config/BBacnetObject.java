@@ -4,6 +4,9 @@ package javax.baja.bacnet.config;
 import com.tridium.bacnet.asn.AsnInputStream;
 import com.tridium.bacnet.asn.AsnUtil;
 
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
 import javax.baja.bacnet.BBacnetDevice;
 import javax.baja.bacnet.BBacnetNetwork;
 import javax.baja.bacnet.BacnetException;
@@ -16,15 +19,21 @@ import javax.baja.sys.BFacets;
 import javax.baja.sys.BInteger;
 import javax.baja.sys.BString;
 import javax.baja.sys.BValue;
+import javax.baja.sys.BasicContext;
+import javax.baja.sys.Context;
 import javax.baja.sys.Property;
 
 /**
  * A BACnet object of a device, as station properties. A property is the BACnet property named by its
- * "pId" facet, or by its name "proprietaryN" (N = property id); readProperty fetches it from the device.
+ * "pId" facet, or by its name "proprietaryN" (N = property id); readProperty fetches it from the device,
+ * and a value set in the running station is written to the device.
  */
 public abstract class BBacnetObject extends BComponent
 {
   static BFacets pid(int id) { return BFacets.make("pId", BInteger.make(id)); }
+
+  /** The context of values read from the device: they are not written back. */
+  static final Context FROM_DEVICE = new BasicContext();
 
   public static final Property objectId = newProperty(0, BBacnetObjectIdentifier.DEFAULT, pid(75));
   public static final Property objectName = newProperty(0, "", pid(77));
@@ -64,7 +73,16 @@ public abstract class BBacnetObject extends BComponent
   {
     int id = propertyIdOf(p);
     if (id < 0) throw new BacnetException("no BACnet property id for " + p.getName());
-    set(p, decode(get(p), comm().readProperty(getDevice().getAddress(), getObjectId(), id)));
+    set(p, decode(get(p), comm().readProperty(getDevice().getAddress(), getObjectId(), id)), FROM_DEVICE);
+  }
+
+  /** Writes a BACnet property set in the running station to the device; a refusal is logged. */
+  public void changed(Property p, Context cx)
+  {
+    int id = propertyIdOf(p);
+    if (!isRunning() || cx == FROM_DEVICE || id < 0) return;
+    try { comm().writeProperty(getDevice().getAddress(), getObjectId(), id, AsnUtil.toAsn(get(p))); }
+    catch (BacnetException | IllegalArgumentException e) { Logger.getLogger("bacnet.config").log(Level.WARNING, "cannot write " + p.getName(), e); }
   }
 
   /**

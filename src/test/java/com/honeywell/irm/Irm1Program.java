@@ -4,16 +4,12 @@ import com.honeywell.irmnano.commands.DeviceManager;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
 import com.honeywell.irmnano.manager.BIrmProgram;
 
-import javax.baja.bacnet.config.BBacnetDeviceObject;
 import javax.baja.naming.SlotPath;
 import javax.baja.sys.BComponent;
-import javax.baja.sys.BDynamicEnum;
-import javax.baja.sys.BEnumRange;
 
 /**
- * Irm1's program in the example station (DeviceManager.station(): example/IrmStation), with Irm1's
- * model read from its controller stand-in and pinged as the control manager and device manager tests
- * do (CmStation, DeviceManager.addDevice), and blocks added under its folders as the palette does.
+ * Irm1's program in the example station (DeviceManager.station(): example/IrmStation, where Irm1 has
+ * its controller's model), and blocks added under its folders as the palette does.
  */
 public final class Irm1Program
 {
@@ -22,16 +18,7 @@ public final class Irm1Program
   public static BIrmBacnetDevice device() throws Exception
   {
     DeviceManager.station();
-    BIrmBacnetDevice device = DeviceManager.device("Irm1");
-    BBacnetDeviceObject deviceObject = device.getConfig().getDeviceObject();
-    if (!deviceObject.getModelName().isEmpty()) return device;
-    deviceObject.readProperty(BBacnetDeviceObject.modelName);
-    deviceObject.readProperty(BBacnetDeviceObject.firmwareRevision);
-    BIrmBacnetDevice.populateDeviceModelNames(device);
-    BEnumRange models = ((BDynamicEnum)device.getDeviceModelName()).getRange();
-    device.setDeviceModelName(BDynamicEnum.make(models.tagToOrdinal(deviceObject.getModelName()), models));
-    device.ping();   // a good ping gives the control manager the model too (its terminals)
-    return device;
+    return DeviceManager.device("Irm1");
   }
 
   public static BIrmProgram program() throws Exception { return (BIrmProgram)device().getIrmProgram(); }

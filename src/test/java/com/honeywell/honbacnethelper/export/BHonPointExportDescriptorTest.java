@@ -187,9 +187,11 @@ class BHonPointExportDescriptorTest
     assertEquals(BHonPointMode.down, d.getPointMode());
   }
 
+  /** No setting passes the licence: not a host id given as a property. */
   @Test
   void runningStationRefusesDescriptorsWithoutLicence()
   {
+    System.setProperty("baja.hostId", "HON-NADV-0001");
     BNumericWritable pt = new BNumericWritable();
     BHonBacnetAnalogValuePrioritizedDescriptor d =
       st.export("Licensed", pt, new BHonBacnetAnalogValuePrioritizedDescriptor());
@@ -206,6 +208,7 @@ class BHonPointExportDescriptorTest
     finally
     {
       Sys.stopStation();
+      System.clearProperty("baja.hostId");
     }
   }
 }

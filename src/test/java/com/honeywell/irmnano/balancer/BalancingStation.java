@@ -10,7 +10,6 @@ import com.honeywell.irmnano.manager.BIrmProgram;
 import com.honeywell.irmnano.manager.NanoJobContext;
 import com.honeywell.irmnano.protocol.SettingsStation;
 
-import javax.baja.bacnet.config.BBacnetDeviceObject;
 import javax.baja.naming.SlotPath;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BFloat;
@@ -32,13 +31,7 @@ final class BalancingStation
   /** A VAV device on its own controller stand-in; its control manager knows the model once the device was pinged. */
   static BIrmBacnetDevice vav(String name) throws Exception
   {
-    BIrmBacnetDevice d = SettingsStation.device(name, VAV_MODEL);
-    if (!VAV_MODEL.equals(manager(d).getModelName()))
-    {
-      d.getConfig().getDeviceObject().readProperty(BBacnetDeviceObject.modelName);
-      d.ping();
-    }
-    return d;
+    return SettingsStation.device(name, VAV_MODEL);
   }
 
   static BIrmBacnetDevice device(String name)

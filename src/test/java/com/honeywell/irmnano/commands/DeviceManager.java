@@ -1,6 +1,7 @@
 package com.honeywell.irmnano.commands;
 
 import com.honeywell.devicemanager.bacnet.ui.BHoneywellBacnetDeviceManager;
+import com.honeywell.devicemanager.commission.BHonDiscoveryDeviceEx;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
 import com.honeywell.irmnano.manager.BIrmProgram;
 
@@ -19,8 +20,6 @@ import javax.baja.job.BJob;
 import javax.baja.naming.BOrd;
 import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BComponent;
-import javax.baja.sys.BDynamicEnum;
-import javax.baja.sys.BEnumRange;
 import javax.baja.sys.BStation;
 import javax.baja.sys.Sys;
 import javax.baja.ui.BWidget;
@@ -101,12 +100,12 @@ public final class DeviceManager
     device.ping();
     device.upload(new BUploadParameters());
     device.setIpInterface(device, model);
-    // the model as the device manager's match takes it from the device object (DeviceManagerCommandsTest);
     // the model range again, as descendantsStarted may have taken the control manager's {Unknown} when
-    // the program thread was quicker
+    // the program thread was quicker; then the view's match takes the model from the device object
     BIrmBacnetDevice.populateDeviceModelNames(device);
-    BEnumRange models = ((BDynamicEnum)device.getDeviceModelName()).getRange();
-    device.setDeviceModelName(BDynamicEnum.make(models.tagToOrdinal(model), models));
+    device.updateConfigurationOnMatch(new BHonDiscoveryDeviceEx(), 1);
+    await(device::isDeviceObjectUpdated, 30000);
+    device.ping();
     return device;
   }
 

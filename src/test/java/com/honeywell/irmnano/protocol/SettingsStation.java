@@ -1,10 +1,8 @@
 package com.honeywell.irmnano.protocol;
 
+import com.honeywell.devicemanager.commission.BHonDiscoveryDeviceEx;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
-import com.honeywell.irmnano.manager.BIrmControlManager;
 import com.honeywell.irmnano.manager.BIrmProgram;
-import com.honeywell.irmnano.util.DeviceModelEnum;
-import com.tridium.platform.BSystemPlatformService;
 
 import java.util.function.BooleanSupplier;
 
@@ -15,11 +13,8 @@ import javax.baja.bacnet.enums.BBacnetObjectType;
 import javax.baja.driver.loadable.BUploadParameters;
 import javax.baja.job.BJob;
 import javax.baja.job.BJobService;
-import javax.baja.naming.SlotPath;
 import javax.baja.sys.BAbsTime;
 import javax.baja.sys.BComponent;
-import javax.baja.sys.BDynamicEnum;
-import javax.baja.sys.BEnumRange;
 import javax.baja.sys.BStation;
 import javax.baja.sys.Sys;
 
@@ -49,11 +44,6 @@ public final class SettingsStation
       catch (ReflectiveOperationException e)
       {
         throw new IllegalStateException(e);
-      }
-      BComponent services = (BComponent)station.get("Services");
-      if (Sys.getServices(BSystemPlatformService.TYPE).length == 0)
-      {
-        services.add("PlatformServices", new BSystemPlatformService());
       }
     }
     return station;
@@ -88,11 +78,12 @@ public final class SettingsStation
     await(() -> device.getChildren(BIrmProgram.class).length > 0 && !device.getIrmProgramName().isEmpty(), 30000);
     device.ping();
     device.upload(new BUploadParameters());
-    // the device takes the model of its controller (the control manager does not hand it on yet);
-    // the startup context keeps the user's IO migration out of it
-    device.set(BIrmBacnetDevice.deviceModelName, BDynamicEnum.make(DeviceModelEnum.getModelNum(model),
-      BEnumRange.make(new int[] {DeviceModelEnum.getModelNum(model)}, new String[] {SlotPath.escape(model)})),
-      BIrmControlManager.populateDeviceModelNameDuringStartupContext);
+    // the model range again, as descendantsStarted may have taken the control manager's empty one; then the
+    // view's match: the device uploads its device object and takes its model; a ping gives it to the control manager
+    BIrmBacnetDevice.populateDeviceModelNames(device);
+    device.updateConfigurationOnMatch(new BHonDiscoveryDeviceEx(), 1);
+    await(device::isDeviceObjectUpdated, 30000);
+    device.ping();
     return device;
   }
 

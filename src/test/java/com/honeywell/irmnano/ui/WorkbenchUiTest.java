@@ -165,7 +165,7 @@ class WorkbenchUiTest
   void syslogMenuNeedsAControllerThatSupportsIt()
   {
     assertEquals(List.of(true, true), syslogItemsEnabled(addDevice("Eth9", "RL1644ESB24NM", 92)));
-    assertEquals(List.of(false, false), syslogItemsEnabled(device("Irm1"))); // its device object was never read: model unknown
+    assertEquals(List.of(false, false), syslogItemsEnabled(new BIrmBacnetDevice())); // device object never read: model unknown
   }
 
   static List<Boolean> syslogItemsEnabled(BIrmBacnetDevice d)
