@@ -81,10 +81,7 @@ public final class IrmStation
     System.exit(0); // the project's own timers (swap, WiFi certificate clean-up) run on non-daemon threads
   }
 
-  /**
-   * Builds the station, starts it and adds the two devices as the device manager view does: one after the
-   * other, each once its program is there, matched to its controller; then pings them once they have their device objects.
-   */
+  /** Builds the station, starts it and adds the two devices (see add). */
   public static BStation build()
   {
     BStation station = new BStation();
@@ -100,8 +97,19 @@ public final class IrmStation
     BHonBacnetDeviceConfig deviceConfig = BHonBacnetDeviceConfig.getInstance(network);
     Sys.startStation(station);
     BIrmConfig.getInstance(deviceConfig);
+    add(DEVICES);
+    return station;
+  }
 
-    for (Object[] d : DEVICES)
+  /**
+   * Adds devices to the running station as the device manager view does, each bound to a controller stand-in
+   * (name, model, firmware, serial number, device instance, MAC as in DEVICES): one after the other, each once
+   * its program is there, matched to its controller; then pings them once they have their device objects.
+   */
+  public static void add(Object[]... devices)
+  {
+    BBacnetNetwork network = (BBacnetNetwork)resolve(NETWORK);
+    for (Object[] d : devices)
     {
       BIrmBacnetDevice device = new BIrmBacnetDevice();
       int instance = (Integer)d[4];
@@ -125,13 +133,12 @@ public final class IrmStation
       discovered.setSerialNo((String)d[3]);
       device.updateConfigurationOnMatch(discovered, 1);
     }
-    for (Object[] d : DEVICES)
+    for (Object[] d : devices)
     {
       BIrmBacnetDevice device = (BIrmBacnetDevice)network.get((String)d[0]);
       await(device::isDeviceObjectUpdated);
       device.ping(); // as the host's ping monitor does
     }
-    return station;
   }
 
   /** Waits (at most 30 s) until the condition holds: the device works on threads of its own. */

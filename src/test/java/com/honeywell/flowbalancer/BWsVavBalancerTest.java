@@ -13,8 +13,8 @@ import com.honeywell.flowbalancer.device.objects.BVAVParamEnum;
 import com.honeywell.irmnano.balancer.BApplicationDetailsConfig;
 import com.honeywell.irmnano.balancer.BFlowBalanceFeatureBits;
 import com.honeywell.irmnano.balancer.BFlowBalanceTypeEnum;
+import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.manager.BIrmControlManager;
-import com.honeywell.irmnano.protocol.SettingsStation;
 
 import javax.baja.driver.BDevice;
 import javax.baja.job.BJobService;
@@ -186,7 +186,8 @@ class BWsVavBalancerTest
   @Test
   void aVavOfTheStartsStationIsFoundThroughItsTemplates()
   {
-    BIrmControlManager manager = SettingsStation.device("VavW1", "VA75M24NM").getIrmProgram().getControlManager();
+    TestStation.build();
+    BIrmControlManager manager = TestStation.add("VavW1", "VA75M24NM").getIrmProgram().getControlManager();
     BApplicationDetailsConfig details = (BApplicationDetailsConfig)manager.getApplicationDetailsConfig().newCopy();
     details.setApplicationType(BFlowBalanceTypeEnum.make(BFlowBalanceTypeEnum.APP_VAV_SINGLE_DUCT_SYS));
     details.setApplicationFeatures(BFlowBalanceFeatureBits.make(1));   // air flow balancing

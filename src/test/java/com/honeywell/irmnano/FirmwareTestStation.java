@@ -1,7 +1,6 @@
 package com.honeywell.irmnano;
 
 import com.honeywell.irmnano.commiss.BIrmConfig;
-import com.honeywell.irmnano.manager.BIrmBacnetDevice;
 
 import java.io.File;
 import java.io.IOException;
@@ -12,68 +11,28 @@ import java.nio.file.Path;
 import java.util.Comparator;
 import java.util.stream.Stream;
 
-import javax.baja.bacnet.BBacnetNetwork;
-import javax.baja.bacnet.config.BBacnetDeviceObject;
 import javax.baja.file.BFileSystem;
 import javax.baja.file.BIFile;
 import javax.baja.job.BJob;
-import javax.baja.sys.BDynamicEnum;
-import javax.baja.sys.BEnumRange;
 import javax.baja.sys.Sys;
 
-import standin.controller.ControllerStandIn;
-
 /**
- * The example station (example/IrmStation: BacnetNetwork with Irm1 and Irm2, each bound to a
- * controller stand-in) for the firmware tests, and firmware images as the maker's tools build them.
- * IrmStation is in the unnamed package, so it is reached by name.
+ * The start's station (TestStation) for the firmware tests, and firmware images as the maker's tools build them.
  */
 public final class FirmwareTestStation
 {
   private FirmwareTestStation() {}
 
   /** Builds and starts the station, with no firmware left in the station home from earlier runs. */
-  public static void start() throws Exception
+  public static void start()
   {
     for (String folder : new String[] {"firmware", "BLE Firmware"}) deleteTree(Sys.getStationHome().toPath().resolve(folder));
-    Class.forName("IrmStation").getMethod("build").invoke(null);
-    for (String name : new String[] {"Irm1", "Irm2"})
-    {
-      // the device object as the station uploads it from the controller
-      BBacnetDeviceObject deviceObject = device(name).getConfig().getDeviceObject();
-      deviceObject.readProperty(BBacnetDeviceObject.modelName);
-      deviceObject.readProperty(BBacnetDeviceObject.firmwareRevision);
-      deviceObject.readProperty(BBacnetDeviceObject.maxAPDULengthAccepted);
-      // the model the device manager gives a device it adds (firmware is grouped by it)
-      BIrmBacnetDevice.populateDeviceModelNames(device(name));
-      BEnumRange models = ((BDynamicEnum)device(name).getDeviceModelName()).getRange();
-      device(name).setDeviceModelName(BDynamicEnum.make(models.tagToOrdinal(deviceObject.getModelName()), models));
-    }
-  }
-
-  public static void stop()
-  {
-    Sys.stopStation();
-  }
-
-  public static BBacnetNetwork network()
-  {
-    return (BBacnetNetwork)Sys.getStation().get("Drivers").asComponent().get("BacnetNetwork");
-  }
-
-  public static BIrmBacnetDevice device(String name)
-  {
-    return (BIrmBacnetDevice)network().get(name);
-  }
-
-  public static ControllerStandIn controller(String name) throws ReflectiveOperationException
-  {
-    return (ControllerStandIn)Class.forName("IrmStation").getMethod("controller", String.class).invoke(null, name);
+    TestStation.build();
   }
 
   public static BIrmConfig irmConfig()
   {
-    return BIrmConfig.getInstance(com.honeywell.devicemanager.bacnet.commission.BHonBacnetDeviceConfig.getInstance(network()));
+    return BIrmConfig.getInstance(com.honeywell.devicemanager.bacnet.commission.BHonBacnetDeviceConfig.getInstance(TestStation.network()));
   }
 
   /** The files now in a folder of the station home (sorted names; none if it does not exist). */

@@ -5,6 +5,7 @@ import static com.honeywell.sylkdevice.SylkTestStation.place;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.manager.BIrmProgram;
 import com.honeywell.irmnano.sylk.BSylkDevicesPingJob;
 
@@ -33,7 +34,7 @@ class SylkBusPingTest
   @AfterEach
   void stop()
   {
-    SylkTestStation.stop();
+    TestStation.stop();
   }
 
   @Test

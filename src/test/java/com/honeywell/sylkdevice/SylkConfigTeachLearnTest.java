@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 
 import com.honeywell.irm.sylk.BSylkDeviceFunctionBlock;
 import com.honeywell.irm.sylk.BSylkInParam;
+import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.fbfactory.BNanoFunctionBlock;
 import com.honeywell.irmnano.fbfactory.BUiParameter;
 import com.honeywell.sylkdevice.configuration.BHumidityParam;
@@ -36,7 +37,7 @@ class SylkConfigTeachLearnTest
   @AfterEach
   void stop()
   {
-    SylkTestStation.stop();
+    TestStation.stop();
   }
 
   private static BComponent otherFolder()

@@ -12,6 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.irm.sylk.BSylkDeviceFunctionBlock;
+import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.manager.BIrmProgram;
 import com.honeywell.irmnano.sylk.BValidateSylkDevicesJob;
 import com.honeywell.sylkdevice.configuration.BHumidityParam;
@@ -43,7 +44,7 @@ class SylkDeviceModellingTest
   @AfterEach
   void stop()
   {
-    SylkTestStation.stop();
+    TestStation.stop();
   }
 
   @Test

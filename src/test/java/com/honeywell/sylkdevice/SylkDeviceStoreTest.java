@@ -3,6 +3,7 @@ package com.honeywell.sylkdevice;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.manager.BIrmProgram;
 import com.honeywell.irmnano.sylk.BSylkMappingEntry;
 import com.honeywell.sylk.proxy.file.ProxyFileBuilder;
@@ -42,7 +43,7 @@ class SylkDeviceStoreTest
   @AfterEach
   void stop()
   {
-    SylkTestStation.stop();
+    TestStation.stop();
   }
 
   private static BZelenyHardwareTableEntry actuatorHardware(int address)

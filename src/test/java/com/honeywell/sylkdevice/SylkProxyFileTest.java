@@ -11,6 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.irm.sylk.BSylkDeviceFunctionBlock;
+import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.manager.BIrmProgram;
 import com.honeywell.irmnano.sylk.BValidateSylkDevicesJob;
 import com.honeywell.irmnano.util.CRCCalculator;
@@ -51,7 +52,7 @@ class SylkProxyFileTest
   @AfterEach
   void stop()
   {
-    SylkTestStation.stop();
+    TestStation.stop();
   }
 
   @Test

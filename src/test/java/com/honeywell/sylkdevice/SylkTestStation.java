@@ -2,10 +2,10 @@ package com.honeywell.sylkdevice;
 
 import com.honeywell.irm.sylk.BSylkDeviceFunctionBlock;
 import com.honeywell.irm.sylk.BSylkInParam;
+import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.manager.BIrmProgram;
 import com.honeywell.sylkdevice.configuration.BSylkParam;
 
-import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import javax.baja.job.BJob;
@@ -15,59 +15,37 @@ import javax.baja.naming.SlotPath;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.Sys;
 
-import standin.controller.ControllerStandIn;
 import standin.controller.NanoController;
 
 /**
- * The example's station (example/IrmStation, in the unnamed package, so reached by name) with Sylk
- * devices placed in Irm1's program as the program places them: a Sylk device block in the
- * "Periodic program" folder holding the device in its sylkConfigData, a Sylk parameter block
- * holding its parameter the same way.
+ * The start's station (TestStation) with Sylk devices placed in Irm1's program as the program places them: a
+ * Sylk device block in the "Periodic program" folder holding the device in its sylkConfigData, a Sylk parameter
+ * block holding its parameter the same way.
  */
 final class SylkTestStation
 {
-  static final String PROGRAM = "/Drivers/BacnetNetwork/Irm1/IRM Program";
-
   private SylkTestStation() {}
 
+  /** Builds the station; @return Irm1's program. */
   static BIrmProgram start()
   {
-    station("build");
+    TestStation.build();
     return program();
-  }
-
-  static void stop()
-  {
-    Sys.stopStation();
   }
 
   static BIrmProgram program()
   {
-    return (BIrmProgram)station("resolve", PROGRAM);
+    return TestStation.program("Irm1");
   }
 
   static NanoController controller()
   {
-    return ((ControllerStandIn)station("controller", "Irm1")).getNano();
+    return TestStation.controller("Irm1").getNano();
   }
 
   static BComponent folder()
   {
     return (BComponent)program().get(SlotPath.escape("Periodic program"));
-  }
-
-  private static Object station(String method, String... args)
-  {
-    try
-    {
-      Class<?>[] types = new Class<?>[args.length];
-      Arrays.fill(types, String.class);
-      return Class.forName("IrmStation").getMethod(method, types).invoke(null, (Object[])args);
-    }
-    catch (ReflectiveOperationException e)
-    {
-      throw new IllegalStateException(e);
-    }
   }
 
   /** Adds a Sylk device block named like its device and waits until the program has set it up. */

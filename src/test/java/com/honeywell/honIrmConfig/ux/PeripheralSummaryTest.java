@@ -1,14 +1,13 @@
 package com.honeywell.honIrmConfig.ux;
 
-import static com.honeywell.irmnano.commands.DeviceManager.addDevice;
-import static com.honeywell.irmnano.commands.DeviceManager.controller;
+import static com.honeywell.irmnano.TestStation.controller;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.honeywell.irmnano.commands.DeviceManager;
+import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
 
 import java.util.Map;
@@ -24,15 +23,13 @@ import org.junit.jupiter.api.Test;
 class PeripheralSummaryTest
 {
   @AfterAll
-  static void stopStation()
-  {
-    DeviceManager.stop();
-  }
+  static void stop() { TestStation.stop(); }
 
   @Test
   void controllerStatusThenPeripherals() throws Exception
   {
-    BIrmBacnetDevice d = addDevice("Per1", "RL1644MS24NM", 94);
+    TestStation.build();
+    BIrmBacnetDevice d = TestStation.add("Per1", "RL1644MS24NM");
     controller("Per1").getNano().putSylkDevice(3, 42, 1, 2);
     controller("Per1").getNano().putSylkDevice(5, 43, 2, 0);
 

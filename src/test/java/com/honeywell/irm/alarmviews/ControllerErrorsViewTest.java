@@ -1,15 +1,13 @@
 package com.honeywell.irm.alarmviews;
 
-import static com.honeywell.irmnano.commands.DeviceManager.addDevice;
-import static com.honeywell.irmnano.commands.DeviceManager.await;
-import static com.honeywell.irmnano.commands.DeviceManager.controller;
-import static com.honeywell.irmnano.commands.DeviceManager.removeDevice;
+import static com.honeywell.irmnano.TestStation.await;
+import static com.honeywell.irmnano.TestStation.controller;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.irm.alarmviews.serversidecall.BControllerErrorsViewServerSideCallHandler;
-import com.honeywell.irmnano.commands.DeviceManager;
+import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.manager.BControllerErrorViewDetails;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
 import com.honeywell.irmnano.manager.NanoSyncState;
@@ -28,10 +26,7 @@ import org.junit.jupiter.api.Test;
 class ControllerErrorsViewTest
 {
   @AfterAll
-  static void stopStation()
-  {
-    DeviceManager.stop();
-  }
+  static void stop() { TestStation.stop(); }
 
   private static final BControllerErrorsViewServerSideCallHandler VIEW = BControllerErrorsViewServerSideCallHandler.INSTANCE;
 
@@ -43,29 +38,23 @@ class ControllerErrorsViewTest
   @Test
   void statusCodeDetailsAndAutoRefresh()
   {
-    BIrmBacnetDevice d = addDevice("Err1", "RL1644MS24NM", 71);
-    try
-    {
-      assertEquals(2, code(d)); // not in sync with the station
-      d.setIrmSynchStatus(LexiconUtil.getDisplayText(NanoSyncState.IN_SYNC));
-      assertEquals(0, code(d));
-      assertTrue(VIEW.getErrorDetailsFromIrmDevice(d, null, null) instanceof BControllerErrorViewDetails);
+    TestStation.build();
+    BIrmBacnetDevice d = TestStation.add("Err1", "RL1644MS24NM");
+    assertEquals(2, code(d)); // not in sync with the station
+    d.setIrmSynchStatus(LexiconUtil.getDisplayText(NanoSyncState.IN_SYNC));
+    assertEquals(0, code(d));
+    assertTrue(VIEW.getErrorDetailsFromIrmDevice(d, null, null) instanceof BControllerErrorViewDetails);
 
-      VIEW.saveAutoRefreshRate(d, BString.make("7"), null);
-      assertEquals(7, VIEW.getUpdatedAutoRefreshRate(d, null, null).getInt());
-      VIEW.saveEnableAutoRefreshSelection(d, BBoolean.TRUE, null);
-      assertTrue(VIEW.enableDisableAutoRefresh(d, null, null).getBoolean());
-      VIEW.saveEnableAutoRefreshSelection(d, BBoolean.FALSE, null);
-      assertFalse(VIEW.enableDisableAutoRefresh(d, null, null).getBoolean());
+    VIEW.saveAutoRefreshRate(d, BString.make("7"), null);
+    assertEquals(7, VIEW.getUpdatedAutoRefreshRate(d, null, null).getInt());
+    VIEW.saveEnableAutoRefreshSelection(d, BBoolean.TRUE, null);
+    assertTrue(VIEW.enableDisableAutoRefresh(d, null, null).getBoolean());
+    VIEW.saveEnableAutoRefreshSelection(d, BBoolean.FALSE, null);
+    assertFalse(VIEW.enableDisableAutoRefresh(d, null, null).getBoolean());
 
-      controller("Err1").unbind();
-      d.ping();
-      await(d::isDeviceOffline, 5000);
-      assertEquals(1, code(d)); // offline comes before anything else
-    }
-    finally
-    {
-      removeDevice("Err1");
-    }
+    controller("Err1").unbind();
+    d.ping();
+    await(d::isDeviceOffline, 5000);
+    assertEquals(1, code(d)); // offline comes before anything else
   }
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.irm.Irm1Program;
+import com.honeywell.irmnano.TestStation;
 import com.honeywell.irm.arithmetic.BAdd;
 import com.honeywell.irm.light.BLightA;
 import com.honeywell.irm.modbus.BModbusDevice;
@@ -24,6 +25,7 @@ import java.util.logging.Logger;
 import javax.baja.util.Version;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -36,8 +38,11 @@ class FbFactoryTest
   /** Blocks the factory makes whose fbType carries code 0 (light OnOffDimming, UpDownSlatAngle), as written. */
   private static final Set<Integer> CODE_ZERO = Set.of(74, 75);
 
+  @BeforeEach
+  void start() { TestStation.build(); }
+
   @AfterEach
-  void stop() { Irm1Program.stop(); }
+  void stop() { TestStation.stop(); }
 
   @Test
   void everyTypeIdGivesItsBlockInTheProgram() throws Exception
@@ -77,7 +82,7 @@ class FbFactoryTest
     BModbusDevice meter = Irm1Program.add("Periodic program", "Meter", new BModbusDevice());
     BLightA light = Irm1Program.add("Periodic program", "Light", new BLightA());
     Irm1Program.add("Periodic program", "Sum", new BAdd());
-    BIrmControlManager cm = Irm1Program.program().getControlManager();
+    BIrmControlManager cm = TestStation.program("Irm1").getControlManager();
 
     assertTrue(cm.checkAllFunctionBlockCompatibilityValidation("RL1644MS24NM").isEmpty());   // Irm1's model: family 3.0
     // a model the feature table does not know has no block family: Modbus and light blocks are refused, Add is not

@@ -4,11 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.honeywell.irm.Irm1Program;
+import com.honeywell.irmnano.TestStation;
 
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BInteger;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -17,8 +19,11 @@ import org.junit.jupiter.api.Test;
  */
 class ModbusDeviceTest
 {
+  @BeforeEach
+  void start() { TestStation.build(); }
+
   @AfterEach
-  void stop() { Irm1Program.stop(); }
+  void stop() { TestStation.stop(); }
 
   @Test
   void pointsFollowTheirDeviceAndGoWithIt() throws Exception

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.irm.Irm1Program;
+import com.honeywell.irmnano.TestStation;
 import com.honeywell.irm.fbOne.BHystereticRelay;
 import com.honeywell.irm.logic.BAnd;
 import com.honeywell.irm.modbus.BModbusDevice;
@@ -29,6 +30,7 @@ import javax.baja.sys.BFloat;
 import javax.baja.sys.BInteger;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -37,8 +39,11 @@ import org.junit.jupiter.api.Test;
  */
 class PropertySheetTest
 {
+  @BeforeEach
+  void start() { TestStation.build(); }
+
   @AfterEach
-  void stop() { Irm1Program.stop(); }
+  void stop() { TestStation.stop(); }
 
   @Test
   void parametersGoBackToTheirDefaults() throws Exception
@@ -87,7 +92,7 @@ class PropertySheetTest
     assertEquals(List.of(0), c.getOutSaveFieldList());
 
     // taught to the controller and learnt back
-    BIrmControlManager cm = Irm1Program.program().getControlManager();
+    BIrmControlManager cm = TestStation.program("Irm1").getControlManager();
     cm.runTeachToController(new BTeachToControllerArguments(), null);
     Irm1Program.folder("Periodic program").remove("C1");
     cm.runLearnFromController(null);

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.irm.Irm1Program;
+import com.honeywell.irmnano.TestStation;
 import com.honeywell.irm.arithmetic.BAdd;
 import com.honeywell.irm.parameter.BTypeCharacteristicPar;
 import com.honeywell.irm.wallmodule.BWmConfigHvacA;
@@ -17,6 +18,7 @@ import javax.baja.sys.BInteger;
 import javax.baja.sys.LinkCheck;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -25,8 +27,11 @@ import org.junit.jupiter.api.Test;
  */
 class TerminalPinTest
 {
+  @BeforeEach
+  void start() { TestStation.build(); }
+
   @AfterEach
-  void stop() { Irm1Program.stop(); }
+  void stop() { TestStation.stop(); }
 
   static BUioTerminal uio(String name, String pin) throws Exception
   {
@@ -46,7 +51,7 @@ class TerminalPinTest
     temp.set("pin", BDynamicEnum.make(3, pins));
     assertEquals("UIO-3", temp.getTerminalPin());
     assertFalse(temp.isTerminalUnassigned());
-    assertEquals("Temp", Irm1Program.program().getControlManager().getUsedTerminals().get("UIO-3"));
+    assertEquals("Temp", TestStation.program("Irm1").getControlManager().getUsedTerminals().get("UIO-3"));
   }
 
   @Test

@@ -1,13 +1,12 @@
 package com.honeywell.irm.terminalviews;
 
-import static com.honeywell.irmnano.commands.DeviceManager.addDevice;
-import static com.honeywell.irmnano.commands.DeviceManager.await;
+import static com.honeywell.irmnano.TestStation.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.honeywell.irm.physicalpoints.BUioTerminal;
 import com.honeywell.irm.terminalviews.serversidecall.BTerminalAssignmentServerSideCallHandler;
-import com.honeywell.irmnano.commands.DeviceManager;
+import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.manager.BIOFunctionBlockDetails;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
 import com.honeywell.irmnano.manager.NanoJobContext;
@@ -32,10 +31,7 @@ import org.junit.jupiter.api.Test;
 class TerminalAssignmentTest
 {
   @AfterAll
-  static void stopStation()
-  {
-    DeviceManager.stop();
-  }
+  static void stop() { TestStation.stop(); }
 
   private static final BTerminalAssignmentServerSideCallHandler VIEW = BTerminalAssignmentServerSideCallHandler.INSTANCE;
   private static BIrmBacnetDevice device;
@@ -43,9 +39,9 @@ class TerminalAssignmentTest
   @BeforeAll
   static void deviceWithOneUioBlock()
   {
-    device = addDevice("Term1", "RL1644MS24NM", 81);
-    BComponent onboardIo = (BComponent)device.getIrmProgram().get(SlotPath.escape("On board IO"));
-    if (onboardIo.get("Temp") == null) onboardIo.add("Temp", new BUioTerminal());
+    TestStation.build();
+    device = TestStation.add("Term1", "RL1644MS24NM");
+    ((BComponent)device.getIrmProgram().get(SlotPath.escape("On board IO"))).add("Temp", new BUioTerminal());
   }
 
   static BIOFunctionBlockDetails temp()

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.irm.Irm1Program;
+import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.manager.BEditModeEnum;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
 import com.honeywell.irmnano.manager.BIrmControlManager;
@@ -24,6 +25,7 @@ import javax.baja.sys.BInteger;
 import javax.baja.sys.Sys;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -32,8 +34,11 @@ import org.junit.jupiter.api.Test;
  */
 class WallModuleTest
 {
+  @BeforeEach
+  void start() { TestStation.build(); }
+
   @AfterEach
-  void stop() { Irm1Program.stop(); }
+  void stop() { TestStation.stop(); }
 
   static final String HUMIDITY = SlotPath.escape("Humidity Sensor");
 
@@ -79,7 +84,7 @@ class WallModuleTest
     BEnumRange models = ((BDynamicEnum)wm.getWmModel().getValue()).getRange();
     wm.getWmModel().setValue(BDynamicEnum.make(6, models));   // Tr42, metric units
     assertEquals("TR42_C_IRM_GL__001.sb", wm.getProxyFileName());
-    BIrmControlManager cm = Irm1Program.program().getControlManager();
+    BIrmControlManager cm = TestStation.program("Irm1").getControlManager();
     cm.setTeachingMode(BEditModeEnum.immediate);
     cm.runTeachToController(new BTeachToControllerArguments(), null);
     for (long until = System.currentTimeMillis() + 5000; !cm.getIsSynchronized() && System.currentTimeMillis() < until; ) Thread.sleep(20);
@@ -100,7 +105,7 @@ class WallModuleTest
   void atMostThreeWallModulesInAProgram() throws Exception
   {
     for (int i = 1; i <= 3; i++) Irm1Program.add("Periodic program", "Wm" + i, new BWmConfigHvacA());
-    HwCompatibilityValidator validator = new HwCompatibilityValidator(Irm1Program.program());
+    HwCompatibilityValidator validator = new HwCompatibilityValidator(TestStation.program("Irm1"));
     assertEquals(List.of(), validator.validateModel("RL1644MS24NM", true));
     Irm1Program.add("Periodic program", "Wm4", new BWmConfigHvacA());
     List<String> errors = validator.validateModel("RL1644MS24NM", true);

@@ -4,38 +4,39 @@ import static com.honeywell.irmnano.balancer.BalancingStation.balancing;
 import static com.honeywell.irmnano.balancer.BalancingStation.defaultValue;
 import static com.honeywell.irmnano.balancer.BalancingStation.log;
 import static com.honeywell.irmnano.balancer.BalancingStation.numericValue;
+import static com.honeywell.irmnano.TestStation.device;
+import static com.honeywell.irmnano.balancer.BalancingStation.VAV_MODEL;
 import static com.honeywell.irmnano.balancer.BalancingStation.setDefaultValue;
-import static com.honeywell.irmnano.balancer.BalancingStation.vav;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.exception.IrmProgramException;
 import com.honeywell.irmnano.fbfactory.BIrmParameter;
 import com.honeywell.irmnano.fbfactory.BNanoFunctionBlock;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
 import com.honeywell.irmnano.manager.BIrmControlManager;
 import com.honeywell.irmnano.manager.NanoError;
-import com.honeywell.irmnano.protocol.SettingsStation;
 
 import javax.baja.bacnet.datatypes.BBacnetAddress;
 import javax.baja.bacnet.enums.BBacnetEngineeringUnits;
 import javax.baja.job.BJobState;
 import javax.baja.naming.BOrd;
 import javax.baja.sys.BDynamicEnum;
-import javax.baja.sys.Sys;
 
 import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** H1: learn (export) and teach (import) of the global balancing object of a VAV. */
 class BalancingLearnTeachTest
 {
+  @BeforeAll
+  static void start() { TestStation.build(); TestStation.add("Vav1", VAV_MODEL, "VavDuct", VAV_MODEL, "VavOff", VAV_MODEL, "VavMod", VAV_MODEL); }
+
   @AfterAll
-  static void stop()
-  {
-    Sys.stopStation();
-  }
+  static void stop() { TestStation.stop(); }
 
   /** Maps a balancing property to a wiresheet object, as the mapping comes with an application learned from the controller. */
   static void map(BBalancingObjectStruct st, BNanoFunctionBlock fb)
@@ -46,7 +47,7 @@ class BalancingLearnTeachTest
   @Test
   void teachThenLearnRoundTripsThroughTheController() throws Exception
   {
-    BIrmBacnetDevice d = vav("Vav1");
+    BIrmBacnetDevice d = device("Vav1");
     BGlobalBalancingObject g = balancing(d);
     BNanoFunctionBlock kFactor = numericValue(d, "BalKFactor", 1100);
     map(g.getKFactor(), kFactor);
@@ -64,7 +65,7 @@ class BalancingLearnTeachTest
   @Test
   void ductAreaRoundTripsIntoABlockInSquareMetersOrWithoutUnits() throws Exception
   {
-    BIrmBacnetDevice d = vav("VavDuct");
+    BIrmBacnetDevice d = device("VavDuct");
     BGlobalBalancingObject g = balancing(d);
     BNanoFunctionBlock duct = numericValue(d, "BalDuctArea", 1102);
     BIrmParameter units = (BIrmParameter)duct.get("Units");
@@ -89,7 +90,7 @@ class BalancingLearnTeachTest
   @Test
   void offlineDeviceIsNotLearnedFrom() throws Exception
   {
-    BIrmBacnetDevice d = vav("VavOff");
+    BIrmBacnetDevice d = device("VavOff");
     d.setAddress(new BBacnetAddress(0, 0, new byte[] {(byte)251}));
     d.ping();
     IrmProgramException e = assertThrows(IrmProgramException.class,
@@ -100,7 +101,7 @@ class BalancingLearnTeachTest
   @Test
   void nonVavDeviceIsRefused()
   {
-    BIrmBacnetDevice irm1 = (BIrmBacnetDevice)SettingsStation.network().get("Irm1");
+    BIrmBacnetDevice irm1 = device("Irm1");
     BGlobalBalancingObject g = balancing(irm1);
     IrmProgramException learn = assertThrows(IrmProgramException.class,
       () -> new BLearnBalancingDataJob(irm1.getIrmProgram(), g, null, null).exportBalancingObject());
@@ -113,7 +114,7 @@ class BalancingLearnTeachTest
   @Test
   void learnIsRefusedWhileTheUserHasChangedAMapping() throws Exception
   {
-    BIrmBacnetDevice d = vav("VavMod");
+    BIrmBacnetDevice d = device("VavMod");
     BGlobalBalancingObject g = balancing(d);
     BNanoFunctionBlock duct = numericValue(d, "BalDuctArea", 1101);
     g.getDuctArea().setObjectMapping(duct.getSlotPathOrd()); // the user maps it on the balancing object

@@ -1,5 +1,7 @@
 package com.honeywell.irmnano.balancer;
 
+import static com.honeywell.irmnano.TestStation.device;
+import static com.honeywell.irmnano.balancer.BalancingStation.VAV_MODEL;
 import static com.honeywell.irmnano.balancer.BalancingStation.balancing;
 import static com.honeywell.irmnano.balancer.BalancingStation.batch;
 import static com.honeywell.irmnano.balancer.BalancingStation.batchJobCount;
@@ -7,11 +9,11 @@ import static com.honeywell.irmnano.balancer.BalancingStation.defaultValue;
 import static com.honeywell.irmnano.balancer.BalancingStation.lastBatchJob;
 import static com.honeywell.irmnano.balancer.BalancingStation.numericValue;
 import static com.honeywell.irmnano.balancer.BalancingStation.setDefaultValue;
-import static com.honeywell.irmnano.balancer.BalancingStation.vav;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.fbfactory.BNanoFunctionBlock;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
 import com.honeywell.irmnano.manager.BIrmBatchJobConfig;
@@ -30,21 +32,22 @@ import javax.baja.sys.LocalizableRuntimeException;
 import javax.baja.sys.Sys;
 
 import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** H2: the balancing report, a CSV under the station home with one row per device, from the wiresheet or the controller. */
 class BalancingReportTest
 {
+  @BeforeAll
+  static void start() { TestStation.build(); TestStation.add("VavR1", VAV_MODEL, "VavR2", VAV_MODEL, "VavR3", VAV_MODEL); }
+
   @AfterAll
-  static void stop()
-  {
-    Sys.stopStation();
-  }
+  static void stop() { TestStation.stop(); }
 
   @Test
   void batchReportIsWrittenUnderTheStationHome() throws Exception
   {
-    BIrmBacnetDevice d = vav("VavR1");
+    BIrmBacnetDevice d = device("VavR1");
     File dir = new File(Sys.getStationHome(), "BalancingReports");
     File[] before = dir.listFiles();
     int count = before == null ? 0 : before.length;
@@ -69,7 +72,7 @@ class BalancingReportTest
   @Test
   void wiresheetValuesOfMappedObjectsGoInTheReport() throws Exception
   {
-    BIrmBacnetDevice d = vav("VavR2");
+    BIrmBacnetDevice d = device("VavR2");
     BGlobalBalancingObject g = balancing(d);
     BNanoFunctionBlock kFactor = numericValue(d, "BalKFactor", 1100);
     BalancingLearnTeachTest.map(g.getKFactor(), kFactor);
@@ -86,7 +89,7 @@ class BalancingReportTest
   @Test
   void controllerValuesForTheReportLeaveTheWiresheetAlone() throws Exception
   {
-    BIrmBacnetDevice d = vav("VavR3");
+    BIrmBacnetDevice d = device("VavR3");
     BGlobalBalancingObject g = balancing(d);
     BNanoFunctionBlock kFactor = numericValue(d, "BalKFactor", 1100);
     BalancingLearnTeachTest.map(g.getKFactor(), kFactor);

@@ -1,5 +1,6 @@
 package com.honeywell.irmnano.balancer;
 
+import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.fbfactory.BIrmParameter;
 import com.honeywell.irmnano.fbfactory.BNanoFunctionBlock;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
@@ -8,8 +9,8 @@ import com.honeywell.irmnano.manager.BIrmBatchOperationJob;
 import com.honeywell.irmnano.manager.BIrmControlManager;
 import com.honeywell.irmnano.manager.BIrmProgram;
 import com.honeywell.irmnano.manager.NanoJobContext;
-import com.honeywell.irmnano.protocol.SettingsStation;
 
+import javax.baja.job.BJobService;
 import javax.baja.naming.SlotPath;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BFloat;
@@ -19,25 +20,14 @@ import javax.baja.sys.BVector;
 import javax.baja.sys.Sys;
 
 /**
- * The start's station (example/IrmStation through SettingsStation) with VAV devices added as a user adds
- * them, and the wiresheet objects a VAV application has (BACnet numeric values in the periodic program).
+ * The start's station (TestStation) with VAV devices, and the wiresheet objects a VAV application has (BACnet
+ * numeric values in the periodic program).
  */
 final class BalancingStation
 {
   static final String VAV_MODEL = "VA75M24NM";
 
   private BalancingStation() {}
-
-  /** A VAV device on its own controller stand-in; its control manager knows the model once the device was pinged. */
-  static BIrmBacnetDevice vav(String name) throws Exception
-  {
-    return SettingsStation.device(name, VAV_MODEL);
-  }
-
-  static BIrmBacnetDevice device(String name)
-  {
-    return (BIrmBacnetDevice)SettingsStation.network().get(name);
-  }
 
   static BIrmControlManager manager(BIrmBacnetDevice d)
   {
@@ -87,12 +77,14 @@ final class BalancingStation
   /** The batch job last submitted, once it has ended. */
   static BIrmBatchOperationJob lastBatchJob(int before)
   {
-    return SettingsStation.lastJob(BIrmBatchOperationJob.class, before);
+    TestStation.await(() -> batchJobCount() > before, 10000);
+    BIrmBatchOperationJob[] jobs = BJobService.getService().getChildren(BIrmBatchOperationJob.class);
+    return TestStation.ended(jobs[jobs.length - 1]);
   }
 
   static int batchJobCount()
   {
-    return SettingsStation.jobCount(BIrmBatchOperationJob.class);
+    return BJobService.getService().getChildren(BIrmBatchOperationJob.class).length;
   }
 
   /** All log lines of a job, one text. */

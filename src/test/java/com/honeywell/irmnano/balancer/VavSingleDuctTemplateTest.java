@@ -1,13 +1,14 @@
 package com.honeywell.irmnano.balancer;
 
+import static com.honeywell.irmnano.TestStation.device;
+import static com.honeywell.irmnano.balancer.BalancingStation.VAV_MODEL;
 import static com.honeywell.irmnano.balancer.BalancingStation.numericValue;
-import static com.honeywell.irmnano.balancer.BalancingStation.vav;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
-import com.honeywell.irmnano.protocol.SettingsStation;
 import com.honeywell.irmnano.util.BTeachToControllerArguments;
 
 import java.util.ArrayList;
@@ -24,6 +25,7 @@ import javax.baja.sys.Sys;
 import javax.baja.units.BUnit;
 
 import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -33,16 +35,16 @@ import org.junit.jupiter.api.Test;
  */
 class VavSingleDuctTemplateTest
 {
+  @BeforeAll
+  static void start() { TestStation.build(); TestStation.add("VavT1", VAV_MODEL, "VavT2", VAV_MODEL, "VavT3", VAV_MODEL, "VavT4", VAV_MODEL, "VavT6", VAV_MODEL); }
+
   @AfterAll
-  static void stop()
-  {
-    Sys.stopStation();
-  }
+  static void stop() { TestStation.stop(); }
 
   /** A VAV with the balancing template and its k-factor object (BACnet analog value 1000) on the wiresheet. */
   static BIrmVavSingleDuctTemplate template(String name) throws Exception
   {
-    BIrmBacnetDevice d = vav(name);
+    BIrmBacnetDevice d = device(name);
     numericValue(d, "CfgKFactor", 1000);
     if (!(d.get("ProdFBTemplate") instanceof BIrmVavSingleDuctTemplate)) d.add("ProdFBTemplate", new BIrmVavSingleDuctTemplate());
     return (BIrmVavSingleDuctTemplate)d.get("ProdFBTemplate");
@@ -89,7 +91,7 @@ class VavSingleDuctTemplateTest
     BIrmVavSingleDuctTemplate t = template("VavT4");
     assertFalse(t.isCommissioned().getBoolean());
     BalancingStation.manager((BIrmBacnetDevice)t.getParent()).runTeachToController(new BTeachToControllerArguments(), null);
-    SettingsStation.await(() -> t.isCommissioned().getBoolean(), 5000);
+    TestStation.await(() -> t.isCommissioned().getBoolean(), 5000);
     assertTrue(t.isCommissioned().getBoolean());
   }
 

@@ -1,6 +1,6 @@
 package com.honeywell.irmnano.batchipsettings;
 
-import static com.honeywell.irmnano.commands.DeviceManager.addDevice;
+import static com.honeywell.irmnano.TestStation.device;
 import static com.honeywell.irmnano.commands.DeviceManager.endedJob;
 import static com.honeywell.irmnano.commands.DeviceManager.open;
 import static com.honeywell.irmnano.commands.DeviceManager.select;
@@ -10,7 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.devicemanager.bacnet.ui.BHoneywellBacnetDeviceManager;
-import com.honeywell.irmnano.commands.DeviceManager;
+import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.commands.IpConfiguration;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
 import com.honeywell.irmnano.protocol.ip.BIPDeviceDataComponent;
@@ -27,6 +27,7 @@ import javax.baja.ui.table.TableModel;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -37,11 +38,11 @@ import org.junit.jupiter.api.Test;
  */
 class BatchIpEditTest
 {
+  @BeforeAll
+  static void start() { TestStation.build(); TestStation.add("IpA", "RL1644ESB24NM", "IpB", "RL1644ESB24NM"); }
+
   @AfterAll
-  static void stopStation()
-  {
-    DeviceManager.stop();
-  }
+  static void stop() { TestStation.stop(); }
 
   private BHoneywellBacnetDeviceManager manager;
   private BIrmBacnetDevice a;
@@ -51,8 +52,8 @@ class BatchIpEditTest
   @BeforeEach
   void selectIpDevices() throws Exception
   {
-    a = addDevice("IpA", "RL1644ESB24NM", 61);
-    b = addDevice("IpB", "RL1644ESB24NM", 62);
+    a = device("IpA");
+    b = device("IpB");
     manager = open();
     select(manager, a, b);
     BDialog.ANSWERS.clear();

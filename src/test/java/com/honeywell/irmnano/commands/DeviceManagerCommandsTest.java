@@ -1,6 +1,6 @@
 package com.honeywell.irmnano.commands;
 
-import static com.honeywell.irmnano.commands.DeviceManager.device;
+import static com.honeywell.irmnano.TestStation.device;
 import static com.honeywell.irmnano.commands.DeviceManager.endedJob;
 import static com.honeywell.irmnano.commands.DeviceManager.open;
 import static com.honeywell.irmnano.commands.DeviceManager.select;
@@ -14,6 +14,7 @@ import com.honeywell.devicemanager.bacnet.ui.BHoneywellBacnetDeviceManager;
 import com.honeywell.devicemanager.command.HonMgrCommand;
 import com.honeywell.devicemanager.commission.BHonDiscoveryDeviceEx;
 import com.honeywell.devicemanager.learn.HonColumn;
+import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.commiss.BIrmConfig;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
 import com.honeywell.irmnano.manager.BMasterSyncEnum;
@@ -37,6 +38,7 @@ import javax.baja.ui.BWidget;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Named;
 import org.junit.jupiter.api.Test;
@@ -51,11 +53,11 @@ import org.junit.jupiter.params.provider.MethodSource;
  */
 class DeviceManagerCommandsTest
 {
+  @BeforeAll
+  static void start() { TestStation.build(); }
+
   @AfterAll
-  static void stopStation()
-  {
-    DeviceManager.stop();
-  }
+  static void stop() { TestStation.stop(); }
 
   private BHoneywellBacnetDeviceManager manager;
   private BIrmBacnetDevice irm1;
@@ -97,7 +99,7 @@ class DeviceManagerCommandsTest
   @Test
   void learnAndMatchTakeTheDiscoveredDevice()
   {
-    BIrmBacnetDevice d = DeviceManager.addDevice("Match1", "RS0844MS24NM", 93);
+    BIrmBacnetDevice d = TestStation.add("Match1", "RS0844MS24NM");
     try
     {
       BHonDiscoveryDeviceEx discovered = new BHonDiscoveryDeviceEx();
@@ -108,13 +110,13 @@ class DeviceManagerCommandsTest
       BEnumRange models = ((BDynamicEnum)d.getDeviceModelName()).getRange();
       d.setDeviceModelName(BDynamicEnum.make(models.tagToOrdinal("Unknown"), models));
       d.updateConfigurationOnMatch(discovered, 1);
-      DeviceManager.await(() -> "RS0844MS24NM".equals(d.getDeviceModelName().getTag()), 10000);
+      TestStation.await(() -> "RS0844MS24NM".equals(d.getDeviceModelName().getTag()), 10000);
       assertEquals("RS0844MS24NM", d.getDeviceModelName().getTag());
       assertEquals(1, ((BInteger)d.get(BIrmBacnetDevice.MATCH_TYPE)).getInt());
     }
     finally
     {
-      DeviceManager.removeDevice("Match1");
+      TestStation.remove("Match1");
     }
   }
 
@@ -193,7 +195,7 @@ class DeviceManagerCommandsTest
   @MethodSource
   void commandsStartTheirBatchOperation(Class<? extends HonMgrCommand> command, String operation) throws Exception
   {
-    BIrmConfig.getInstance(DeviceManager.network()).setBLEConfigurationPasscode("24681357");
+    BIrmConfig.getInstance(TestStation.network()).setBLEConfigurationPasscode("24681357");
     select(manager, irm1, irm2);
     HonMgrCommand c = make(command);
     c.updateCommand();
@@ -241,7 +243,7 @@ class DeviceManagerCommandsTest
   @Test
   void bleConfigurationRefusesTheDefaultPasscode()
   {
-    BIrmConfig.getInstance(DeviceManager.network()).setBLEConfigurationPasscode(BBLEConfiguration.DEFAULT_PASSCODE);
+    BIrmConfig.getInstance(TestStation.network()).setBLEConfigurationPasscode(BBLEConfiguration.DEFAULT_PASSCODE);
     select(manager, irm1);
     BDialog.SHOWN.clear();
     new UpdateBleConfiguration(manager).invoke();

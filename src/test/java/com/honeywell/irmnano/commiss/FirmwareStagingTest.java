@@ -1,11 +1,11 @@
 package com.honeywell.irmnano.commiss;
 
 import static com.honeywell.irmnano.FirmwareTestStation.await;
-import static com.honeywell.irmnano.FirmwareTestStation.device;
 import static com.honeywell.irmnano.FirmwareTestStation.image;
 import static com.honeywell.irmnano.FirmwareTestStation.irmConfig;
 import static com.honeywell.irmnano.FirmwareTestStation.stationFiles;
 import static com.honeywell.irmnano.FirmwareTestStation.upload;
+import static com.honeywell.irmnano.TestStation.device;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -13,6 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.devicemanager.device.BIHonDevice;
 import com.honeywell.irmnano.FirmwareTestStation;
+import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.manager.BFirmwareDownloadJob;
 import com.honeywell.irmnano.util.FirmwareFileDownloadHandler;
 
@@ -38,10 +39,10 @@ class FirmwareStagingTest
   static final String STAGED = "BEATS_UNITARY_FCU_MSTP_V3.3.0.0.bin";
 
   @BeforeEach
-  void start() throws Exception { FirmwareTestStation.start(); }
+  void start() { FirmwareTestStation.start(); }
 
   @AfterEach
-  void stop() { FirmwareTestStation.stop(); }
+  void stop() { TestStation.stop(); }
 
   List<BIHonDevice> devices() { return Arrays.asList(device("Irm1"), device("Irm2")); }
 
@@ -94,7 +95,7 @@ class FirmwareStagingTest
   @Test
   void deviceOfflineWhenTheBatchStartsIsLeftOut() throws Exception
   {
-    FirmwareTestStation.controller("Irm2").unbind();
+    TestStation.controller("Irm2").unbind();
     device("Irm2").ping();
     assertTrue(device("Irm2").isDown());
 

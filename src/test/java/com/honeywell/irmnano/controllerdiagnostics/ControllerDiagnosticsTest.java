@@ -1,12 +1,13 @@
 package com.honeywell.irmnano.controllerdiagnostics;
 
-import static com.honeywell.irmnano.protocol.SettingsStation.await;
-import static com.honeywell.irmnano.protocol.SettingsStation.device;
-import static com.honeywell.irmnano.protocol.SettingsStation.run;
+import static com.honeywell.irmnano.TestStation.await;
+import static com.honeywell.irmnano.TestStation.device;
+import static com.honeywell.irmnano.TestStation.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
 
 import java.io.IOException;
@@ -17,7 +18,6 @@ import java.nio.file.Path;
 import javax.baja.job.BJob;
 import javax.baja.job.BJobState;
 import javax.baja.job.JobLogItem;
-import javax.baja.sys.Sys;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -32,16 +32,19 @@ class ControllerDiagnosticsTest
 
   static String previousUserHome;
 
+  /** Each test has a device of its own. */
   @BeforeAll
-  static void userHome()
+  static void start()
   {
     previousUserHome = System.setProperty("baja.userHome", userHome.toString());
+    TestStation.build();
+    TestStation.add("Diag1", "RL1644ES24NM", "Diag5", "RL1644ES24NM", "Diag2", "RS0844MS24NM", "Diag3", "RS0844MS24NM", "Diag4", "RS0844MS24NM");
   }
 
   @AfterAll
   static void restoreUserHome()
   {
-    Sys.stopStation();   // tests share one JVM: the SettingsStation must not stay running for the next class
+    TestStation.stop();
     if (previousUserHome == null)
     {
       System.clearProperty("baja.userHome");
@@ -77,7 +80,7 @@ class ControllerDiagnosticsTest
   @Test
   void startLoggingThenReadTheDiagnosticsFile() throws IOException
   {
-    BIrmBacnetDevice d = device("Diag1", "RL1644ES24NM");
+    BIrmBacnetDevice d = device("Diag1");
     BIrmControllerDiagnostics diag = diagnostics(d);
     diag.setControlEngine(true);
     diag.setBacnet(true);
@@ -92,7 +95,7 @@ class ControllerDiagnosticsTest
   {
     // a device of its own: on one with an earlier log the first read may still get that log
     // before the new start has reached the controller
-    BIrmBacnetDevice d = device("Diag5", "RL1644ES24NM");
+    BIrmBacnetDevice d = device("Diag5");
     BIrmControllerDiagnostics diag = diagnostics(d);
     diag.setControlEngine(true);
     diag.startDianostics();
@@ -126,7 +129,7 @@ class ControllerDiagnosticsTest
   @Test
   void readBeforeDiagnosticsWereStartedFails()
   {
-    BIrmBacnetDevice d = device("Diag2", "RS0844MS24NM");
+    BIrmBacnetDevice d = device("Diag2");
     BJob job = run(new BDiagnosticFileReadJob(diagnostics(d)));
     assertEquals(BJobState.failed, job.getJobState());
     assertTrue(log(job).contains("diagnostic.not.started"), log(job));
@@ -135,7 +138,7 @@ class ControllerDiagnosticsTest
   @Test
   void readWithoutALogOnTheControllerFails()
   {
-    BIrmBacnetDevice d = device("Diag4", "RS0844MS24NM");
+    BIrmBacnetDevice d = device("Diag4");
     BIrmControllerDiagnostics diag = diagnostics(d);
     diag.stopDianostics();
     await(() -> diag.getControlManager() != null, 5000);
@@ -147,7 +150,7 @@ class ControllerDiagnosticsTest
   @Test
   void traceCategoriesOffLogOnlyTheStart() throws IOException
   {
-    BIrmBacnetDevice d = device("Diag3", "RS0844MS24NM");
+    BIrmBacnetDevice d = device("Diag3");
     diagnostics(d).startDianostics();
     String log = readLog(d);
     assertTrue(log.startsWith("logging started: control=0 bacnet=0"), log);

@@ -1,9 +1,10 @@
 package com.honeywell.irmnano.manager;
 
-import static com.honeywell.irmnano.manager.CmStation.device;
+import static com.honeywell.irmnano.TestStation.device;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.applicationfile.IrmApplicationFile;
 import com.honeywell.irmnano.util.BTeachToControllerArguments;
 
@@ -19,10 +20,10 @@ import org.junit.jupiter.api.Test;
 class BatchOperationsTest
 {
   @BeforeEach
-  void start() throws Exception { CmStation.start(); }
+  void start() { TestStation.build(); }
 
   @AfterEach
-  void stop() { CmStation.stop(); }
+  void stop() { TestStation.stop(); }
 
   static BIrmBatchJobConfig config(NanoJobContext.Operation op)
   {
@@ -58,9 +59,9 @@ class BatchOperationsTest
   @Test
   void fullTeachInABatchReadsTheControllersAnswer() throws Exception
   {
-    ControlManagerJobsTest.addTwoLinkedBlocks(CmStation.program("Irm1"));
+    ControlManagerJobsTest.addTwoLinkedBlocks(TestStation.program("Irm1"));
     BIrmOperationsMonitorJob job = new BIrmOperationsMonitorJob();
-    IrmApplicationFile file = CmStation.program("Irm1").getControlManager().runFullTeachToController(
+    IrmApplicationFile file = TestStation.program("Irm1").getControlManager().runFullTeachToController(
         new BTeachToControllerArguments(), true, job, false, BCompressionTypeEnum.noCompression, false);
     assertEquals(BApplicationFileDownloadResponseLocalEnum.App_File_Download_Success,
         device("Irm1").fireReadAndParseResponseOfFullApplicationTeach(file, 1, job));

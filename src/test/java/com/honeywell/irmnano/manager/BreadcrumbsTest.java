@@ -1,9 +1,10 @@
 package com.honeywell.irmnano.manager;
 
-import static com.honeywell.irmnano.manager.CmStation.program;
+import static com.honeywell.irmnano.TestStation.program;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.honeywell.irm.arithmetic.BAdd;
+import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.composite.BIrmSubFolder;
 
 import org.junit.jupiter.api.AfterEach;
@@ -14,10 +15,10 @@ import org.junit.jupiter.api.Test;
 class BreadcrumbsTest
 {
   @BeforeEach
-  void start() throws Exception { CmStation.start(); }
+  void start() { TestStation.build(); }
 
   @AfterEach
-  void stop() { CmStation.stop(); }
+  void stop() { TestStation.stop(); }
 
   @Test
   void resetAllBreadcrumbsResetsABlockInASubFolder()

@@ -1,6 +1,6 @@
 package com.honeywell.irmnano.manager;
 
-import static com.honeywell.irmnano.manager.CmStation.program;
+import static com.honeywell.irmnano.TestStation.program;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.honeywell.irm.arithmetic.BAdd;
 import com.honeywell.irm.datetime.BCurrentDateTime;
 import com.honeywell.irm.physicalpoints.BCoTerminal;
+import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.exception.IrmProgramException;
 import com.honeywell.irmnano.fbfactory.BNanoFunctionBlock;
 import com.honeywell.irmnano.util.FunctionBlockCompatibilityValidator;
@@ -40,15 +41,15 @@ import org.junit.jupiter.api.Test;
 class CompatibilityCheckTest
 {
   @BeforeEach
-  void start() throws Exception { CmStation.start(); }
+  void start() { TestStation.build(); }
 
   @AfterEach
-  void stop() { CmStation.stop(); }
+  void stop() { TestStation.stop(); }
 
   /** Irm1's program, once a ping has given its control manager the model of the controller. */
   static BIrmProgram pinged()
   {
-    CmStation.device("Irm1").ping();
+    TestStation.device("Irm1").ping();
     return program("Irm1");
   }
 
@@ -101,7 +102,7 @@ class CompatibilityCheckTest
     BCoTerminal co = new BCoTerminal();
     ((BComponent)pinged().get(SlotPath.escape("On board IO"))).add("CO1", co);
     co.set("pin", BDynamicEnum.make(1));
-    String shown = CmStation.run(program("Irm1"), BIrmProgram.showHwTermValidator, null);
+    String shown = ControlManagerJobsTest.run(program("Irm1"), BIrmProgram.showHwTermValidator, null);
     assertEquals("RL1644MS24NM\nBO: 8\nService Pin: 1\nUIO: 16\n1: CO1", shown);
   }
 
@@ -134,8 +135,8 @@ class CompatibilityCheckTest
     StringBuilder text = new StringBuilder();
     for (int i = 0; i < 3000; i++) text.append((char)('!' + random.nextInt(90)));
     add.annotation(BString.make(text.toString()));
-    CmStation.run(program("Irm1"), BIrmProgram.takeSnapshot, null);
-    CmStation.run(program("Irm1"), BIrmProgram.restoreSnapshot, CmStation.device("Irm1").getSnapshotFiles());
+    ControlManagerJobsTest.run(program("Irm1"), BIrmProgram.takeSnapshot, null);
+    ControlManagerJobsTest.run(program("Irm1"), BIrmProgram.restoreSnapshot, TestStation.device("Irm1").getSnapshotFiles());
 
     BNanoFunctionBlock restored = (BNanoFunctionBlock)ControlManagerJobsTest.periodic(program("Irm1")).get("Add");
     assertTrue(restored.getClientDataMemoryUsage() > program("Irm1").getControlManager().getModelSpecificMaxFBClientData());

@@ -1,8 +1,8 @@
 package com.honeywell.irmnano.manager;
 
-import static com.honeywell.irmnano.manager.CmStation.controller;
-import static com.honeywell.irmnano.manager.CmStation.device;
-import static com.honeywell.irmnano.manager.CmStation.program;
+import static com.honeywell.irmnano.TestStation.controller;
+import static com.honeywell.irmnano.TestStation.device;
+import static com.honeywell.irmnano.TestStation.program;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -13,6 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.honeywell.irm.arithmetic.BAdd;
 import com.honeywell.irm.physicalpoints.BUioTerminal;
 import com.honeywell.devicemanager.bacnet.commission.BHonBacnetDeviceConfig;
+import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.commiss.BIrmConfig;
 import com.honeywell.irmnano.exception.IrmProgramException;
 import com.honeywell.irmnano.fbfactory.BNanoFunctionBlock;
@@ -24,16 +25,20 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.baja.job.BJobService;
 import javax.baja.job.BJobState;
 import javax.baja.naming.SlotPath;
+import javax.baja.sys.Action;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BDynamicEnum;
 import javax.baja.sys.BEnumRange;
 import javax.baja.sys.BLink;
 import javax.baja.sys.BString;
+import javax.baja.sys.BValue;
 import javax.baja.sys.Sys;
 import javax.baja.util.BWsAnnotation;
 
@@ -51,12 +56,26 @@ import org.junit.jupiter.api.Test;
 class ControlManagerJobsTest
 {
   @BeforeEach
-  void start() throws Exception { CmStation.start(); }
+  void start() { TestStation.build(); }
 
   @AfterEach
-  void stop() { CmStation.stop(); }
+  void stop() { TestStation.stop(); }
 
   static BComponent periodic(BIrmProgram p) { return (BComponent)p.get(SlotPath.escape("Periodic program")); }
+
+  /** Invokes an action and waits (at most 30 s) for the threads it started; @return the last message shown to the user then, or "". */
+  static String run(BComponent target, Action action, BValue arg) throws InterruptedException
+  {
+    BIrmProgram.setLastMessage("");
+    Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+    target.invoke(action, arg, null);
+    for (Thread t : Thread.getAllStackTraces().keySet())
+    {
+      if (!before.contains(t) && !t.isDaemon() && t.getName().startsWith("Thread-")) t.join(30000);
+    }
+    String m = BIrmProgram.getLastMessage();
+    return m == null ? "" : m;
+  }
 
   /** Adds AddA and AddB to the periodic folder and links AddA.Out -> AddB.InA. */
   static void addTwoLinkedBlocks(BIrmProgram p)
@@ -269,18 +288,18 @@ class ControlManagerJobsTest
   void snapshotIsRestoredAfterTheProgramChanged() throws Exception
   {
     addTwoLinkedBlocks(program("Irm1"));
-    assertEquals("", CmStation.run(program("Irm1"), BIrmProgram.takeSnapshot, null));
+    assertEquals("", run(program("Irm1"), BIrmProgram.takeSnapshot, null));
     periodic(program("Irm1")).remove("AddB");
     assertEquals(List.of("AddA"), blocks(program("Irm1")));
 
-    assertEquals("", CmStation.run(program("Irm1"), BIrmProgram.restoreSnapshot, device("Irm1").getSnapshotFiles()));
+    assertEquals("", run(program("Irm1"), BIrmProgram.restoreSnapshot, device("Irm1").getSnapshotFiles()));
     assertEquals(TWO_LINKED, blocks(program("Irm1")));
   }
 
   @Test
   void emptyProjectHasNoSnapshot() throws Exception
   {
-    String message = CmStation.run(program("Irm1"), BIrmProgram.takeSnapshot, null);
+    String message = run(program("Irm1"), BIrmProgram.takeSnapshot, null);
     assertTrue(message.contains("CANT_SNAP_EMPTY_PROJECT"), message);
   }
 
@@ -288,12 +307,12 @@ class ControlManagerJobsTest
   void swapOutLeavesAProxySwapInBringsTheProgramBack() throws Exception
   {
     addTwoLinkedBlocks(program("Irm1"));
-    CmStation.run(program("Irm1"), BIrmProgram.swap, null);
+    run(program("Irm1"), BIrmProgram.swap, null);
     BNanoProgramProxy proxy = device("Irm1").getChildren(BNanoProgramProxy.class)[0];
     assertNull(device("Irm1").getIrmProgram());
     assertTrue(device("Irm1").getIsSwappedOut());
 
-    CmStation.run(proxy, BNanoProgramProxy.swap, null);
+    run(proxy, BNanoProgramProxy.swap, null);
     assertNotNull(program("Irm1"));
     assertEquals(TWO_LINKED, blocks(program("Irm1")));
   }
@@ -302,7 +321,7 @@ class ControlManagerJobsTest
   void swapAllSkipsADeviceWithAnEmptyProject() throws Exception
   {
     addTwoLinkedBlocks(program("Irm1"));   // Irm2's project is empty: it cannot be swapped out
-    BIrmConfig config = BIrmConfig.getInstance(BHonBacnetDeviceConfig.getInstance(CmStation.network()));
+    BIrmConfig config = BIrmConfig.getInstance(BHonBacnetDeviceConfig.getInstance(TestStation.network()));
     config.swapOut();
     BIrmSwapOperationJob job = awaitLastSwapJob();
     assertEquals(BJobState.success, job.getJobState());
@@ -328,7 +347,7 @@ class ControlManagerJobsTest
   void controllerActionsNeedALicensedBrand() throws Exception
   {
     addTwoLinkedBlocks(program("Irm1"));
-    String message = CmStation.run(program("Irm1"), BIrmProgram.teachToController, new BTeachToControllerArguments());
+    String message = run(program("Irm1"), BIrmProgram.teachToController, new BTeachToControllerArguments());
     assertEquals(BIrmBacnetDevice.lex.getText(BIrmBacnetDevice.INVALID_LICENSE_MSG), message);
     assertEquals(0, controller("Irm1").getNano().countChildren());
   }

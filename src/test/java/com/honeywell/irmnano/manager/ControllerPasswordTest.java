@@ -1,14 +1,15 @@
 package com.honeywell.irmnano.manager;
 
-import static com.honeywell.irmnano.manager.CmStation.controller;
-import static com.honeywell.irmnano.manager.CmStation.device;
-import static com.honeywell.irmnano.manager.CmStation.program;
+import static com.honeywell.irmnano.TestStation.controller;
+import static com.honeywell.irmnano.TestStation.device;
+import static com.honeywell.irmnano.TestStation.program;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.exception.IrmProgramException;
 import com.honeywell.irmnano.network.AesSymmetricCryptographer;
 import com.honeywell.irmnano.util.BIrmSetPasswordArgs;
@@ -32,10 +33,10 @@ import org.junit.jupiter.api.Test;
 class ControllerPasswordTest
 {
   @BeforeEach
-  void start() throws Exception { CmStation.start(); }
+  void start() { TestStation.build(); }
 
   @AfterEach
-  void stop() { CmStation.stop(); }
+  void stop() { TestStation.stop(); }
 
   static BPassword key(String device, String password) { return BPassword.make(BIrmProgram.makeKey(device, password)); }
 

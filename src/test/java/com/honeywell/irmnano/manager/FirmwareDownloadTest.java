@@ -1,12 +1,12 @@
 package com.honeywell.irmnano.manager;
 
 import static com.honeywell.irmnano.FirmwareTestStation.await;
-import static com.honeywell.irmnano.FirmwareTestStation.controller;
-import static com.honeywell.irmnano.FirmwareTestStation.device;
 import static com.honeywell.irmnano.FirmwareTestStation.image;
 import static com.honeywell.irmnano.FirmwareTestStation.irmConfig;
 import static com.honeywell.irmnano.FirmwareTestStation.stationFiles;
 import static com.honeywell.irmnano.FirmwareTestStation.upload;
+import static com.honeywell.irmnano.TestStation.controller;
+import static com.honeywell.irmnano.TestStation.device;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -14,6 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.honeywell.devicemanager.enums.BPeripheralFwFileDownloadStatusCodeEnum;
 import com.honeywell.devicemanager.manager.BPeripheralFirmwareDownloadResultMessage;
 import com.honeywell.irmnano.FirmwareTestStation;
+import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.commiss.BFirmwareDownloadConfigVector;
 import com.honeywell.irmnano.config.BFirmwareDownloadConfig;
 import com.honeywell.irmnano.util.FirmwareFileDownloadHandler;
@@ -49,10 +50,10 @@ class FirmwareDownloadTest
   static final String REFUSED = BIrmBacnetDevice.lex.getText("NanoError.UNKNOWN_BRAND");
 
   @BeforeEach
-  void start() throws Exception { FirmwareTestStation.start(); }
+  void start() { FirmwareTestStation.start(); }
 
   @AfterEach
-  void stop() { FirmwareTestStation.stop(); }
+  void stop() { TestStation.stop(); }
 
   /** Stages the image as the station does when a user uploads it. */
   static void stage(String name, String version) throws Exception

@@ -1,7 +1,7 @@
 package com.honeywell.irmnano.manager;
 
-import static com.honeywell.irmnano.manager.CmStation.controller;
-import static com.honeywell.irmnano.manager.CmStation.program;
+import static com.honeywell.irmnano.TestStation.controller;
+import static com.honeywell.irmnano.TestStation.program;
 import static com.honeywell.irmnano.manager.ControlManagerJobsTest.addTwoLinkedBlocks;
 import static com.honeywell.irmnano.manager.ControlManagerJobsTest.items;
 import static com.honeywell.irmnano.manager.ControlManagerJobsTest.periodic;
@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.irm.arithmetic.BAdd;
+import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.util.BIrmModbusBaudrate;
 import com.honeywell.irmnano.util.BTeachToControllerArguments;
 
@@ -27,10 +28,10 @@ import org.junit.jupiter.api.Test;
 class ImmediateModeTest
 {
   @BeforeEach
-  void start() throws Exception { CmStation.start(); }
+  void start() { TestStation.build(); }
 
   @AfterEach
-  void stop() { CmStation.stop(); }
+  void stop() { TestStation.stop(); }
 
   static int await(IntSupplier value, int expected) throws InterruptedException
   {
@@ -38,7 +39,7 @@ class ImmediateModeTest
     return value.getAsInt();
   }
 
-  static int inController() { try { return controller("Irm1").getNano().countChildren(); } catch (ReflectiveOperationException e) { throw new IllegalStateException(e); } }
+  static int inController() { return controller("Irm1").getNano().countChildren(); }
 
   void teach(BEditModeEnum mode) throws Exception
   {
@@ -74,7 +75,7 @@ class ImmediateModeTest
     assertEquals(1, await(() -> daylightSaving.equals(environment().get("\u0006")) && !modbus.equals(environment().get("\u0005")) ? 1 : 0, 1));
   }
 
-  static Map<String, String> environment() { try { return controller("Irm1").getNano().getEnvironment(); } catch (ReflectiveOperationException e) { throw new IllegalStateException(e); } }
+  static Map<String, String> environment() { return controller("Irm1").getNano().getEnvironment(); }
 
   /** checkAddFunctionBlock: the model takes 2000 folders and blocks (ModelFeatureCompatibility.xml). */
   @Test

@@ -1,12 +1,13 @@
 package com.honeywell.irmnano.manager;
 
-import static com.honeywell.irmnano.manager.CmStation.program;
+import static com.honeywell.irmnano.TestStation.program;
 import static com.honeywell.irmnano.manager.ControlManagerJobsTest.addTwoLinkedBlocks;
 import static com.honeywell.irmnano.manager.ControlManagerJobsTest.blocks;
 import static com.honeywell.irmnano.manager.ControlManagerJobsTest.periodic;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.honeywell.irm.arithmetic.BAdd;
+import com.honeywell.irmnano.TestStation;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -16,10 +17,10 @@ import org.junit.jupiter.api.Test;
 class MasterSyncTest
 {
   @BeforeEach
-  void start() throws Exception { CmStation.start(); }
+  void start() { TestStation.build(); }
 
   @AfterEach
-  void stop() { CmStation.stop(); }
+  void stop() { TestStation.stop(); }
 
   @Test
   void targetGetsTheSourceSettingsAndBlocks()

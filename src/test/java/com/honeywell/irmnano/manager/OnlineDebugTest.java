@@ -1,14 +1,15 @@
 package com.honeywell.irmnano.manager;
 
-import static com.honeywell.irmnano.manager.CmStation.controller;
-import static com.honeywell.irmnano.manager.CmStation.device;
-import static com.honeywell.irmnano.manager.CmStation.program;
+import static com.honeywell.irmnano.TestStation.controller;
+import static com.honeywell.irmnano.TestStation.device;
+import static com.honeywell.irmnano.TestStation.program;
 import static com.honeywell.irmnano.manager.ControlManagerJobsTest.addTwoLinkedBlocks;
 import static com.honeywell.irmnano.manager.ControlManagerJobsTest.periodic;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.irm.arithmetic.BAdd;
+import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.protocol.NanoCmdGetChildrenOverrides;
 import com.honeywell.irmnano.protocol.NanoCmdSetOverride;
 import com.honeywell.irmnano.protocol.NanoOrd;
@@ -32,10 +33,10 @@ import org.junit.jupiter.api.Test;
 class OnlineDebugTest
 {
   @BeforeEach
-  void start() throws Exception { CmStation.start(); }
+  void start() { TestStation.build(); }
 
   @AfterEach
-  void stop() { CmStation.stop(); }
+  void stop() { TestStation.stop(); }
 
   static double in(BAdd b, String input) { return ((BStatusNumeric)b.get(input)).getValue(); }
 

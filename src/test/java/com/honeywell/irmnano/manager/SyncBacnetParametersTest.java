@@ -1,13 +1,14 @@
 package com.honeywell.irmnano.manager;
 
-import static com.honeywell.irmnano.manager.CmStation.controller;
-import static com.honeywell.irmnano.manager.CmStation.program;
+import static com.honeywell.irmnano.TestStation.controller;
+import static com.honeywell.irmnano.TestStation.program;
 import static com.honeywell.irmnano.manager.ControlManagerJobsTest.periodic;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.honeywell.irm.bacnetobjects.BBacnetNumericValue;
+import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.exception.IrmProgramException;
 import com.honeywell.irmnano.fbfactory.BIrmParameter;
 import com.honeywell.irmnano.util.BTeachToControllerArguments;
@@ -24,10 +25,10 @@ import org.junit.jupiter.api.Test;
 class SyncBacnetParametersTest
 {
   @BeforeEach
-  void start() throws Exception { CmStation.start(); }
+  void start() { TestStation.build(); }
 
   @AfterEach
-  void stop() { CmStation.stop(); }
+  void stop() { TestStation.stop(); }
 
   @Test
   void presentValueOfTheControllerBecomesTheDefault() throws Exception

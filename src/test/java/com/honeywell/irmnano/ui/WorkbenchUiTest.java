@@ -1,11 +1,9 @@
 package com.honeywell.irmnano.ui;
 
-import static com.honeywell.irmnano.commands.DeviceManager.addDevice;
-import static com.honeywell.irmnano.commands.DeviceManager.await;
-import static com.honeywell.irmnano.commands.DeviceManager.device;
-import static com.honeywell.irmnano.commands.DeviceManager.network;
+import static com.honeywell.irmnano.TestStation.await;
+import static com.honeywell.irmnano.TestStation.device;
+import static com.honeywell.irmnano.TestStation.network;
 import static com.honeywell.irmnano.commands.DeviceManager.open;
-import static com.honeywell.irmnano.commands.DeviceManager.removeDevice;
 import static com.honeywell.irmnano.commands.DeviceManager.select;
 import static com.honeywell.irmnano.commands.DeviceManager.widgets;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -19,7 +17,7 @@ import com.honeywell.devicemanager.bacnet.ui.BHoneywellBacnetDeviceManager;
 import com.honeywell.irmnano.balancer.BApplicationDetailsConfig;
 import com.honeywell.irmnano.balancer.BFlowBalanceFeatureBits;
 import com.honeywell.irmnano.balancer.BFlowBalanceTypeEnum;
-import com.honeywell.irmnano.commands.DeviceManager;
+import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.fbfactory.BIrmRefreshNotification;
 import com.honeywell.irmnano.commiss.BIrmConfig;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
@@ -58,6 +56,7 @@ import javax.baja.workbench.fieldeditor.BWbFieldEditor;
 import javax.baja.workbench.nav.tree.BNavTree;
 
 import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -66,17 +65,18 @@ import org.junit.jupiter.api.Test;
  */
 class WorkbenchUiTest
 {
+  /** Del1 for the delete, Eth9 an IP model. */
+  @BeforeAll
+  static void start() { TestStation.build(); TestStation.add("Del1", "RL1644MS24NM", "Eth9", "RL1644ESB24NM"); }
+
   @AfterAll
-  static void stopStation()
-  {
-    DeviceManager.stop();
-  }
+  static void stop() { TestStation.stop(); }
 
   /** K1: the device's and the program's menu delete flag what they delete, so its removal is known as a delete. */
   @Test
   void menuDeleteFlagsProgramAndDeviceBeforeTheyAreRemoved() throws Exception
   {
-    BIrmBacnetDevice doomed = addDevice("Del1", "RL1644MS24NM", 91);
+    BIrmBacnetDevice doomed = device("Del1");
     try
     {
       BIrmProgram program = doomed.getIrmProgram();
@@ -98,7 +98,7 @@ class WorkbenchUiTest
     }
     finally
     {
-      removeDevice("Del1");
+      TestStation.remove("Del1");
     }
   }
 
@@ -164,7 +164,7 @@ class WorkbenchUiTest
   @Test
   void syslogMenuNeedsAControllerThatSupportsIt()
   {
-    assertEquals(List.of(true, true), syslogItemsEnabled(addDevice("Eth9", "RL1644ESB24NM", 92)));
+    assertEquals(List.of(true, true), syslogItemsEnabled(device("Eth9")));
     assertEquals(List.of(false, false), syslogItemsEnabled(new BIrmBacnetDevice())); // device object never read: model unknown
   }
 
@@ -254,7 +254,7 @@ class WorkbenchUiTest
 
   static BIPConfiguration ipConfiguration()
   {
-    return addDevice("Eth9", "RL1644ESB24NM", 92).getIpSettings().getIPConfiguration();
+    return device("Eth9").getIpSettings().getIPConfiguration();
   }
 
   /** The web editors' RPCs: what one sets, the other gets back. */

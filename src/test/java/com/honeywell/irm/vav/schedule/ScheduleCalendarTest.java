@@ -3,6 +3,7 @@ package com.honeywell.irm.vav.schedule;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.honeywell.irm.Irm1Program;
+import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.manager.BIrmControlManager;
 import com.honeywell.irmnano.util.BTeachToControllerArguments;
 
@@ -19,6 +20,7 @@ import javax.baja.sys.BTime;
 import javax.baja.sys.BWeekday;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -27,8 +29,11 @@ import org.junit.jupiter.api.Test;
  */
 class ScheduleCalendarTest
 {
+  @BeforeEach
+  void start() { TestStation.build(); }
+
   @AfterEach
-  void stop() { Irm1Program.stop(); }
+  void stop() { TestStation.stop(); }
 
   static final BEnumRange STATES = BEnumRange.make(new int[] {0, 1, 3, 255}, new String[] {"Occupied", "Unoccupied", "Standby", "Null"});
 
@@ -46,7 +51,7 @@ class ScheduleCalendarTest
     days.add(new BDateSchedule(25, BMonth.december, -1));   // every 25 December
     cal.getCalendarConfig().add("configData", days);
 
-    BIrmControlManager cm = Irm1Program.program().getControlManager();
+    BIrmControlManager cm = TestStation.program("Irm1").getControlManager();
     cm.runTeachToController(new BTeachToControllerArguments(), null);
     Irm1Program.folder("Periodic program").remove("Office");
     Irm1Program.folder("Periodic program").remove("Holidays");

@@ -1,37 +1,34 @@
 package com.honeywell.irmnano.protocol.ble;
 
-import static com.honeywell.irmnano.protocol.SettingsStation.device;
-import static com.honeywell.irmnano.protocol.SettingsStation.run;
+import static com.honeywell.irmnano.TestStation.device;
+import static com.honeywell.irmnano.TestStation.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.manager.BBLEStatusEnum;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
 
 import javax.baja.job.BJobState;
 import javax.baja.status.BStatus;
 import javax.baja.sys.BAbsTime;
-import javax.baja.sys.Sys;
 
 import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** G6: BLE port and passcode validity written to and read from a controller; passcode generation. */
 class BLEConfigurationJobsTest
 {
-  /** Tests share one JVM: the station this class used (SettingsStation) must not stay running for the next class. */
-  @AfterAll
-  static void stopStation()
-  {
-    Sys.stopStation();
-  }
+  /** A wired IP model with BLE and a WiFi model without. */
+  @BeforeAll
+  static void start() { TestStation.build(); TestStation.add("Eth1", "RL1644ESB24NM", "WiFi1", "RL1644WAS24NM"); }
 
-  /** A wired IP model with BLE. */
-  static BIrmBacnetDevice ble()
-  {
-    return device("Eth1", "RL1644ESB24NM");
-  }
+  @AfterAll
+  static void stop() { TestStation.stop(); }
+
+  static BIrmBacnetDevice ble() { return device("Eth1"); }
 
   static BBLEConfiguration configure(BIrmBacnetDevice d, String passcode, int days)
   {
@@ -116,7 +113,7 @@ class BLEConfigurationJobsTest
   @Test
   void modelWithoutBleIsNotSupported()
   {
-    BIrmBacnetDevice d = device("WiFi1", "RL1644WAS24NM");
+    BIrmBacnetDevice d = device("WiFi1");
     BBLEConfiguration c = configure(d, "40817263", 30);
     assertEquals(BJobState.failed, run(new BReadBLEConfigurationJob(c, d)).getJobState());
     assertEquals(BJobState.failed, run(new BWriteBLEConfigurationJob(c, d)).getJobState());

@@ -1,11 +1,12 @@
 package com.honeywell.irmnano.protocol.ip;
 
-import static com.honeywell.irmnano.protocol.SettingsStation.device;
-import static com.honeywell.irmnano.protocol.SettingsStation.run;
+import static com.honeywell.irmnano.TestStation.device;
+import static com.honeywell.irmnano.TestStation.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
 import com.honeywell.irmnano.protocol.ip.enums.BIPAddressTypeEnum;
 import com.honeywell.irmnano.protocol.ip.enums.BWIFISecurityTypeEnum;
@@ -17,9 +18,9 @@ import javax.baja.job.BJobState;
 import javax.baja.job.JobLogItem;
 import javax.baja.security.BPassword;
 import javax.baja.status.BStatus;
-import javax.baja.sys.Sys;
 
 import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -29,24 +30,16 @@ import org.junit.jupiter.api.Test;
  */
 class IPSettingsJobsTest
 {
-  /** Tests share one JVM: the station this class used (SettingsStation) must not stay running for the next class. */
+  /** A wired IP model (Ethernet, with BLE), a WiFi model and an MS/TP model. */
+  @BeforeAll
+  static void start() { TestStation.build(); TestStation.add("Eth1", "RL1644ESB24NM", "WiFi1", "RL1644WAS24NM", "Mstp1", "RS0844MS24NM"); }
+
   @AfterAll
-  static void stopStation()
-  {
-    Sys.stopStation();
-  }
+  static void stop() { TestStation.stop(); }
 
-  /** A wired IP model (Ethernet, with BLE). */
-  static BIrmBacnetDevice eth()
-  {
-    return device("Eth1", "RL1644ESB24NM");
-  }
+  static BIrmBacnetDevice eth() { return device("Eth1"); }
 
-  /** A WiFi model. */
-  static BIrmBacnetDevice wifi()
-  {
-    return device("WiFi1", "RL1644WAS24NM");
-  }
+  static BIrmBacnetDevice wifi() { return device("WiFi1"); }
 
   static BIPV4PortSettings ipv4(BIrmBacnetDevice d)
   {
@@ -216,7 +209,7 @@ class IPSettingsJobsTest
   @Test
   void msTpModelHasNoIpConfiguration()
   {
-    BIrmBacnetDevice d = device("Mstp1", "RS0844MS24NM");
+    BIrmBacnetDevice d = device("Mstp1");
     BIPSettings ip = d.getIpSettings();
     BJob job = run(new BReadIPConfigurationJob(ip, d));
     assertEquals(BJobState.failed, job.getJobState());
@@ -226,7 +219,7 @@ class IPSettingsJobsTest
   @Test
   void controllerRefusesTimeServerOnMsTpModel()
   {
-    BIrmBacnetDevice d = device("Mstp1", "RS0844MS24NM");
+    BIrmBacnetDevice d = device("Mstp1");
     BIPSettings ip = d.getIpSettings();
     ip.getNetworkTimeServer().setAddress("ntp.example.net");
     assertEquals(BJobState.failed, run(new BWriteNTSConfigurationJob(ip, d)).getJobState());

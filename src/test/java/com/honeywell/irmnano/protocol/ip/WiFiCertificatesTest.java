@@ -1,13 +1,14 @@
 package com.honeywell.irmnano.protocol.ip;
 
-import static com.honeywell.irmnano.protocol.SettingsStation.device;
-import static com.honeywell.irmnano.protocol.SettingsStation.run;
+import static com.honeywell.irmnano.TestStation.device;
+import static com.honeywell.irmnano.TestStation.run;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.commiss.BIrmConfig;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
 import com.honeywell.irmnano.network.AesSymmetricCryptographer;
@@ -33,6 +34,7 @@ import javax.baja.sys.Context;
 import javax.baja.sys.Sys;
 
 import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -42,20 +44,16 @@ import org.junit.jupiter.api.Test;
  */
 class WiFiCertificatesTest
 {
-  /** Tests share one JVM: the station this class used (SettingsStation) must not stay running for the next class. */
+  @BeforeAll
+  static void start() { TestStation.build(); TestStation.add("WiFi1", "RL1644WAS24NM"); }
+
   @AfterAll
-  static void stopStation()
-  {
-    Sys.stopStation();
-  }
+  static void stop() { TestStation.stop(); }
 
   static final byte[] PEM = ("-----BEGIN CERTIFICATE-----\nMIIBszCCAVmgAwIBAgIUTest\n-----END CERTIFICATE-----\n")
     .getBytes(StandardCharsets.US_ASCII);
 
-  static BIrmBacnetDevice wifi()
-  {
-    return device("WiFi1", "RL1644WAS24NM");
-  }
+  static BIrmBacnetDevice wifi() { return device("WiFi1"); }
 
   static BIrmConfig config()
   {
