@@ -20,8 +20,8 @@ import java.util.List;
 import javax.baja.nre.util.ByteBuffer;
 import javax.baja.sys.BComponent;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -32,16 +32,16 @@ import org.junit.jupiter.api.Test;
  */
 class SylkDeviceStoreTest
 {
-  private BIrmProgram program;
+  private static BIrmProgram program;
 
-  @BeforeEach
-  void start()
+  @BeforeAll
+  static void start()
   {
     program = SylkTestStation.start();
   }
 
-  @AfterEach
-  void stop()
+  @AfterAll
+  static void stop()
   {
     TestStation.stop();
   }

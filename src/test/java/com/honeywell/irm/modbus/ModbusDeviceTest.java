@@ -9,8 +9,8 @@ import com.honeywell.irmnano.TestStation;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BInteger;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -19,11 +19,11 @@ import org.junit.jupiter.api.Test;
  */
 class ModbusDeviceTest
 {
-  @BeforeEach
-  void start() { TestStation.build(); }
+  @BeforeAll
+  static void start() { TestStation.build(); }
 
-  @AfterEach
-  void stop() { TestStation.stop(); }
+  @AfterAll
+  static void stop() { TestStation.stop(); }
 
   @Test
   void pointsFollowTheirDeviceAndGoWithIt() throws Exception

@@ -1,11 +1,11 @@
 package com.honeywell.irmnano.balancer;
 
+import static com.honeywell.irmnano.TestStation.device;
+import static com.honeywell.irmnano.balancer.BalancingStation.VAV_MODEL;
 import static com.honeywell.irmnano.balancer.BalancingStation.balancing;
 import static com.honeywell.irmnano.balancer.BalancingStation.defaultValue;
 import static com.honeywell.irmnano.balancer.BalancingStation.log;
 import static com.honeywell.irmnano.balancer.BalancingStation.numericValue;
-import static com.honeywell.irmnano.TestStation.device;
-import static com.honeywell.irmnano.balancer.BalancingStation.VAV_MODEL;
 import static com.honeywell.irmnano.balancer.BalancingStation.setDefaultValue;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;

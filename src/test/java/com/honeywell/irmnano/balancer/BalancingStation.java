@@ -20,8 +20,8 @@ import javax.baja.sys.BVector;
 import javax.baja.sys.Sys;
 
 /**
- * The start's station (TestStation) with VAV devices, and the wiresheet objects a VAV application has (BACnet
- * numeric values in the periodic program).
+ * VAV devices (VAV_MODEL) on the start's station (TestStation): their balancing objects, the wiresheet objects a VAV
+ * application has (BACnet numeric values in the periodic program) and batch jobs on them.
  */
 final class BalancingStation
 {

@@ -12,18 +12,18 @@ import javax.baja.job.BJobState;
 import javax.baja.sys.BString;
 import javax.baja.sys.BVector;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** B10: MAC configuration as a batch job over Irm1 and Irm2; B3: the batch's full teach. */
 class BatchOperationsTest
 {
-  @BeforeEach
-  void start() { TestStation.build(); }
+  @BeforeAll
+  static void start() { TestStation.build(); }
 
-  @AfterEach
-  void stop() { TestStation.stop(); }
+  @AfterAll
+  static void stop() { TestStation.stop(); }
 
   static BIrmBatchJobConfig config(NanoJobContext.Operation op)
   {
