@@ -3,6 +3,7 @@ package com.honeywell.sylkdevice;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.manager.BIrmProgram;
 import com.honeywell.irmnano.sylk.BSylkMappingEntry;
 import com.honeywell.sylk.proxy.file.ProxyFileBuilder;
@@ -19,8 +20,8 @@ import java.util.List;
 import javax.baja.nre.util.ByteBuffer;
 import javax.baja.sys.BComponent;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -31,18 +32,18 @@ import org.junit.jupiter.api.Test;
  */
 class SylkDeviceStoreTest
 {
-  private BIrmProgram program;
+  private static BIrmProgram program;
 
-  @BeforeEach
-  void start()
+  @BeforeAll
+  static void start()
   {
     program = SylkTestStation.start();
   }
 
-  @AfterEach
-  void stop()
+  @AfterAll
+  static void stop()
   {
-    SylkTestStation.stop();
+    TestStation.stop();
   }
 
   private static BZelenyHardwareTableEntry actuatorHardware(int address)
