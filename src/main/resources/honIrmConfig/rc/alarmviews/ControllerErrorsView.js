@@ -48,7 +48,7 @@ define(['baja!', 'bajaux/Widget', 'lex!honIrmConfig'], function (baja, Widget, l
         var autoRefresh = r[0].valueOf() === true;
         var rate = Number(r[1]);
         that.jq().html('<p><label><input type="checkbox" class="autoRefresh"' + (autoRefresh ? ' checked' : '') + '> ' +
-          text('autoRefresh') + '</label> <label>' + text('autoRefreshRate') + ' <input type="number" class="rate" value="' +
+          text('autoRefresh') + '</label> <label>' + text('autoRefreshRate') + ' <input type="number" class="rate" min="1" value="' +
           rate + '"></label></p><div class="errors"></div>');
         if (autoRefresh) {
           call(device, 'rescheduleAutoRefreshTask');
@@ -84,6 +84,9 @@ define(['baja!', 'bajaux/Widget', 'lex!honIrmConfig'], function (baja, Widget, l
     var device = this.device;
     if (read.rate === undefined) {
       return;
+    }
+    if (Number(read.rate) < 1) {
+      return Promise.reject(new Error('autoRefreshRate'));
     }
     return call(device, 'saveAutoRefreshRate', String(read.rate)).then(function () {
       return call(device, 'saveEnableAutoRefreshSelection', read.autoRefresh);

@@ -165,6 +165,7 @@ class WorkbenchUiTest
   void syslogMenuNeedsAControllerThatSupportsIt()
   {
     assertEquals(List.of(true, true), syslogItemsEnabled(device("Eth9")));
+    assertEquals(List.of(false, false), syslogItemsEnabled(device("Irm1"))); // MS/TP model: no IP settings
     assertEquals(List.of(false, false), syslogItemsEnabled(new BIrmBacnetDevice())); // device object never read: model unknown
   }
 
