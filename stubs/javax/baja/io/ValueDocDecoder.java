@@ -81,6 +81,7 @@ public class ValueDocDecoder implements AutoCloseable
       }
       else if (p != null) c.set(p, decode(k), Context.decoding);
       else c.add(n, decode(k), k.geti("f", 0), Context.decoding);
+      if (p != null && k.get("f", null) != null) c.setFlags(p, k.geti("f", 0), Context.decoding);
     }
   }
 

@@ -20,8 +20,9 @@ import javax.baja.sys.Property;
 
 /**
  * Writes a value tree as XML: each value is &lt;p n="name" t="module:Type"&gt; with v="text" for
- * simples, f="flags" for dynamic slots and h="handle" for components; complex values nest their
- * properties. Transient properties are skipped. setZipped(true) gzips the output.
+ * simples, f="flags" for dynamic slots and for frozen slots whose flags differ from the default,
+ * and h="handle" for components; complex values nest their properties. Transient properties are
+ * skipped. setZipped(true) gzips the output.
  */
 public class ValueDocEncoder implements AutoCloseable
 {
@@ -66,7 +67,7 @@ public class ValueDocEncoder implements AutoCloseable
       int f = c.getFlags(p);
       BValue pv = c.get(p);
       if ((f & Flags.TRANSIENT) != 0 || pv == null) continue;
-      encode(w, p.getName(), pv, p.isFrozen() ? -1 : f, depth + 1);
+      encode(w, p.getName(), pv, p.isFrozen() && f == p.getDefaultFlags() ? -1 : f, depth + 1);
     }
     w.write("  ".repeat(depth) + "</p>\n");
   }

@@ -2,6 +2,7 @@ package com.honeywell.irmnx.migrator;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.bacnetSpyder.xl10Controller.device.BBacnetSpyder;
@@ -12,12 +13,21 @@ import com.honeywell.irm.arithmetic.BAggregation;
 import com.honeywell.irmnano.composite.BIrmSubFolder;
 import com.honeywell.irmnano.fbfactory.BIrmParameter;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
+import com.honeywell.irmnx.migrator.ui.MigratingJob;
 import com.honeywell.irmnx.migrator.utils.MigrationReportTxtFile;
+import com.honeywell.irmnx.migrator.utils.MigratorLexicon;
 import com.tridium.file.types.bog.BBogFile;
 
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import javax.baja.bacnet.BBacnetNetwork;
+import javax.baja.driver.BDriverContainer;
+import javax.baja.file.BDirectory;
+import javax.baja.file.BFileSystem;
+import javax.baja.file.FilePath;
+import javax.baja.io.ValueDocEncoder;
 import javax.baja.naming.BOrd;
 import javax.baja.naming.SlotPath;
 import javax.baja.space.BComponentSpace;
@@ -27,8 +37,11 @@ import javax.baja.sys.BComponent;
 import javax.baja.sys.BEnum;
 import javax.baja.sys.BLink;
 import javax.baja.sys.BNumber;
+import javax.baja.sys.BStation;
 import javax.baja.util.BUnrestrictedFolder;
 import javax.baja.util.BWsAnnotation;
+import javax.baja.xml.XElem;
+import javax.baja.xml.XParser;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -103,6 +116,54 @@ class IrmNxMigratorTest
     assertEquals(irmMax, in[0].getSourceComponent());
     assertEquals("Out", in[0].getSourceSlotName());
     assertTrue(Files.readString(report).contains("Report for Device: Spyder1"));
+  }
+
+  @Test
+  void savedConstantInputOfAStationIsMigrated() throws Exception
+  {
+    // a source station: config.bog with the controller, its program saved in shared/virtualXL10
+    BStation station = new BStation();
+    BBacnetSpyder spyder = new BBacnetSpyder();
+    spyder.setString(BBacnetSpyder.virtualFileName, "Spyder1");
+    BBacnetNetwork network = new BBacnetNetwork();
+    network.add("Spyder1", spyder);
+    BDriverContainer drivers = new BDriverContainer();
+    drivers.add("BacnetNetwork", network);
+    station.add("Drivers", drivers);
+    BApplicationLogic program = new BApplicationLogic();
+    BMinimum min = new BMinimum();
+    program.add("Min1", min);
+    min.add("wsAnnotation", BWsAnnotation.make(30, 10));
+    min.setFlags(BMinimum.in2, 0x20000000);   // a constant input
+    ((BStatusNumeric)min.get(BMinimum.in2)).setValue(7);
+    Path in = dir.resolve("in/Station1");
+    Files.createDirectories(in.resolve("shared/virtualXL10"));
+    try (ValueDocEncoder enc = new ValueDocEncoder(in.resolve("config.bog").toFile())) { enc.encodeDocument(station); }
+    try (ValueDocEncoder enc = new ValueDocEncoder(in.resolve("shared/virtualXL10/Spyder1.bog").toFile())) { enc.encodeDocument(program); }
+    BDirectory out = BFileSystem.INSTANCE.makeDir(new FilePath(dir.resolve("out").toString()));
+
+    // the job as the migrator tool starts it for one selected station
+    new MigratingJob("local:|file:" + dir.resolve("in"), null, out, MigratorLexicon.getLexicon().getText("migrator.bog.type.station"),
+        new Object[] { "Station1" }, true, null).run();
+
+    // the migrated station read as saved XML (its template station has no device config, so decoding it here stops in the device's program check)
+    XElem migrated;
+    try (InputStream bog = Files.newInputStream(dir.resolve("out/Station1/config.bog"))) { migrated = XParser.make(bog).parse(true); }
+    XElem constant = find(migrated, "Min1_const");
+    assertNotNull(constant, "Min1 migrated without its constant block");
+    assertEquals("7.0", find(find(constant, "ValueA"), SlotPath.escape("Value A")).get("v"));
+  }
+
+  /** The first element at or below e saved under the slot name n. */
+  private static XElem find(XElem e, String n)
+  {
+    if (n.equals(e.get("n", null))) return e;
+    for (XElem k : e.elems())
+    {
+      XElem found = find(k, n);
+      if (found != null) return found;
+    }
+    return null;
   }
 
   @Test
