@@ -293,9 +293,8 @@ public class BBoTerminal extends BIOTerminalWithPin {
 
     public static final Type TYPE = Sys.loadType(BBoTerminal.class);
 
-    // Follows the same gating as the digital input, except for one difference. A change to either
-    // Characteristic or OutCharacteristic clears hardware compatibility instead of updating status
-    // and fault cause.
+    // Follows the same gating as the digital input. A change to either Characteristic or
+    // OutCharacteristic clears hardware compatibility and then updates status and fault cause.
     @Override
     public void changed(Property property, Context context) {
         if (Sys.isStation() && (null == context || context != Context.decoding)) {
@@ -323,6 +322,7 @@ public class BBoTerminal extends BIOTerminalWithPin {
             // present, the detail update still runs.
             if (property.equals(Characteristic) || property.equals(OutCharacteristic)) {
                 checkHardwareTerminals(property);
+                updateStatusAndFaultCauseForTerminalFunctionBlocks();
                 // Changes that come from the terminal view context skip the detail update, so they
                 // do not echo back to the view.
                 if (null == context || !context.equals(BIrmControlManager.terminalViewContext)) {

@@ -88,6 +88,20 @@ class TerminalPinTest
   }
 
   @Test
+  void relayFaultClearsWhenTheUserSetsItsCharacteristic() throws Exception
+  {
+    BBoTerminal relay = Irm1Program.add("On board IO", "Relay", new BBoTerminal());
+    BEnumRange pins = ((BDynamicEnum)relay.get("pin")).getRange();
+    relay.set("pin", BDynamicEnum.make(pins.tagToOrdinal(SlotPath.escape("RO-1")), pins));
+    assertEquals("NanoError.SMB_IO_SUPPORTED_BO_TERMINAL_CHARACTERISTIC (Unused, Relay)", relay.getFaultCause());
+    assertTrue(relay.getOut().getStatus().isFault());
+
+    relay.getCharacteristicParameter().setValue(BInteger.make(1));   // BinaryDirect
+    assertEquals("", relay.getFaultCause());
+    assertFalse(relay.getOut().getStatus().isFault());
+  }
+
+  @Test
   void linksToTerminalBlocks() throws Exception
   {
     BUioTerminal a = uio("TempA", "UIO-5");
