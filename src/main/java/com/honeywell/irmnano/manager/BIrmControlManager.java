@@ -2170,8 +2170,16 @@ public class BIrmControlManager extends BComponent
     BIrmProgram program = requireProgram();
     if (program.nx().getModifications().contains(NanoModifiedFlags.MODIFIED_CTRL_MANAGER_CONFIG))
     {
-      send(environmentCommand());   // the settings of this manager, as the teach sends them
-      program.nx().removeDirty(NanoModifiedFlags.MODIFIED_CTRL_MANAGER_CONFIG);
+      program.nx().removeDirty(NanoModifiedFlags.MODIFIED_CTRL_MANAGER_CONFIG);   // an edit during the send marks it again
+      try
+      {
+        send(environmentCommand());   // the settings of this manager, as the teach sends them
+      }
+      catch (Exception e)
+      {
+        program.nx().setDirty(NanoModifiedFlags.MODIFIED_CTRL_MANAGER_CONFIG);
+        throw e;
+      }
     }
     for (BINanoControl c : allControls())
     {

@@ -75,6 +75,24 @@ class ImmediateModeTest
     assertEquals(1, await(() -> daylightSaving.equals(environment().get("\u0006")) && !modbus.equals(environment().get("\u0005")) ? 1 : 0, 1));
   }
 
+  /** D6: quick settings edits, as a property sheet commits them, end with the last in the controller (a race: many tries). */
+  @Test
+  void quickSettingsEditsEndWithTheLast() throws Exception
+  {
+    teach(BEditModeEnum.immediate);
+    BIrmControlManager cm = program("Irm1").getControlManager();
+    for (int round = 0; round < 60; round++)
+    {
+      for (int i = 1; i <= 40; i++)
+      {
+        cm.getDayLightSavings().setOffSetMinutes((round * 40 + i) % 100 + 1);
+        for (long next = System.nanoTime() + 50_000; System.nanoTime() < next; ) Thread.onSpinWait();   // 50 us apart
+      }
+      String last = EnvironmentDetailsHelper.getDayLightSavingDetails(cm);
+      assertEquals(1, await(() -> last.equals(environment().get("\u0006")) ? 1 : 0, 1), "round " + round);
+    }
+  }
+
   static Map<String, String> environment() { return controller("Irm1").getNano().getEnvironment(); }
 
   /** checkAddFunctionBlock: the model takes 2000 folders and blocks (ModelFeatureCompatibility.xml). */
