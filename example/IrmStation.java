@@ -325,7 +325,7 @@ public final class IrmStation
   private static void remove(BComponent c, PrintStream out)
   {
     String p = path(c);
-    BComplex parent = c.getParent();
+    BComponent parent = c.getParentComponent();
     if (parent == null) throw new IllegalArgumentException("cannot remove the station");
     parent.remove(c.getPropertyInParent());
     out.println("removed " + p);

@@ -1938,7 +1938,7 @@ public class BIrmControlManager extends BComponent
 
   private static void removeFromParent(BComponent c)
   {
-    BComplex parent = c.getParent();
+    BComponent parent = c.getParentComponent();
     if (parent != null) parent.remove(c.getPropertyInParent());
   }
 
