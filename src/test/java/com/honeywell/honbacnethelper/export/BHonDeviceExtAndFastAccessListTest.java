@@ -82,7 +82,11 @@ class BHonDeviceExtAndFastAccessListTest
     assertArrayEquals(prios.toByteArray(), st.read(id, 1109, -1).getPropertyValue());
 
     assertError(2, 40, st.write(id, 1106, -1, AsnUtil.toAsnCharacterString("5"), -1));
-    assertError(2, 50, st.read(id, 1109, 2).getPropertyAccessError());       // not read by index
+    AsnOutputStream high = new AsnOutputStream();                              // one element by index
+    high.writeOpeningTag(0);
+    for (int v : new int[] { 2, 64, 127 }) high.writeUnsignedInteger(v);
+    high.writeClosingTag(0);
+    assertArrayEquals(high.toByteArray(), st.read(id, 1109, 2).getPropertyValue());
     assertError(2, 32, st.read(id, 9999, -1).getPropertyAccessError());
     assertNull(st.write(id, 28, -1, AsnUtil.toAsnCharacterString("HMI of floor 2"), -1));
     assertEquals("HMI of floor 2", ext.getDescription());

@@ -621,9 +621,12 @@ public abstract class BHonCommonDeviceExtDescriptor<CreateObjectResultMessage, D
 	 * Return true if the indicated property is an array.
 	 */
 	boolean isArray(int propertyId) {
-		// 371 and 209 are the only properties that accept an array index; every other id with ndx
-		// >= 0 is rejected by the read and write paths.
+		// 371, 209 and ALARM_PRIORITY are the only properties that accept an array index; every
+		// other id with ndx >= 0 is rejected by the read and write paths.
 		if (propertyId == 371)
+			return true;
+
+		if (propertyId == ALARM_PRIORITY)
 			return true;
 
 		if (propertyId == 209)
@@ -674,7 +677,7 @@ public abstract class BHonCommonDeviceExtDescriptor<CreateObjectResultMessage, D
 			return convertAsnCharacterString(pId, ndx, getConfigVersion());            
 		case ALARM_PRIORITY:
 			// Index handling for this array is delegated; the isArray check above lets any index
-			// through only for 371 and 209, so for 1109 only -1 reaches this call.
+			// through for 1109, and readAlarmPriority answers indexes outside 1 to 3 with an error.
 			return readAlarmPriority(getAlarmPriority(), ndx);
 		default:
 			// Ids not handled above fall through to the overridable optional reader, which reports
