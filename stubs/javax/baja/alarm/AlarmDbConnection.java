@@ -13,4 +13,7 @@ public class AlarmDbConnection
   public int getRecordCount() { synchronized (records) { return records.size(); } }
 
   public void append(BAlarmRecord r) { synchronized (records) { records.add(r); } }
+
+  /** Nothing to release: the records stay with the database. */
+  public void close() { }
 }

@@ -389,7 +389,7 @@ public RangeData readRange(RangeReference rangeReference) throws RejectException
 			// both range types read the whole buffer
 			case -1:
 			case 3:
-				asnOut = new AsnOutputStream();
+				AsnOutputStream asnOut = new AsnOutputStream();
 				int itemCount = HonCommonEventLogUtil.readRangeAll(getBqlQuery(), index, count, maxDataSize, asnOut, getUtil());
 				byte[] bytes = asnOut.toByteArray();
 				ReadRangeAck ack = new ReadRangeAck(
@@ -485,7 +485,14 @@ protected PropertyValue readProperty(int pId, int ndx)
 	case BBacnetPropertyIdentifier.TOTAL_RECORD_COUNT:
 		final BObject base = Sys.getService(BAlarmService.TYPE);
 		final AlarmDbConnection conn = ((BAlarmService)base).getAlarmDb().getDbConnection(null);
-		setTotalRecordCount(BBacnetUnsigned.make(conn.getRecordCount()));
+		try
+		{
+			setTotalRecordCount(BBacnetUnsigned.make(conn.getRecordCount()));
+		}
+		finally
+		{
+			conn.close();
+		}
 		return new NReadPropertyResult(pId, ndx, AsnUtil.toAsnUnsigned(getTotalRecordCount()));
 	case BBacnetPropertyIdentifier.ENABLE:
 		return new NReadPropertyResult(pId, ndx, AsnUtil.toAsnBoolean(getEnabled()));
