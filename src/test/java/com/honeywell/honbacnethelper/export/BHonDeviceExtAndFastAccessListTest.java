@@ -44,6 +44,7 @@ import javax.baja.control.BNumericPoint;
 import javax.baja.naming.BOrd;
 import javax.baja.naming.BOrdList;
 import javax.baja.sys.BAbsTime;
+import javax.baja.sys.BComponent;
 import javax.baja.sys.BInteger;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BMonth;
@@ -239,6 +240,44 @@ class BHonDeviceExtAndFastAccessListTest
       event.readEncoded(in);
       assertEquals(t.getHour(), when.getTime().getHour());
       assertEquals(ai.getObjectId(), event.getEventObjectId());
+    }
+    finally
+    {
+      Sys.stopStation();
+    }
+  }
+
+  @Test
+  void eventLogLeavesOutAnAlarmOfAnotherComponentOfThePoint() throws Exception
+  {
+    BAlarmService alarmService = new BAlarmService();
+    st.station.add("AlarmService", alarmService);
+    BNumericPoint temp = new BNumericPoint();
+    BAlarmSourceExt alarmExt = new BAlarmSourceExt();
+    alarmExt.set(BAlarmSourceExt.offnormalAlgorithm, new BOutOfRangeAlgorithm());
+    temp.add("alarmExt", alarmExt);
+    BComponent other = new BComponent();                 // neither an alarm extension nor a point
+    temp.add("other", other);
+    st.export("Temp", temp, new BHonBacnetAnalogInputDescriptor());
+    BHonBacnetEventLogDescriptor eventLog = new BHonBacnetEventLogDescriptor();
+    st.add("eventLog", eventLog);
+    Sys.startStation(st.station);
+    try
+    {
+      BAbsTime t = BAbsTime.make(2024, BMonth.march, 5, 14, 30);
+      for (BComponent source : new BComponent[] { other, alarmExt })
+      {
+        BAlarmRecord alarm = new BAlarmRecord();
+        alarm.set(BAlarmRecord.source, BOrdList.make(new BOrd[] { source.getOrdInSession() }));
+        alarm.set(BAlarmRecord.timestamp, t);
+        alarm.set(BAlarmRecord.lastUpdate, t);
+        alarm.set(BAlarmRecord.alarmData, BFacets.make("alarmValue", 101.5));
+        alarmService.getAlarmDb().getDbConnection(null).append(alarm);
+      }
+
+      // the log buffer still serves the alarm of the alarm extension
+      RangeData records = st.localDevice().readRange(eventLog.getObjectId(), range(131, -1));
+      assertEquals(1, records.getItemCount());
     }
     finally
     {

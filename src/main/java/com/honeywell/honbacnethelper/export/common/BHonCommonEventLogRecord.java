@@ -517,11 +517,11 @@ public abstract class BHonCommonEventLogRecord
         }
       }
     }
-    else
+    else if (resolvedAlarmSourceExt instanceof BControlPoint)
     {
       BBacnetBitString statusFlags = BBacnetBitString.make(new boolean[4]);
-      // This branch assumes the resolved object is a control point; any other object type fails
-      // the cast below.
+      // This branch handles a resolved control point; any other object type leaves the
+      // parameters null.
       BValue alarmValue = (BValue)alarmRecord.getAlarmData().get("alarmValue");
       
       BControlPoint ctrlPoint = (BControlPoint)resolvedAlarmSourceExt;
