@@ -630,11 +630,9 @@ public interface BIHonCommonAnalogInputDescriptor extends BIHonBacnetCustomDescr
 							byte[] data = comm.readProperty(((BBacnetDevice)bExt.getDevice()).getAddress(), bExt.getObjectId(), 36);
 							asnIn.setBuffer(data);
 							int eventState = asnIn.readEnumerated();
-                                                        // The remote enumerated value is passed through
-                                                        // BAlarmState.make and then converted back with
-                                                        // fromBAlarmState. It is therefore relayed only as
-                                                        // far as that mapping carries it.
-                                                        return new NReadPropertyResult(pId, ndx, AsnUtil.toAsnEnumerated(BBacnetEventState.fromBAlarmState(BAlarmState.make(eventState))));
+                                                        // The remote enumerated value is already a BACnet
+                                                        // event state and is relayed as read.
+                                                        return new NReadPropertyResult(pId, ndx, AsnUtil.toAsnEnumerated(eventState));
 						}
 						catch (BacnetException e) 
 						{

@@ -463,7 +463,7 @@ public interface BIHonCommonAnalogOutputDescriptor extends BIHonBacnetCustomDesc
 							byte[] data = comm.readProperty(((BBacnetDevice) bExt.getDevice()).getAddress(), bExt.getObjectId(), 36);
 							asnIn.setBuffer(data);
 							int eventState = asnIn.readEnumerated();
-							return new NReadPropertyResult(propertyID, asnArrayIndex, AsnUtil.toAsnEnumerated(BBacnetEventState.fromBAlarmState(BAlarmState.make(eventState))));
+							return new NReadPropertyResult(propertyID, asnArrayIndex, AsnUtil.toAsnEnumerated(eventState));
 						}
 						catch(BacnetException e)
 						{
