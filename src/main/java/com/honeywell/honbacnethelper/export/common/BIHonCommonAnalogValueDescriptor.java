@@ -124,7 +124,10 @@ public interface BIHonCommonAnalogValueDescriptor extends BIHonBacnetCustomDescr
       switch (pId) {
          case 104: // relinquish default
             BNumericPoint pt = (BNumericPoint)getPoint();
-            // Relinquish default is answered with the point's current out value.
+            // Relinquish default is answered with a writable point's fallback, otherwise with the
+            // point's current out value.
+            if (pt instanceof BNumericWritable)
+               return new NReadPropertyResult(pId, ndx, AsnUtil.toAsnReal(((BNumericWritable)pt).getFallback().getValue()));
             return new NReadPropertyResult(pId, ndx, AsnUtil.toAsnReal(pt.getOut().getValue()));
       }
       return null;
@@ -193,9 +196,8 @@ public interface BIHonCommonAnalogValueDescriptor extends BIHonBacnetCustomDescr
                      byte[] data = comm.readProperty(((BBacnetDevice)bExt.getDevice()).getAddress(), bExt.getObjectId(), 36);
                      asnIn.setBuffer(data);
                      int eventState = asnIn.readEnumerated();
-                     // The raw remote value is first made into a BAlarmState and then mapped back
-                     // to a BACnet event state.
-                     return new NReadPropertyResult(pId, ndx, AsnUtil.toAsnEnumerated(BBacnetEventState.fromBAlarmState(BAlarmState.make(eventState))));
+                     // The raw remote value is already a BACnet event state and is returned as is.
+                     return new NReadPropertyResult(pId, ndx, AsnUtil.toAsnEnumerated(eventState));
                   } catch (BacnetException e) {
                      customLogger.log(Level.SEVERE, "Failed to read EVENT_STATE from Bacnet point.", e);
                   }
