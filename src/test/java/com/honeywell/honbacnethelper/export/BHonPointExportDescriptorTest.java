@@ -16,10 +16,16 @@ import com.honeywell.honbacnethelper.util.HonBacnetPointModeUtil;
 import com.tridium.bacnet.asn.AsnInputStream;
 import com.tridium.bacnet.asn.AsnOutputStream;
 import com.tridium.bacnet.asn.AsnUtil;
+import com.tridium.bacnet.asn.NReadPropertyResult;
+import com.tridium.bacnet.stack.BacnetPeer;
 
+import javax.baja.bacnet.BBacnetDevice;
+import javax.baja.bacnet.BBacnetNetwork;
+import javax.baja.bacnet.datatypes.BBacnetAddress;
 import javax.baja.bacnet.datatypes.BBacnetObjectIdentifier;
 import javax.baja.bacnet.io.ErrorType;
 import javax.baja.bacnet.io.PropertyValue;
+import javax.baja.bacnet.point.BBacnetNumericProxyExt;
 import javax.baja.control.BEnumWritable;
 import javax.baja.control.BNumericPoint;
 import javax.baja.control.BNumericWritable;
@@ -185,6 +191,63 @@ class BHonPointExportDescriptorTest
     util.updatePointModeOnCustomDescriptor(d, BHonBacnetAnalogInputDescriptor.pointMode,
       new BStatusNumeric(40, BStatus.down), d.getObjectId(), 2);
     assertEquals(BHonPointMode.down, d.getPointMode());
+  }
+
+  @Test
+  void relinquishDefaultReadsBackWhatWasWritten() throws Exception
+  {
+    BNumericWritable pt = new BNumericWritable();
+    BHonBacnetAnalogValuePrioritizedDescriptor d =
+      st.export("ZoneSetpoint", pt, new BHonBacnetAnalogValuePrioritizedDescriptor());
+    BBacnetObjectIdentifier id = d.getObjectId();
+
+    assertNull(st.write(id, 104, -1, real(21), -1));
+    assertNull(st.write(id, 85, -1, real(24), 8));         // a priority level is active
+    assertEquals(24.0, pt.getOut().getValue());
+    assertEquals(21f, readReal(id, 104, -1));
+  }
+
+  @Test
+  void eventStateOfAProxiedPointIsTheRemoteObjectsEventState() throws Exception
+  {
+    BBacnetAddress remote = new BBacnetAddress(1, 0, new byte[] { 10, 0, 0, 9, (byte)0xBA, (byte)0xC0 });
+    int[] remoteEventState = { 0 };
+    BBacnetNetwork.registerPeer(remote, new BacnetPeer()
+    {
+      public PropertyValue readProperty(BBacnetObjectIdentifier objectId, int propertyId, int index)
+      {
+        return new NReadPropertyResult(propertyId, index, AsnUtil.toAsnEnumerated(remoteEventState[0]));
+      }
+
+      public ErrorType writeProperty(BBacnetObjectIdentifier objectId, int propertyId, int index, byte[] value, int priority)
+      {
+        return null;
+      }
+    });
+    try
+    {
+      BBacnetDevice device = new BBacnetDevice();
+      device.setAddress(remote);
+      st.network.add("Remote", device);
+      BNumericWritable pt = new BNumericWritable();
+      BBacnetNumericProxyExt proxy = new BBacnetNumericProxyExt();
+      proxy.setObjectId(BBacnetObjectIdentifier.make(2, 1));
+      pt.setProxyExt(proxy);
+      device.getPoints().add("RemoteSetpoint", pt);
+      BHonBacnetAnalogValuePrioritizedDescriptor d = new BHonBacnetAnalogValuePrioritizedDescriptor();
+      st.add("RemoteSetpoint", d);
+      d.set("pointOrd", pt.getHandleOrd());
+
+      for (int eventState : new int[] { 1, 2 })              // BACnet fault, offnormal
+      {
+        remoteEventState[0] = eventState;
+        assertEquals(eventState, AsnUtil.fromAsnEnumerated(st.read(d.getObjectId(), 36, -1).getPropertyValue()));
+      }
+    }
+    finally
+    {
+      BBacnetNetwork.unregisterPeer(remote);
+    }
   }
 
   /** No setting passes the licence: not a host id given as a property. */

@@ -148,9 +148,13 @@ public interface BIHonCommonAnalogValuePrioritizedDescriptor extends BIHonBacnet
 		}
 		switch (pId) {
 			case 104: // RELINQUISH_DEFAULT
-				// The cast assumes the point is a BNumericPoint, and the value reported is the
-				// point's current out value.
+				// The cast assumes the point is a BNumericPoint; a writable point reports its
+				// fallback value, any other point its current out value.
 				BNumericPoint pt = (BNumericPoint) getPoint();
+				if (pt instanceof BNumericWritable) {
+					return new NReadPropertyResult(pId, ndx, 
+							AsnUtil.toAsnReal(((BNumericWritable) pt).getFallback().getValue()));
+				}
 				return new NReadPropertyResult(pId, ndx, 
 						AsnUtil.toAsnReal(pt.getOut().getValue()));
 			default:
@@ -328,7 +332,7 @@ public interface BIHonCommonAnalogValuePrioritizedDescriptor extends BIHonBacnet
 						asnIn.setBuffer(data);
 						int eventState = asnIn.readEnumerated();
 						return new NReadPropertyResult(pId, ndx, 
-								AsnUtil.toAsnEnumerated(BBacnetEventState.fromBAlarmState(BAlarmState.make(eventState))));
+								AsnUtil.toAsnEnumerated(eventState));
 					} catch (BacnetException e) {
 						customLogger.log(java.util.logging.Level.SEVERE, "Failed to read EVENT_STATE from Bacnet point.", e);
 					}
