@@ -175,7 +175,7 @@ public interface BIHonCommonBinaryInputDescriptor extends BIHonBacnetCustomDescr
 						asnIn.setBuffer(data);
 						int eventState = asnIn.readEnumerated();
 						return new NReadPropertyResult(pId, ndx, 
-								AsnUtil.toAsnEnumerated(BBacnetEventState.fromBAlarmState(BAlarmState.make(eventState))));
+								AsnUtil.toAsnEnumerated(eventState));
 					} catch (BacnetException e) {
 						customLogger.log(java.util.logging.Level.SEVERE, "Failed to read EVENT_STATE from Bacnet point.", e);
 					}
