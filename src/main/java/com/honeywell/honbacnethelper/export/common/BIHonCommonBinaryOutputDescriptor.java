@@ -302,8 +302,8 @@ public interface BIHonCommonBinaryOutputDescriptor extends BIHonBacnetCustomDesc
                         byte[] data = comm.readProperty(((BBacnetDevice) bExt.getDevice()).getAddress(), bExt.getObjectId(), 36);
                         asnIn.setBuffer(data);
                         int eventState = asnIn.readEnumerated();
-                        // Create a temporary BAlarmState to get the BBAcnetEventStatefromBAlarmState
-                        return new NReadPropertyResult(pId, ndx, AsnUtil.toAsnEnumerated(BBacnetEventState.fromBAlarmState(BAlarmState.make(eventState))));
+                        // The remote value is already a BACnet event state, so it is returned as read
+                        return new NReadPropertyResult(pId, ndx, AsnUtil.toAsnEnumerated(eventState));
                     }
                     catch (BacnetException e)
                     {
