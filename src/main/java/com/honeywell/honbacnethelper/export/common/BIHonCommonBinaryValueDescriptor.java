@@ -138,9 +138,11 @@ public interface BIHonCommonBinaryValueDescriptor extends BIHonBacnetCustomDescr
         switch (pId)
         {
             case 104:
-                // Relinquish default reads the point's current out value, not the fallback. The
-                // cast requires a BBooleanPoint.
+                // Writable points report the fallback; other points report the current out value.
+                // The cast requires a BBooleanPoint.
                 BBooleanPoint pt = (BBooleanPoint)getPoint();
+                if (pt instanceof BBooleanWritable)
+                    return new NReadPropertyResult(pId, ndx, AsnUtil.toAsnEnumerated(((BBooleanWritable)pt).getFallback().getValue()));
                 return new NReadPropertyResult(pId, ndx, AsnUtil.toAsnEnumerated(pt.getOut().getValue()));
         }
         return null;
@@ -349,8 +351,8 @@ public interface BIHonCommonBinaryValueDescriptor extends BIHonBacnetCustomDescr
                         byte[] data = comm.readProperty(((BBacnetDevice) bExt.getDevice()).getAddress(), bExt.getObjectId(), 36);
                         asnIn.setBuffer(data);
                         int eventState = asnIn.readEnumerated();
-                        // Create a temporary BAlarmState to get the BBAcnetEventStatefromBAlarmState
-                        return new NReadPropertyResult(pId, ndx, AsnUtil.toAsnEnumerated(BBacnetEventState.fromBAlarmState(BAlarmState.make(eventState))));
+                        // The remote value is already a BACnet event state, so it is returned as is
+                        return new NReadPropertyResult(pId, ndx, AsnUtil.toAsnEnumerated(eventState));
                     }
                     catch (BacnetException e)
                     {
