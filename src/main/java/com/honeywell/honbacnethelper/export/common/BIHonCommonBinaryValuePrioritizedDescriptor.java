@@ -153,7 +153,8 @@ public interface BIHonCommonBinaryValuePrioritizedDescriptor extends BIHonBacnet
 				// The cast assumes the source point is a BBooleanPoint; any other point type
 				// throws ClassCastException here.
 				BBooleanPoint pt = (BBooleanPoint) getPoint();
-				return new NReadPropertyResult(pId, ndx, AsnUtil.toAsnEnumerated(pt.getOut().getValue()));
+				boolean rd = (pt instanceof BBooleanWritable) ? ((BBooleanWritable) pt).getFallback().getValue() : pt.getOut().getValue();
+				return new NReadPropertyResult(pId, ndx, AsnUtil.toAsnEnumerated(rd));
 			default :
 				// Null means this method does not handle the property.
 				return null;
@@ -353,15 +354,15 @@ public interface BIHonCommonBinaryValuePrioritizedDescriptor extends BIHonBacnet
 							AsnInputStream asnIn = new AsnInputStream();
 
 							asnIn.reset();
-							// The reply is decoded as an enumerated value and mapped through
-							// BAlarmState. A failed read is logged and falls through to a null
+							// The reply is decoded as an enumerated value and reported as is.
+							// A failed read is logged and falls through to a null
 							// return.
 							byte[] data = comm.readProperty(((BBacnetDevice) bExt.getDevice()).getAddress(), bExt.getObjectId(), 36);
 							asnIn.setBuffer(data);
 
 							int eventState = asnIn.readEnumerated();
 
-							return new NReadPropertyResult(pId, ndx, AsnUtil.toAsnEnumerated(BBacnetEventState.fromBAlarmState(BAlarmState.make(eventState))));
+							return new NReadPropertyResult(pId, ndx, AsnUtil.toAsnEnumerated(eventState));
 						}
 						catch(BacnetException e)
 						{
