@@ -279,7 +279,7 @@ public interface BIHonCommonMultiStateOutputDescriptor
 								                                      bExt.getObjectId(), 36);
 								      asnIn.setBuffer(data);
 								      int eventState = asnIn.readEnumerated();
-								      return new NReadPropertyResult(pId, ndx, AsnUtil.toAsnEnumerated(BBacnetEventState.fromBAlarmState(BAlarmState.make(eventState))));
+								      return new NReadPropertyResult(pId, ndx, AsnUtil.toAsnEnumerated(eventState));
 								}
 								catch(BacnetException e)
 								{
