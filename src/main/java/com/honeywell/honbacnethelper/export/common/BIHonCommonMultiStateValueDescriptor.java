@@ -162,10 +162,16 @@ public interface BIHonCommonMultiStateValueDescriptor extends BIHonBacnetCustomD
         {
             case 104: // relinquishDefault
                 // This cast assumes the point is a BEnumPoint; any other point type throws
-                // ClassCastException here.
+                // ClassCastException here. A writable point reports its fallback ordinal, any
+                // other enum point its current out ordinal.
                 BEnumPoint pt = (BEnumPoint) getPoint();
+                if (pt instanceof BEnumWritable)
+                {
+                    return new NReadPropertyResult(pId, ndx,
+                            AsnUtil.toAsnUnsigned(((BEnumWritable) pt).getFallback().getValue().getOrdinal()));
+                }
                 return new NReadPropertyResult(pId, ndx,
-                        AsnUtil.toAsnEnumerated(pt.getOut().getValue()));
+                        AsnUtil.toAsnUnsigned(pt.getOut().getValue().getOrdinal()));
             default:
                 return null; // assume error
         }
@@ -384,9 +390,9 @@ public interface BIHonCommonMultiStateValueDescriptor extends BIHonBacnetCustomD
                         asnIn.setBuffer(data);
                         int eventState = asnIn.readEnumerated();
 
-                        // The remote enumerated value is mapped through BAlarmState before going
-                        // back to a BACnet event state.
-                        return new NReadPropertyResult(pId, ndx, AsnUtil.toAsnEnumerated(BBacnetEventState.fromBAlarmState(BAlarmState.make(eventState))));
+                        // The remote enumerated value is already a BACnet event state and is
+                        // returned as read.
+                        return new NReadPropertyResult(pId, ndx, AsnUtil.toAsnEnumerated(eventState));
                     } catch (BacnetException e) {
                         customLogger.log(Level.SEVERE, "Failed to read EVENT_STATE from Bacnet point.", e);
 

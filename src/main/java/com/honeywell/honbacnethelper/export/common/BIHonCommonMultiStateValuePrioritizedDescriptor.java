@@ -157,10 +157,12 @@ public interface BIHonCommonMultiStateValuePrioritizedDescriptor
 	switch(pId)
     {
 	case 104: // relinquishDefault
-	    // Casts to BEnumPoint, so this read assumes the exported point is an enum point. The value
-	    // reported is the point's current out ordinal, not a stored default.
+	    // Casts to BEnumPoint, so this read assumes the exported point is an enum point. A writable
+	    // point reports its fallback ordinal; any other enum point reports its current out ordinal.
 	    BEnumPoint pt = (BEnumPoint)getPoint();
-	    return new NReadPropertyResult(pId, ndx, AsnUtil.toAsnEnumerated(pt.getOut().getValue()));
+	    if (pt instanceof BEnumWritable)
+	      return new NReadPropertyResult(pId, ndx, AsnUtil.toAsnUnsigned(((BEnumWritable)pt).getFallback().getValue().getOrdinal()));
+	    return new NReadPropertyResult(pId, ndx, AsnUtil.toAsnUnsigned(pt.getOut().getValue().getOrdinal()));
 	}
 	
 	return null;
@@ -274,7 +276,7 @@ public interface BIHonCommonMultiStateValuePrioritizedDescriptor
 	            	byte[] data = comm.readProperty(((BBacnetDevice)bExt.getDevice()).getAddress(), bExt.getObjectId(), 36);
 	            	asnInput.setBuffer(data);
 	            	int eventState = asnInput.readEnumerated();
-	            	return new NReadPropertyResult(pId, ndx, AsnUtil.toAsnEnumerated(BBacnetEventState.fromBAlarmState(BAlarmState.make(eventState))));
+	            	return new NReadPropertyResult(pId, ndx, AsnUtil.toAsnEnumerated(eventState));
 	             }
 	             catch(BacnetException e)
 				 {
