@@ -72,6 +72,7 @@ public abstract class HonCommonEventLogUtil {
         // full read returns.
         Cursor<BAlarmRecord> cur = getOpenAlarms(exportOrd);
         int count = 0;
+        try {
         while ( cur.next() ) {
             BAlarmRecord alarmRecord = cur.get();
             // A null record ends the count here, whereas readRangeAll skips a null and keeps
@@ -87,6 +88,10 @@ public abstract class HonCommonEventLogUtil {
                 count++;
                 }
             }
+        }
+
+        } finally {
+            cur.close();
         }
 
         return new BBacnetUnsigned(count);
@@ -197,6 +202,7 @@ public abstract class HonCommonEventLogUtil {
         // starting index.
         long seqNum = 0;
 
+        try {
         while (cur.next()) {
             BAlarmRecord alarmRecord = cur.get();
             if (alarmRecord == null) {
@@ -236,6 +242,10 @@ public abstract class HonCommonEventLogUtil {
                     }
                 }
             }
+        }
+
+        } finally {
+            cur.close();
         }
 
         return itemCount;
