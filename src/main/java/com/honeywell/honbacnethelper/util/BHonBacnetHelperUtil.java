@@ -177,6 +177,6 @@ public class BHonBacnetHelperUtil
         return component;
       }
     }
-    return component;
+    return null;
   }
 }
