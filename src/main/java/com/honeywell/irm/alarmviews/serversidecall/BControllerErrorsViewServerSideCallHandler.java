@@ -196,6 +196,7 @@ public class BControllerErrorsViewServerSideCallHandler extends BSingleton imple
 			else
 			{
 				/*Schedule/Reschedule the Auto Refresh*/
+				cancelTimerTask();
 				errorTimerTask = readErrorStatusPeriodically(device);
 			}
 		}
@@ -261,6 +262,7 @@ public class BControllerErrorsViewServerSideCallHandler extends BSingleton imple
 		if(null != device)
 		{
 			/*Reschedule the Auto Refresh*/
+			cancelTimerTask();
 			errorTimerTask = readErrorStatusPeriodically(device);
 		}
 		
