@@ -633,9 +633,11 @@ public class BBacnetBooleanWritable extends BNanoFunctionBlock {
 	@Override
 	public void setValueToIrmParameter(List<BValue> values, int index, BIrmParameter p) {
 		// Float.compare returns 0 for NaN against NaN, so a NaN value is caught here even though
-		// NaN == NaN is false. It is then stored as Float.MAX_VALUE instead of going through the
-		// normal list-based write, and the values list and index are ignored on this path.
-		if(p.getName().equals(ToNormalTimeDelay.getName()) && (Float.compare(((BFloat)p.getValue()).getFloat(), Float.NaN) == 0)) {
+		// NaN == NaN is false. A NaN learned from the controller comes as null, which setValue
+		// would turn into NaN. Either is stored as Float.MAX_VALUE instead of going through the
+		// normal list-based write.
+		BValue value = values.get(index);
+		if(p.getName().equals(ToNormalTimeDelay.getName()) && (null == value || Float.compare(((BFloat)value).getFloat(), Float.NaN) == 0)) {
 			p.setValue(BFloat.make(Float.MAX_VALUE));
 		}else {
 			super.setValueToIrmParameter(values, index, p);

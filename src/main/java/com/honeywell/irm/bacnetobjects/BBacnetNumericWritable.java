@@ -452,11 +452,12 @@ public class BBacnetNumericWritable
   @Override
   public void setValueToIrmParameter(List<BValue> values, int i, BIrmParameter p)
   {
-    // Float.compare treats NaN as equal to itself, so this catches a stored NaN that == would
+    // Float.compare treats NaN as equal to itself, so this catches an incoming NaN that == would
     // miss. NaN is written back as Float.MAX_VALUE, and getIrmParameterValue turns MAX_VALUE back
-    // into NaN, so a NaN value round-trips through this sentinel. In that case the values list and
-    // index are not used.
-    if( p.getName().equals(ToNormalTimeDelay.getName()) && Float.compare( ((BFloat)p.getValue()).getFloat(),Float.NaN ) == 0 )
+    // into NaN, so a NaN value round-trips through this sentinel. A NaN learned from the
+    // controller comes as null.
+    BValue value = values.get(i);
+    if( p.getName().equals(ToNormalTimeDelay.getName()) && ( null == value || Float.compare( ((BFloat)value).getFloat(),Float.NaN ) == 0 ) )
     {
       p.setValue(BFloat.make(Float.MAX_VALUE));
     }
