@@ -1193,9 +1193,9 @@ public class BBacnetEnumWritable extends BNanoFunctionBlock {
         if (p.getName().equals(ToNormalTimeDelay.getName())) {
             // A NaN coming in for ToNormalTimeDelay is stored as Float.MAX_VALUE, which
             // getIrmParameterValue turns back into NaN. Float.compare treats NaN as equal to NaN,
-            // so this test does match it, while == would not. Other values go through the normal
-            // path.
-            if (Float.compare(((BFloat)p.getValue()).getFloat(), Float.NaN) == 0) {
+            // so this test does match it, while == would not. A NaN learned from the controller
+            // comes as null. Other values go through the normal path.
+            if (null == values.get(i) || values.get(i) instanceof BFloat && Float.compare(((BFloat)values.get(i)).getFloat(), Float.NaN) == 0) {
                 p.setValue(BFloat.make(Float.MAX_VALUE));
             } else {
                 super.setValueToIrmParameter(values, i, p);
