@@ -347,7 +347,10 @@ public final class BacnetObjectsConstants {
             BIrmProgram.messageBox(lex.getText("NanoError.DESCRIPTION_LENGHTH_LIMIT"), err.toString());
             throw new IrmProgramException(NanoError.DESCRIPTION_LENGHTH_LIMIT, err.toString());
         }
-    	 fb.nx().getControlManager().functionBlockRenamed(fb);
+    	 BIrmControlManager manager = fb.nx().getControlManager();
+    	 if(null != manager) {
+    	     manager.functionBlockRenamed(fb);
+    	 }
     }
     
     public static StringBuilder validateDescription(String description,
