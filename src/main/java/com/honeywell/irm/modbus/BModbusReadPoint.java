@@ -591,7 +591,10 @@ public class BModbusReadPoint extends BNanoFunctionBlock {
                 	// A relation link is created only when the block has no relation knobs, so
                 	// repeated DeviceAddress changes do not add duplicate links.
                 	if(getRelationKnobCount() == 0){
-                		nx().getControlManager().createRelationLinkForModbusPoints(this);
+                		BIrmControlManager manager = nx().getControlManager();
+                		if(null != manager) {
+                			manager.createRelationLinkForModbusPoints(this);
+                		}
                 	}
                 }
             }

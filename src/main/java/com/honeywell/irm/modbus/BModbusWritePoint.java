@@ -927,7 +927,8 @@ private static final String NAME_MIN_MAX_WRITE_TIME_SETTINGS = "MinimumMaximumWr
       // changed again, but the second call returns early because the two values are then equal.
       validateModbusWriteFb(property);
     } else if(property.equals(DeviceAddress) && (this.getRelationKnobCount() == 0)){
-      ((BIrmControlManager)this.nx().getControlManager()).createRelationLinkForModbusPoints(this);
+      BIrmControlManager manager = (BIrmControlManager)this.nx().getControlManager();
+      if (manager != null) manager.createRelationLinkForModbusPoints(this);
     }
 
   }
