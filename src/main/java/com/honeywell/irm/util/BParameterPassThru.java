@@ -417,7 +417,8 @@ public class BParameterPassThru extends BNanoFunctionBlock {
             FunctionBlockAndSlotFromLink sourceFBAndSlots = ComponentHelper.getSourceFBAndSlotFromLinkForComposite(link,
                                                                                                                    true);
             if (null != sourceFBAndSlots) {
-                BValue val = sourceFBAndSlots.getFb().get(getDestinationParameterName().toString());
+                BValue val = sourceFBAndSlots.getFb().get(SlotPath.escape(getDestinationParameterName()
+                        .get(BIrmParameter.DESTINATION_PARAMTER_NAME_SLOT).toString()));
                 if (val instanceof BIrmParameter) {
                     // The parameter's index is returned, not its value.
                     int index = ((BIrmParameter) val).getIndex();
