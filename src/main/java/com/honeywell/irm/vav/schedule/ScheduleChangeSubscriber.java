@@ -103,6 +103,9 @@ public class ScheduleChangeSubscriber extends Subscriber {
             for(int i=0; i < specialDaySchs.length; i++)
             {
                 BDailySchedule dailySchedule = specialDaySchs[i];
+                BAbstractSchedule specialDaySched = dailySchedule.getDays();
+                unsubscribe(specialDaySched);
+                subscribe(specialDaySched);
                 unsubscribe(dailySchedule);
                 subscribe(dailySchedule);
                 BDaySchedule day = dailySchedule.getDay();
