@@ -1017,9 +1017,9 @@ public class BIrmVavSingleDuctTemplate
         {
           byte[] encodedValue = readpropertyresult.getPropertyValue();
           asnIn.setBuffer(encodedValue);
-          // Only the first byte of the priority array encoding is stored as the index.
+          // Only the first byte of the priority array encoding is read, for logging; present value
+          // is not an array, so no index is stored.
           pArrayIndex = asnIn.read();
-          networkObject.add(PRIORITY_ARRAY_INDEX,   BInteger.make(pArrayIndex));
         }
 
         // The shared stream is reset after each property so the next decode starts clean.
@@ -1185,8 +1185,7 @@ public class BIrmVavSingleDuctTemplate
   }
 
   // Returns the analog value config object for this name, replacing it when it is missing or has a
-  // different instance. The object is removed from the config before it is returned, so the config
-  // no longer holds it afterwards.
+  // different instance. The object returned is the one held by the config.
   private BBacnetAnalogValue getConfigObject(String objectName, int objectId)
   {
     BBacnetAnalogValue object = null;
@@ -1216,7 +1215,6 @@ public class BIrmVavSingleDuctTemplate
       // Fetched back from the config so the instance returned is the one that was added, not the
       // local copy.
       object = (BBacnetAnalogValue)config.get(objectName);
-      config.remove(objectName);
     }
     catch (Exception e)
     {
@@ -1268,7 +1266,7 @@ public class BIrmVavSingleDuctTemplate
     writeToOutputStream(networkObject, asnOut);
 
     // Update the configuration present value also
-    int objectId = ((BInteger)networkObject.get(OBJECT_IDENTIFIER)).getInt();
+    int objectId = ((BInteger)networkObject.get(OBJECT_INSTANCE)).getInt();
     updateConfigObject( objectName.getString(), objectId, value.getDouble() );
   }
 
@@ -1327,13 +1325,14 @@ public class BIrmVavSingleDuctTemplate
     return BOrd.make("station:|" + point.getSlotPathOrd().toString());
   }
 
-  // Uses the manager's unit conversion setting, or conversion 2 when there is no manager. This
-  // needs a program to be present, because the program is dereferenced without a null check.
+  // Uses the manager's unit conversion setting, or conversion 2 when there is no program or no
+  // manager.
   private BUnit getDisplayUnit(BUnit fromUnit)
   {
     BUnitConversion desiredDisplayUnit;
 
-    BIrmControlManager manager = this.getDevice().getIrmProgram().getControlManager();
+    BIrmProgram irmProgram = this.getDevice().getIrmProgram();
+    BIrmControlManager manager = (irmProgram != null) ? irmProgram.getControlManager() : null;
 
     if(manager != null)
       desiredDisplayUnit = BUnitConversion.make(manager.getUnitConversion());
