@@ -332,9 +332,8 @@ public class BTeachBalancingDataJob extends BHonBaseJob {
 
         st = balancingComponent.getPressureOffset();
         unitInController = BUnit.getUnit("pascal");
-        // The pressure offset is read in pascal but stored using the control manager's area unit
-        // variable.
-        if (!getTheValueFromMappedObject(bacnetPropertyWithValue, st, unitInController, controlManagerAreaUnit, OFFSET_ZERO, NO_RANGE, NO_RANGE)) {
+        // The pressure offset is read and stored in pascal.
+        if (!getTheValueFromMappedObject(bacnetPropertyWithValue, st, unitInController, unitInController, OFFSET_ZERO, NO_RANGE, NO_RANGE)) {
             ok = false;
         }
         if (!ok) {

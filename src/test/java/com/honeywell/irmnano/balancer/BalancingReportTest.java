@@ -14,6 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.irmnano.TestStation;
+import com.honeywell.irmnano.fbfactory.BIrmParameter;
 import com.honeywell.irmnano.fbfactory.BNanoFunctionBlock;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
 import com.honeywell.irmnano.manager.BIrmBatchJobConfig;
@@ -28,6 +29,8 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.baja.bacnet.enums.BBacnetEngineeringUnits;
+import javax.baja.sys.BDynamicEnum;
 import javax.baja.sys.LocalizableRuntimeException;
 import javax.baja.sys.Sys;
 
@@ -84,6 +87,23 @@ class BalancingReportTest
     assertThrows(LocalizableRuntimeException.class, () -> job.getTheValuesFromApplicationToUpdateTheBalancingReport(row));
     assertEquals("1.75", row.get("kFactor"));
     assertTrue(row.get("ductArea").startsWith("no.object.mapped"), row.get("ductArea"));
+  }
+
+  @Test
+  void pressureOffsetInPascalGoesInTheReport() throws Exception
+  {
+    BIrmBacnetDevice d = device("VavR2");
+    BGlobalBalancingObject g = balancing(d);
+    BNanoFunctionBlock offset = numericValue(d, "BalPressureOffset", 1103);
+    BIrmParameter units = (BIrmParameter)offset.get("Units");
+    units.setValue(BDynamicEnum.make(BBacnetEngineeringUnits.PASCALS, ((BDynamicEnum)units.getValue()).getRange()));
+    BalancingLearnTeachTest.map(g.getPressureOffset(), offset);
+    setDefaultValue(offset, 12.5f);
+
+    Map<String, String> row = new HashMap<>();
+    BTeachBalancingDataJob job = new BTeachBalancingDataJob(d.getIrmProgram(), g, BIrmControlManager.balancingReportGenerationContext, null);
+    assertThrows(LocalizableRuntimeException.class, () -> job.getTheValuesFromApplicationToUpdateTheBalancingReport(row));
+    assertEquals("12.5", row.get("pressureOffset"));
   }
 
   @Test
