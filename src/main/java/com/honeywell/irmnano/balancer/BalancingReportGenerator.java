@@ -208,9 +208,16 @@ public class BalancingReportGenerator
             if ((null != targetDevice) && (null != irmProgram))
             {
                 // The subscription and model-selection lock added at the start are undone here.
-                irmProgram.getControlManager().triggerLiveProcessing();
+                BIrmControlManager manager = irmProgram.getControlManager();
+                if (null != manager)
+                {
+                    manager.triggerLiveProcessing();
+                }
                 irmProgram.removeTheSubscriptionOnIrmProgram(irmProgram);
-                irmProgram.getControlManager().enableTheModelSelectionOnControlManager();
+                if (null != manager)
+                {
+                    manager.enableTheModelSelectionOnControlManager();
+                }
             }
         }
     }
