@@ -734,7 +734,8 @@ public void doEditorModified(BWidgetEvent event){}
 	    // isToolModified is set before any widget is changed by code, so that
 	    // IpDetailPanewidgetSubscriber.modified skips its table updates for that change.
 	    // modified() clears the flag after every event. For that reason it is set again before
-	    // each further programmatic dropdown change.
+	    // each further programmatic dropdown change, and cleared at the end for a change that
+	    // fired no event.
 	    this.isToolModified = true;
 	    this.ipAddressTypeDropDown.setSelectedItem(ipTableComp.getIpAddressType().toString());
 	    updateBottomPaneWithEthernetConfigDetails( ipTableComp );
@@ -743,6 +744,7 @@ public void doEditorModified(BWidgetEvent event){}
 	    updateBottomPaneWithWiFiConfigDetails( ipTableComp );
 	    updateBottomPaneWithSyslogConfigDetails( ipTableComp );
 	    this.ntsField.setText( ipTableComp.getNetworkTimeServer() );
+	    this.isToolModified = false;
   }
   
   /**
@@ -2636,6 +2638,10 @@ public void actionPerformed(BWidgetEvent event)
         if ( source instanceof BTable )
         {
           BTable tableWidget = (BTable)source;
+          if (tableWidget.getSelection().getRows().length == ZERO)
+          {
+            return;
+          }
           if (tableWidget.getSelection().getRows().length > ONE)
           {
             isMultiSelected = true;

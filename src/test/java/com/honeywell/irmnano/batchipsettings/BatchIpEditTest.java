@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import javax.baja.ui.BDialog;
+import javax.baja.ui.BListDropDown;
 import javax.baja.ui.table.BTable;
 import javax.baja.ui.table.TableModel;
 
@@ -109,6 +110,36 @@ class BatchIpEditTest
     assertEquals(1, errors.size(), errors.toString());
     assertTrue(errors.get(0).contains("ip.duplicate.address.within.table"), errors.toString());
     assertNull(endedJob(manager));
+  }
+
+  @Test
+  void addressTypeChosenForAnotherRowOfTheShownTypeGoesIntoTheTable()
+  {
+    setStatic(a, "192.0.2.40");
+    setStatic(b, "192.0.2.41");
+    List<Object> typeOfB = new ArrayList<>();
+    Consumer<BDialog> dhcpForB = d -> {
+      BTable table = widgets(d, BTable.class).get(0);
+      TableModel m = table.getModel();
+      int rowOfB = m.getValueAt(0, 0).equals("IpB") ? 0 : 1;
+      table.getSelection().select(rowOfB);   // static, as the row shown when the dialog opened
+      for (BListDropDown type : widgets(d, BListDropDown.class))
+      {
+        for (int i = 0; i < type.getList().getItemCount(); i++)
+        {
+          if (type.getList().getItem(i).equals(BIPAddressTypeEnum.dhcp.toString())) type.setSelectedIndex(i);
+        }
+      }
+      for (int c = 0; c < m.getColumnCount(); c++)
+      {
+        if (m.getColumnName(c).endsWith(BIPDeviceDataComponent.ipAddressType.getName())) typeOfB.add(m.getValueAt(rowOfB, c).toString());
+      }
+    };
+    BDialog.ANSWERS.add(dhcpForB);
+    IpConfiguration command = new IpConfiguration(manager);
+    command.updateCommand();
+    command.invoke();
+    assertEquals(List.of(BIPAddressTypeEnum.dhcp.toString()), typeOfB);
   }
 
   @Test
