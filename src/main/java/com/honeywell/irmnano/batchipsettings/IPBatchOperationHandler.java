@@ -304,8 +304,8 @@ public final class IPBatchOperationHandler {
 
 				// This lookup is null when the row's device was not put into the map, because no
 				// matching IRM device was found.
-				BIrmBacnetDevice ipConfigTableDevice = deviceListFromIPConfigView
-						.get(ipTableComponent.getSlotPathOfDevice());
+				BIrmBacnetDevice ipConfigTableDevice = getDeviceBySlotPath(deviceListFromIPConfigView,
+						ipTableComponent.getSlotPathOfDevice());
 				String ipAddressFromIPConfigTable = ipTableComponent.getIpAddress();
 				// Get the Network number of ip address
 				// which is used during validation
@@ -344,6 +344,19 @@ public final class IPBatchOperationHandler {
 			}
 		}
 		return ipConfigErrorsPresentInView;
+	}
+
+	private static BIrmBacnetDevice getDeviceBySlotPath(Map<String, BIrmBacnetDevice> devices, String slotPath) {
+		BIrmBacnetDevice device = devices.get(slotPath);
+		if (null != device) {
+			return device;
+		}
+		for (Map.Entry<String, BIrmBacnetDevice> entry : devices.entrySet()) {
+			if (entry.getKey().equalsIgnoreCase(slotPath)) {
+				return entry.getValue();
+			}
+		}
+		return null;
 	}
 
 	private static String getIpAddressFromNetworkDevice(String ipAddressFromNetworkDevice,
