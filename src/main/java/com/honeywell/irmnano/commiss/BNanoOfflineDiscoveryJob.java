@@ -454,9 +454,9 @@ public class BNanoOfflineDiscoveryJob extends BBacnetDiscoverPointsJob {
             pathName.insert(0, comp.getName()); // prepend name
 
             parent = comp.getParent();
-            // Moves up to the parent's component, so any non-component parent between the two is
-            // skipped.
-            comp = (parent == null) ? null : parent.getParentComponent();
+            // Moves up to the nearest component above this one, so any non-component parent
+            // between the two is skipped.
+            comp = (parent == null) ? null : comp.getParentComponent();
         }
         return pathName.toString();
     }
