@@ -23,8 +23,8 @@ public class NanoServicePinMessage {
 
   public NanoServicePinMessage(byte[] firstApdu) {
     if (!(firstApdu == null || firstApdu.length <= 2) && firstApdu[0] == 0x65) {
-        // Signed byte: a payload of 128 or more bytes never matches and the message is ignored.
-        int apduLength = firstApdu[1];
+        // Unsigned byte: the payload length covers 0 to 255 bytes.
+        int apduLength = firstApdu[1] & 0xFF;
         if(apduLength != (firstApdu.length - 2)) {
           return;
         }
