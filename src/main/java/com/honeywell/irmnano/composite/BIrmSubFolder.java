@@ -300,8 +300,8 @@ public class BIrmSubFolder extends BFolder implements BIIRMSupportedComponent, I
                 if (fb.isTerminalUnassigned())
                 {
                     // This flag is set here and read in removed() to skip the link handling when
-                    // the link comes from an unassigned terminal. Nothing in this class clears it
-                    // again, so once set it stays true for this instance.
+                    // the link comes from an unassigned terminal. removed() clears it again, so it
+                    // applies only to the next removal.
                     this.isKnobRemoveForUnassigned = true;
                     return;
                 }
@@ -401,6 +401,8 @@ public class BIrmSubFolder extends BFolder implements BIIRMSupportedComponent, I
         String LOG_MSG_PREFIX = LOG_CLASS_PREFIX + ".removed:{" + Thread.currentThread().getName() + "}'";
         BIrmSubFolder irmSubFolder = this;
         BValue bValue = get(property);
+        boolean skipLinkForUnassigned = this.isKnobRemoveForUnassigned;
+        this.isKnobRemoveForUnassigned = false;
         if (null == irmFolder) {
             BIrmControlManager.IMMEDIATE_MODE_LOGGER.fine(MessageFormat.format("{0}:{1} Returning the irm folder is not present ", new Object[] { LOG_MSG_PREFIX, property.getName() }));
             return;
@@ -433,7 +435,7 @@ public class BIrmSubFolder extends BFolder implements BIIRMSupportedComponent, I
         irmFolder.handleBlockRemoved(property, context, bValue, irmFolder, manager);
         // Link handling is skipped whenever checkRemove saw an unassigned terminal source. See
         // isKnobRemoveForUnassigned.
-        if ((((NProperty)property).value instanceof BLink) && (!this.isKnobRemoveForUnassigned))
+        if ((((NProperty)property).value instanceof BLink) && (!skipLinkForUnassigned))
         {
             handleLinkRemoved(property, irmSubFolder, manager);
         }
