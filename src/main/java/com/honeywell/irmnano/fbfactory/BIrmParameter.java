@@ -465,8 +465,8 @@ public class BIrmParameter extends BComponent {
     return idx;
   }
 
-  // Non-numeric values count as in range. A missing min or max is taken as 0, so without a max any
-  // positive value is out of range.
+  // Non-numeric values count as in range. A missing min or max leaves that side of the range
+  // unbounded.
   public boolean isNumericValueInRange()
   {
     final BValue value = getValue();
@@ -476,11 +476,11 @@ public class BIrmParameter extends BComponent {
     }
     final float aFloat = ((BNumber) value).getFloat();
     final BFacets specification = getValueFacets();
-    if (aFloat < specification.getf("min", 0.0f))
+    if (aFloat < specification.getf("min", Float.NEGATIVE_INFINITY))
     {
       return false;
     }
-    return aFloat <= specification.getf("max", 0.0f);
+    return aFloat <= specification.getf("max", Float.POSITIVE_INFINITY);
   }
 
   public boolean canSetDefault()
