@@ -890,6 +890,7 @@ public class BNanoFunctionBlock extends BComponent implements BINanoControl, BII
       return;
     }
     BValue value = ((NProperty) prop).value;
+    isKnobRemoveForUnassigned = false;
     if (value instanceof BLink) {
       BLink link = (BLink)value;
       BComponent cmp = ComponentHelper.getSourceComponentFromLink(link,this);
@@ -915,8 +916,7 @@ public class BNanoFunctionBlock extends BComponent implements BINanoControl, BII
     if (prop.getType() == BNameMap.TYPE) {
       manager.changed(this, prop, new NanoModifiedContext(NanoModifiedFlags.FACETS_ANNOTATION_DISPLAYNAMES));
     }
-    // The flag set in checkRemove is never cleared here, so it stays true for later removals on
-    // this block.
+    // The flag is recomputed in checkRemove for each removal on this block.
     if (value instanceof BLink && !isKnobRemoveForUnassigned) {
       manager.changed(this, prop,new NanoModifiedContext(NanoModifiedFlags.FACETS_ANNOTATION_DISPLAYNAMES));
     }else{
@@ -1271,7 +1271,7 @@ public class BNanoFunctionBlock extends BComponent implements BINanoControl, BII
     }
     // An overridden input is not overwritten by a value from the controller. Only
     // setNanoOverrideSlotValue writes to it.
-    if (!((BStatusValue) get(valueSlot)).getStatus().isOverridden()) {
+    if (!(get(valueSlot) instanceof BStatusValue) || !((BStatusValue) get(valueSlot)).getStatus().isOverridden()) {
       setNanoSlotValue(valueSlot, value, inputSlotChangedContext);
     }
   }
@@ -1624,7 +1624,7 @@ public class BNanoFunctionBlock extends BComponent implements BINanoControl, BII
       return;
     }
     BComplex parent = getParent();
-    if (parent instanceof BIrmFolder && parent instanceof BIrmSubFolder) {
+    if (parent instanceof BIrmFolder) {
       if ( LOG.isLoggable(Level.FINEST) ) {
         LOG.log(Level.FINEST, MessageFormat.format("{0} folder[{1}] item[{2}] linkAdded[{3}]",LOG_MSG_PREFIX,parent.getDisplayName(null),this.getDisplayName(null),linkAdded));
       }
