@@ -168,8 +168,8 @@ public class BUiParameter extends BComponent {
       String sylkParamName = sylkParam.getName();
       // If the SylkParam name differs from the function block name, rename the SylkParam property.
       if (!fbName.equalsIgnoreCase(sylkParamName)) {
-        // The SylkParam property is renamed to this UI parameter's own slot name, not to fbName.
-        rename(getProperty(sylkParamName), getName());
+        // The SylkParam property is renamed to the function block name.
+        rename(getProperty(sylkParamName), fbName);
       }
       // Restore child sylk parameters with its parent sylk device after config restore.
       sylkParamFunctionBlock.setSylkDevice(sylkParam.getSylkDevice().getTag());
