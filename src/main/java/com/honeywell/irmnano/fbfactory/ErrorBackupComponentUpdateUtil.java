@@ -324,9 +324,11 @@ public class ErrorBackupComponentUpdateUtil
                     }
                     fbDetails.setNameOfTheBlock(nameOfBlock);
                     String oldSlotPath = SlotPath.unescape(fbDetails.getSlotPathOfTheComponent());
-                    // Plain text replace: every occurrence of the old name in the path is changed,
-                    // including any in folder names above the block.
-                    String newNamePath = oldSlotPath.replace(oldName, nameOfBlock);
+                    // Only the last occurrence of the old name, the block's own segment, is changed,
+                    // so folder names above the block are kept.
+                    int nameIndex = oldSlotPath.lastIndexOf(oldName);
+                    String newNamePath = (nameIndex < 0) ? oldSlotPath
+                            : oldSlotPath.substring(0, nameIndex) + nameOfBlock + oldSlotPath.substring(nameIndex + oldName.length());
                     BIrmProgram irmProgram = fb.getProgram();
                     String irmProgramSlotPathOrd = SlotPath.unescape(irmProgram.getSlotPathOrd().toString());
                     fbDetails.setSlotPathOfTheComponent(newNamePath);
