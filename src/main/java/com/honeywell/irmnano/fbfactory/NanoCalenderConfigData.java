@@ -254,7 +254,7 @@ public class NanoCalenderConfigData extends NanoScheduleCalenderConfigData {
 		byte[] calenderByteArray = calenderByteBuffer.getBytes();
 		// The block is length-prefixed with 2 bytes so a reader can find where calendar data ends.
 		byteBuffer.writeShort(calenderByteBuffer.getLength());
-		byteBuffer.write(calenderByteArray, byteBuffer.getPosition(), calenderByteBuffer.getLength());
+		byteBuffer.write(calenderByteArray, 0, calenderByteBuffer.getLength());
 	}
 
 	public NanoProtocolElement decode(ByteBuffer byteBuffer, int lenghOfBytes) throws IOException {
