@@ -111,7 +111,7 @@ public final class NanoFbFactory
 	 *
 	 * @return A list of available families.
 	 */
-	public static Map<BINanoFactory, Version> getFbLibraries()
+	public static synchronized Map<BINanoFactory, Version> getFbLibraries()
 	{
 		if (log.isLoggable(Level.FINEST)) {
 			log.finest(MessageFormat.format("NanoFbFactory.getFbLibraries() called from Thread Id: {0} Thread Name: {1}", Thread.currentThread().getId(), Thread.currentThread().getName()));
@@ -127,8 +127,8 @@ public final class NanoFbFactory
 			return fbLibraries;
 		}
 		
-		// The field is assigned before the scan fills it, with no locking, so a concurrent caller
-		// can see and return a partly filled map because it is already non-empty.
+		// The field is assigned before the scan fills it; the method is synchronized, so no other
+		// caller can see the map until the scan has finished.
 		fbLibraries = new HashMap<BINanoFactory, Version>();
 		
 		if (log.isLoggable(Level.FINEST)) {
