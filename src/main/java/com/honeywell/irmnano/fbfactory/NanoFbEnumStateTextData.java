@@ -124,7 +124,7 @@ public class NanoFbEnumStateTextData implements NanoProtocolElement {
 		ByteBuffer stateTextArrbyteBuffer = this.encodeStateTextData();
 		byte[] stateTextByteArray = stateTextArrbyteBuffer.getBytes();
 		byteBuffer.writeShort(stateTextArrbyteBuffer.getLength());
-		byteBuffer.write(stateTextByteArray, byteBuffer.getPosition(), stateTextArrbyteBuffer.getLength());
+		byteBuffer.write(stateTextByteArray, 0, stateTextArrbyteBuffer.getLength());
 	}
 
 	@Override

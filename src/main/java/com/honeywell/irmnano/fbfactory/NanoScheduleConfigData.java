@@ -744,7 +744,7 @@ public class NanoScheduleConfigData extends NanoScheduleCalenderConfigData
         writeBacnetObjectsIdLinkedtoOutCurrentSlot(scheduleByteBuffer);
         byte[] schedByteArray = scheduleByteBuffer.getBytes();
         byteBuffer.writeShort(scheduleByteBuffer.getLength());
-        byteBuffer.write(schedByteArray, byteBuffer.getPosition(), scheduleByteBuffer.getLength());
+        byteBuffer.write(schedByteArray, 0, scheduleByteBuffer.getLength());
     }
 
     @Override
