@@ -1472,7 +1472,7 @@ public class BIrmBacnetDevice extends BBacnetDevice implements BIHonBacnetDevice
   public String getIdentification() {
     final StringBuilder relPath = new StringBuilder();
     BComplex parent;
-    for (BComponent comp = this; comp != null; comp = parent == null ? null : parent.getParentComponent()) {
+    for (BComponent comp = this; comp != null; comp = parent == null ? null : comp.getParentComponent()) {
       if (relPath.length() != 0) {
         relPath.insert(0, "/");
       }
@@ -2901,7 +2901,7 @@ public class BIrmBacnetDevice extends BBacnetDevice implements BIHonBacnetDevice
     BDynamicEnum snapshotFiles = null;
     try {
       String applicationFolderName = SNAPSHOT_FOLDER_PREFIX + irmPrograms[0].getApplicationType();
-      String[] repositoryFiles = FileHelper.getRepositoryFiles(applicationFolderName, getName());
+      String[] repositoryFiles = FileHelper.getRepositoryFiles(applicationFolderName, buildDeviceFolderParent(this));
       if (repositoryFiles.length > 0) {
         // the swap file is not offered as snapshot
         if (repositoryFiles[repositoryFiles.length - 1].compareTo(SlotPath.escape(".swap" + SNAPSHOT_FILE_EXT)) == 0) {

@@ -29,6 +29,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import javax.baja.bacnet.BBacnetDeviceFolder;
 import javax.baja.job.BJobService;
 import javax.baja.job.BJobState;
 import javax.baja.naming.SlotPath;
@@ -294,6 +295,24 @@ class ControlManagerJobsTest
 
     assertEquals("", run(program("Irm1"), BIrmProgram.restoreSnapshot, device("Irm1").getSnapshotFiles()));
     assertEquals(TWO_LINKED, blocks(program("Irm1")));
+  }
+
+  /** A device moved into a folder under the network is known by its path from the network, and its snapshot is offered for restore. */
+  @Test
+  void snapshotOfADeviceInAFolderIsRestored() throws Exception
+  {
+    BIrmBacnetDevice irm3 = TestStation.add("Irm3", "RL1644MS24NM");
+    BBacnetDeviceFolder floor = new BBacnetDeviceFolder();
+    TestStation.network().add("Floor1", floor);
+    TestStation.network().remove("Irm3");
+    floor.add("Irm3", irm3);
+    assertEquals("Floor1/Irm3", irm3.getIdentification());
+
+    addTwoLinkedBlocks(irm3.getIrmProgram());
+    assertEquals("", run(irm3.getIrmProgram(), BIrmProgram.takeSnapshot, null));
+    periodic(irm3.getIrmProgram()).remove("AddB");
+    assertEquals("", run(irm3.getIrmProgram(), BIrmProgram.restoreSnapshot, irm3.getSnapshotFiles()));
+    assertEquals(TWO_LINKED, blocks(irm3.getIrmProgram()));
   }
 
   @Test
