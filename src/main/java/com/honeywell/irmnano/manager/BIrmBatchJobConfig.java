@@ -135,17 +135,7 @@ public class BIrmBatchJobConfig extends BComponent {
   private static final String DEFAULT_BLE_PORT_PASSCODE = "00000000";
   
   private static final String BLE_PORT_PASSCODE_START_DATE = "blePortPasscodeStartDate";
-  /**
-   * Evaluated once, when the class loads, so this start date is midnight of the day the class was
-   * first loaded, not the day of the call.
-   */
-  private static final BAbsTime DEFAULT_BLE_PORT_PASSCODE_START_DATE = BAbsTime.make(BAbsTime.now().getYear(), BAbsTime.now().getMonth(), BAbsTime.now().getDay(), 0, 0) ;
   private static final String BLE_PORT_PASSCODE_END_DATE = "blePortPasscodeEndDate";
-  /**
-   * Also fixed at class load: 23:59 on the load day plus 90 days, passed to BAbsTime.make as a day
-   * number that may run past the end of the month.
-   */
-  private static final BAbsTime DEFAULT_BLE_PORT_PASSCODE_END_DATE = BAbsTime.make(BAbsTime.now().getYear(), BAbsTime.now().getMonth(), BAbsTime.now().getDay() + 90, 23,59) ;
   
   private static final String IP_SETTINGS = "ipSettings";
   
@@ -363,7 +353,7 @@ public class BIrmBatchJobConfig extends BComponent {
     }
 
     /**
-     * A missing slot or a non-BAbsTime value gives the class-load default start date.
+     * A missing slot or a non-BAbsTime value gives a default start date of midnight on the day of the call.
      */
     public BAbsTime getBlePortStartDate() {
         Property prop = getProperty(BLE_PORT_PASSCODE_START_DATE);
@@ -371,7 +361,7 @@ public class BIrmBatchJobConfig extends BComponent {
         if (value instanceof BAbsTime) {
             return (BAbsTime) value;           
         } else {
-            return DEFAULT_BLE_PORT_PASSCODE_START_DATE;
+            return defaultBlePortStartDate();
         }
     }    
     
@@ -389,10 +379,20 @@ public class BIrmBatchJobConfig extends BComponent {
         if (value instanceof BAbsTime) {
             return (BAbsTime) value;           
         } else {
-            return DEFAULT_BLE_PORT_PASSCODE_END_DATE;
+            return defaultBlePortEndDate();
         }
     }  
     
+    private static BAbsTime defaultBlePortStartDate() {
+        BAbsTime now = BAbsTime.now();
+        return BAbsTime.make(now.getYear(), now.getMonth(), now.getDay(), 0, 0);
+    }
+
+    private static BAbsTime defaultBlePortEndDate() {
+        BAbsTime now = BAbsTime.now();
+        return BAbsTime.make(now.getYear(), now.getMonth(), now.getDay() + 90, 23, 59);
+    }
+
     public void setBatchIpConfigViewDevice(BComponent batchIpTableCmp) {
         if (null == get(IP_SETTINGS)) {
             add(IP_SETTINGS, batchIpTableCmp);
