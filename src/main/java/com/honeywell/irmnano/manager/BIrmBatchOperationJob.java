@@ -1772,10 +1772,11 @@ private void importBalancingObjects(BString[] selectedDevice) throws Interrupted
                     setJobFailed(true);
                     continue;
                 }
-                // The result of preparation is not used, because the target was already found
-                // above. The call is made for the stop check, the start message and the job claim.
-                preparation("BIrmBatchOperationJob.RESET_APPL_PW.START", "BIrmBatchOperationJob.RESET_APPL_PW.STOPPED",
-                        i, devName, deviceName);
+                // The target was already found above, so the result of preparation is only checked
+                // for null, which means the job has stopped. The call also writes the start message
+                // and claims the job.
+                if (null == preparation("BIrmBatchOperationJob.RESET_APPL_PW.START", "BIrmBatchOperationJob.RESET_APPL_PW.STOPPED",
+                        i, devName, deviceName)) return;
                 targetDevice.checkJob();
                 targetDevice.setApw(BPassword.DEFAULT);
                 targetDevice.setPasswordStatus(BPasswordStatusEnum.defaultPassword);

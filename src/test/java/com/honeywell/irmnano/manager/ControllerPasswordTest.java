@@ -127,4 +127,33 @@ class ControllerPasswordTest
     }
     assertEquals(0, controller("Irm2").getNano().getPassword().length);
   }
+
+  /** The user cancels the batch that resets the tool passwords of Irm1 and Irm2 once Irm1's is reset: Irm2 keeps its password. */
+  @Test
+  void cancelledResetOfToolPasswordsLeavesTheRemainingDevices() throws Exception
+  {
+    device("Irm1").setApw(key("Irm1", "Tool#Pass1"));
+    device("Irm2").setApw(key("Irm2", "Tool#Pass1"));
+    BVector devices = new BVector();
+    devices.add("Dev_?", BString.make(device("Irm1").getIdentification()));
+    devices.add("Dev_?", BString.make(device("Irm2").getIdentification()));
+    BIrmBatchJobConfig config = new BIrmBatchJobConfig();
+    config.setIrmBatchOperation(NanoJobContext.Operation.RESET_APPL_PW.ordinal());
+    config.setDeviceList(devices);
+    config.setReferencePw(BPassword.make("Tool#Pass1"));
+    BIrmBatchOperationJob job = new BIrmBatchOperationJob(device("Irm1"), config)
+    {
+      @Override
+      public void postprocessing(String lexiconKey, String devName, BIrmBacnetDevice targetDevice)
+      {
+        super.postprocessing(lexiconKey, devName, targetDevice);
+        cancel();
+      }
+    };
+    TestStation.run(job);
+
+    String log = Arrays.stream(job.log().getItems()).map(JobLogItem::getMessage).collect(Collectors.joining("\n"));
+    assertTrue(device("Irm1").getApw().isDefault(), log);
+    assertTrue(device("Irm2").getApw().validate(key("Irm2", "Tool#Pass1")), log);
+  }
 }
