@@ -1708,8 +1708,8 @@ public class BIrmFolder extends BFolder implements BINanoControl, BIIRMSupported
     }
     else
     {        
-      // Links removed while isKnobRemoveForUnassigned is set are not taught; in the code shown the
-      // flag is never set true.
+      // A link removed from an unassigned terminal pin (checkRemove sets isKnobRemoveForUnassigned
+      // for each removal) is not taught.
       if(((NProperty)property).value instanceof BLink && !isKnobRemoveForUnassigned)
       {        
         handleLinkRemoved(property, irmFolder, manager);
@@ -2312,6 +2312,7 @@ public class BIrmFolder extends BFolder implements BINanoControl, BIIRMSupported
         }
         ComponentHelper.checkOperationsForModelChange(context, manager);
         BValue value = ((NProperty) property).value;
+        isKnobRemoveForUnassigned = false;
         if (((NProperty) property).value instanceof BLink) {
             BLink link = (BLink) value;
 
@@ -5191,7 +5192,7 @@ public class BIrmFolder extends BFolder implements BINanoControl, BIIRMSupported
   public void terminalAssignmentHasChanged(Property property)
   {
     BIrmControlManager manager = getProgram().getControlManager();
-    String THIS = manager.getIrmBacnetDevice().getDeviceName();
+    String THIS = (null == manager) ? currentDeviceName() : manager.getIrmBacnetDevice().getDeviceName();
     String MSG_PREFIX = LOG_CLASS_PREFIX + ".terminalAssignmentHasChanged(" + THIS + ")";
     String LOG_MSG_PREFIX = LOG_CLASS_PREFIX + ".terminalAssignmentHasChanged:{" + Thread.currentThread().getName() + "}'" + currentDeviceName() + "'";
 
@@ -5653,9 +5654,12 @@ public class BIrmFolder extends BFolder implements BINanoControl, BIIRMSupported
             BIrmControlManager.IMMEDIATE_MODE_LOGGER.finest(MessageFormat.format("{0}: could not execute runDeleteChild() because {1}", LOG_MSG_PREFIX, e.getLocalizedMessage()));
             try
             {
-                // temp is still null if add() itself failed; the cleanup remove runs anyway, and
-                // any exception from it replaces the original one.
-                remove(temp, BIrmControlManager.tempMountContext);
+                // temp is still null if add() itself failed, and then there is nothing to remove;
+                // any exception from the cleanup remove replaces the original one.
+                if (null != temp)
+                {
+                    remove(temp, BIrmControlManager.tempMountContext);
+                }
             }
             catch (Exception ex)
             {
