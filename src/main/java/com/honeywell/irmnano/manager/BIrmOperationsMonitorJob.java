@@ -79,9 +79,11 @@ public class BIrmOperationsMonitorJob extends BJob {
                 run(this.context);
             }
             catch (Exception ex) {
-                // The device slot is released before failing, so a crashed monitor does not block
-                // later jobs on this device.
-                device.setCurrentActiveIrmJob(null);
+                // The device slot, when this job holds it, is released before failing, so a
+                // crashed monitor does not block later jobs on this device.
+                if (device.getCurrentActiveIrmJob() == BIrmOperationsMonitorJob.this) {
+                    device.setCurrentActiveIrmJob(null);
+                }
                 failed(ex);
             }
         }
@@ -136,7 +138,9 @@ public class BIrmOperationsMonitorJob extends BJob {
                 // Remove job log output handler
                 jobContext.getLogger().removeHandler(jobHandler);
 
-                device.setCurrentActiveIrmJob(null);
+                if (device.getCurrentActiveIrmJob() == BIrmOperationsMonitorJob.this) {
+                    device.setCurrentActiveIrmJob(null);
+                }
                 Exception e = jobContext.getError();
                 if (e != null) {
                     // Only IrmProgramException is turned into a failed job entry here. Any other
