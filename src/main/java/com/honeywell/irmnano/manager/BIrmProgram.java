@@ -3047,12 +3047,11 @@ public class BIrmProgram
    */
   @Override
   public void doBatchSwap(BIrmBacnetDevice device) {
-    device.setSwapActive(true);
-
     if(getControlManager().isProjectEmpty() || !getControlManager().isApplicationTypeValid()) {
       throw new IrmProgramException(NanoError.CANT_SNAP_EMPTY_PROJECT);
     }
     
+    device.setSwapActive(true);
     try {
       device.backupNanoProgram(true, false);
     } catch (Exception e) {
@@ -4416,10 +4415,10 @@ public class BIrmProgram
             int controlCRC = ((BInteger) ctrlCRCVal).getInt();
             int uiCRC = ((BInteger) uiCRCVal).getInt();
             this.nx().setNanoCrc(controlCRC, uiCRC);
-            // The control CRC goes in the upper 32 bits. The UI CRC is OR'ed in without masking,
-            // so a negative uiCRC sign-extends and sets all upper bits. For example, control 1 and
-            // UI 2 give 0x0000000100000002.
-            getControlManager().setLastControllerCRC((long) controlCRC << 32 | uiCRC);
+            // The control CRC goes in the upper 32 bits. The UI CRC is masked to its lower 32
+            // bits before it is OR'ed in. For example, control 1 and UI 2 give
+            // 0x0000000100000002.
+            getControlManager().setLastControllerCRC((long) controlCRC << 32 | (uiCRC & 0xFFFFFFFFL));
             getIrmDevice().setIsMasterCRCMatch(true);
 
             CommonIRMOperationOption commonIRMOperationOption = new CommonIRMOperationOption();

@@ -2,6 +2,7 @@ package com.honeywell.irmnano.manager;
 
 import static com.honeywell.irmnano.TestStation.device;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.irmnano.TestStation;
@@ -53,6 +54,18 @@ class BatchOperationsTest
     config.setMaxMAC(20);
     run(config);
     assertTrue(BIrmProgram.getLastMessage().contains("BIrmConfig.SET_MIN_MAC.WARNING_MSG"), BIrmProgram.getLastMessage());
+  }
+
+  /** A batch swap-out of a device whose project is empty fails for it and leaves it not swapping. */
+  @Test
+  void swapOutOfAnEmptyProjectLeavesTheDeviceNotSwapping() throws Exception
+  {
+    BIrmBatchJobConfig config = config(NanoJobContext.Operation.BACKUP);
+    BVector devices = new BVector();
+    devices.add("Dev_?", BString.make(device("Irm2").getIdentification()));
+    config.setDeviceList(devices);
+    run(config);
+    assertFalse(device("Irm2").isSwapActive());
   }
 
   /** B3: behind the licence check, the batch's full teach writes the file and reads the controller's answer through the device. */
