@@ -82,8 +82,11 @@ public class BIrmSwapOperationJob extends BHonBaseJob {
             if(master != null && master.isApplicationTypeValid() && !master.isProjectEmpty()){
                 // Swap-active marks the device as busy only while the backup runs.
                 dev.setSwapActive(true);
-                dev.backupNanoProgram(true, false);
-                dev.setSwapActive(false);
+                try {
+                    dev.backupNanoProgram(true, false);
+                } finally {
+                    dev.setSwapActive(false);
+                }
             }
             else if(master != null && (master.isProjectEmpty() || !master.isApplicationTypeValid()) ){
                 this.log().message(LexiconUtil.getDisplayText(NanoError.CANT_SNAP_EMPTY_PROJECT));
@@ -122,8 +125,11 @@ public class BIrmSwapOperationJob extends BHonBaseJob {
                     LOG.fine(MessageFormat.format("{0}.swapIn() {1}", LOG_CLASS_PREFIX, logMsg));
                 }
                 // The restore reads the ".swap.bog" file made by the swap-out.
-                dev.restoreNanoProgram(".swap.bog");
-                dev.setSwapActive(false);
+                try {
+                    dev.restoreNanoProgram(".swap.bog");
+                } finally {
+                    dev.setSwapActive(false);
+                }
                 BIrmProgram program = dev.getIrmProgram();
                 // Restore the device state after the control program is restored.
                 if(null != program){
