@@ -260,7 +260,7 @@ public final class EnvironmentDetailsHelper
             LOG.finest(LexiconUtil.getLexicon().getText("Fw.not.support.applicationVersionandName"));
         }
 
-        return new String(bf.toByteArray(), StandardCharsets.UTF_8);
+        return new String(bf.toByteArray(), StandardCharsets.ISO_8859_1);
     }
 
     private static void encodeString(String s, ByteBuffer buff) {
@@ -470,7 +470,7 @@ public final class EnvironmentDetailsHelper
         }
         else
         {
-            byte[] data = value.getBytes(StandardCharsets.UTF_8);
+            byte[] data = value.getBytes(StandardCharsets.ISO_8859_1);
 
             final ByteBuffer buffer = new ByteBuffer(data);
 
@@ -493,10 +493,10 @@ public final class EnvironmentDetailsHelper
             {
                 BApplicationDetails applicationVersionAndName =  irmMgr.getApplicationDetails();
 
-                int appVesionMajor    = buffer.readByte();
-                int appVersionMinor   = buffer.readByte();
-                int appVersionBuild   = buffer.readByte();
-                int appVersionPatch   = buffer.readByte();
+                int appVesionMajor    = buffer.readUnsignedByte();
+                int appVersionMinor   = buffer.readUnsignedByte();
+                int appVersionBuild   = buffer.readUnsignedByte();
+                int appVersionPatch   = buffer.readUnsignedByte();
 
                 BApplicationVersion appVersion = new BApplicationVersion();
 

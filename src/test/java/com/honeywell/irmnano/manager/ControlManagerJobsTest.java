@@ -160,6 +160,22 @@ class ControlManagerJobsTest
   }
 
   @Test
+  void teachPutsTheApplicationNameAndVersionIntoTheController() throws Exception
+  {
+    addTwoLinkedBlocks(program("Irm1"));
+    BApplicationDetails details = cm("Irm1").getApplicationDetails();
+    details.setApplicationName("B\u00fcro");
+    details.getApplicationVersion().setMajorVersion(200);
+    cm("Irm1").runTeachToController(new BTeachToControllerArguments(), null);
+
+    details.setApplicationName("");
+    details.getApplicationVersion().setMajorVersion(0);
+    cm("Irm1").runGetEnvironment();
+    assertEquals("B\u00fcro", details.getApplicationName());
+    assertEquals(200, details.getApplicationVersion().getMajorVersion());
+  }
+
+  @Test
   void syncStateFollowsBlocksAddedTaughtAndLearned() throws Exception
   {
     IrmSyncStateMonitor monitor = device("Irm1").getIrmSyncStateMonitor();
