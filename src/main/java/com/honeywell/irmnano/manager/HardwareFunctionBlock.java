@@ -101,6 +101,7 @@ public enum HardwareFunctionBlock
             case 251: return ID_TERMINAL_CO;
             case 252: return ID_TERMINAL_BI;
             case 253: return ID_TERMINAL_UIO;
+            case 272: return ID_NOTIFICATION_CLASS;
             case 199: return ID_TERMINAL_ACTUATOR_POS;
             case 200: return ID_TERMINAL_FLOW_SENSOR;
             case 201: return ID_TERMINAL_TEMPERATURE_SENSOR;
@@ -111,8 +112,8 @@ public enum HardwareFunctionBlock
             case 206: return ID_TERMINAL_CO2_SENSOR;
             default:
             {
-                // Ordinal 0 (NONE) and out-of-range ids give NONE. By this formula fbId 260 gives
-                // ID_NOTIFICATION_CLASS, while getFunctionBlockId returns 272 for it.
+                // Ordinal 0 (NONE) and out-of-range ids give NONE. By this formula fbId 260 also
+                // gives ID_NOTIFICATION_CLASS, whose own id 272 is matched above.
                 return ordinal >= 1 && ordinal < HardwareFunctionBlock.values().length ? HardwareFunctionBlock.values()[ordinal] : NONE;
             }
         }
