@@ -139,15 +139,19 @@ public class IOHandlerForModelChange {
         } finally {
             clearAllClassVariables();
             if (null != irmProgram) {
-                irmProgram.getControlManager().enableTheModelSelectionOnControlManager();
+                if (null != irmProgram.getControlManager()) {
+                    irmProgram.getControlManager().enableTheModelSelectionOnControlManager();
+                }
                 BIrmBacnetDevice device = irmProgram.getIrmDevice();
                 if (null != device) {
                     device.setCurrentJobRunning("NA");
                     device.makeParamsAsEditable(irmProgram);
                 }
                 //Update the control summary
-                irmProgram.getControlManager().countAllControls();
-                irmProgram.getControlManager().setFaultIconForUnassignedIOFunctionBlocks();
+                if (null != irmProgram.getControlManager()) {
+                    irmProgram.getControlManager().countAllControls();
+                    irmProgram.getControlManager().setFaultIconForUnassignedIOFunctionBlocks();
+                }
 
                 irmProgram.removeTheSubscriptionOnIrmProgram(irmProgram);
             }
