@@ -247,6 +247,7 @@ public class IrmSyncStateMonitor
 
 						else
 						{
+							boolean crcUpdatePending = false;
 							if ( irmDevice.canPassForOnlineProcessing() )
 							{
 								// Read the flag and clear it before running. A trigger with true
@@ -291,6 +292,7 @@ public class IrmSyncStateMonitor
 							{
 								// The flag is still set here because the branch above, which
 								// clears it, was not taken.
+								crcUpdatePending = IrmSyncStateMonitor.this.doUpdateCrc;
 								if ( IrmSyncStateMonitor.this.doUpdateCrc ) //a CRC update was requested but is skipped, so log it
 								{
 									LOG.severe( "runUpdateSyncState was not executed due to canPassForOnlineProcessing false" );
@@ -305,7 +307,7 @@ public class IrmSyncStateMonitor
 							{
 								timeTillNextRun = (300000); //MILI_SEC_IN_FIVE_MINS;
 							}
-							triggerRunUpdateSyncState( false, timeTillNextRun);
+							triggerRunUpdateSyncState( crcUpdatePending, timeTillNextRun);
 						}
 					}
 					catch ( BacnetStackException e )
