@@ -106,11 +106,13 @@ public class NanoExtension {
         // A folder's ord is a prefix of its children's ords, so their caches become stale too and
         // are dropped recursively.
         if (master instanceof BIrmFolder) {
-            // Assumes a control manager can be resolved; getControlManager() may return null when
-            // no root program is found.
-            List<BINanoControl> items = getControlManager().getProgram().getNanoControls((BIrmFolder) master);
-            for (BINanoControl item : items) {
-                item.nx().resetNanoOrd();
+            // The contained controls are only reached when a root program can be resolved.
+            final BIrmProgram program = getProgram();
+            if (program != null) {
+                List<BINanoControl> items = program.getNanoControls((BIrmFolder) master);
+                for (BINanoControl item : items) {
+                    item.nx().resetNanoOrd();
+                }
             }
         }
     }
