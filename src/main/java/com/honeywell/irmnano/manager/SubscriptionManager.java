@@ -497,6 +497,8 @@ public class SubscriptionManager
     // The cache is rebuilt from a snapshot of the map under the lock; each base is the parent of a
     // block's ord, so blocks sharing a parent yield one entry. Lists are deduplicated by contains,
     // keeping first-seen order.
+    synchronized (subscriptions)
+    {
     if (baseOrds == null)
     {
       baseOrds = new ArrayList<>();
@@ -560,6 +562,7 @@ public class SubscriptionManager
     // A copy is returned so callers cannot alter the cached list, which stays until a map change
     // sets baseOrds back to null.
     return new ArrayList<>(baseOrds);
+    }
   }
 
   /**
