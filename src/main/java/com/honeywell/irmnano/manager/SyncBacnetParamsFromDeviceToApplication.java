@@ -56,10 +56,9 @@ public class SyncBacnetParamsFromDeviceToApplication
 
     private static final Logger LOG = Logger.getLogger("honIrmConfig.manager");
     /**
-     * One shared decode stream for all instances; each result rebinds its buffer, so concurrent
-     * syncs would overwrite each other's buffer.
+     * One decode stream for each instance; each result rebinds its buffer.
      */
-    private static AsnInputStream asnIn = new AsnInputStream();
+    private AsnInputStream asnIn = new AsnInputStream();
 
     private BIrmControlManager manager = null;
 
@@ -150,7 +149,7 @@ public class SyncBacnetParamsFromDeviceToApplication
                 {
                     // A block without an object id adds no reference, and the loop still advances
                     // past it by position.
-                    objectListIndex += nCount;
+                    objectListIndex++;
                     continue;
                 }
                 Type type = arrNetworkObjects.get(i).getType();
@@ -249,6 +248,8 @@ public class SyncBacnetParamsFromDeviceToApplication
             {
                 NReadPropertyResult nReadPropertyResult = (NReadPropertyResult) iterator1.next();
                 byte[] encodedValue = nReadPropertyResult.getPropertyValue();
+                while (null == manager.getBOID(arrNetworkObjects.get(index)))
+                    index++;
                 try
                 {
 
@@ -335,13 +336,13 @@ public class SyncBacnetParamsFromDeviceToApplication
      * Reads the config data of each FB in the cursor from the controller.
      *
      * @param cursor indicate the schedule/calender FB cursor.
-     * @return true if any object was missing in the controller.
+     * @return true if any object was missing in the controller or failed to sync.
      * @throws Exception
      */
     private boolean readConfigDataFromController(Cursor<?> cursor) throws Exception
     {
-        // Only a missing object sets the flag; any other IrmProgramException from a block is
-        // caught and dropped without a log entry.
+        // A missing object sets the flag; any other IrmProgramException from a block is logged
+        // and also sets the flag.
         boolean allScheduleCalendarObjectNotUpdated = false;
         while (cursor.next())
         {
@@ -362,6 +363,11 @@ public class SyncBacnetParamsFromDeviceToApplication
                                             new Object[] {nanoFb.getSlotPath(),
                                                           manager.getIrmBacnetDevice().getDeviceName()
                                             }));
+                }
+                else
+                {
+                    allScheduleCalendarObjectNotUpdated = true;
+                    LOG.log(Level.SEVERE, e.getMessage(), e);
                 }
             }
         }
