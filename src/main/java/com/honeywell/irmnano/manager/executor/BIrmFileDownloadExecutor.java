@@ -153,11 +153,11 @@ public class BIrmFileDownloadExecutor extends BComponent implements BIFileDownlo
                     .map(p -> p.getDefaultValue().toString())
                     .toArray(String[]::new);
 
-            // A config with no selected devices ends the whole submission, so results from earlier
-            // configs are returned and later configs are skipped.
+            // A config with no selected devices is skipped, and submission continues with the
+            // remaining configs.
             if (selectedDevice.length == 0)
             {
-                return firmwareDownloadDeviceResultMap;
+                continue;
             }
 
             // Process each firmware download using multithread
