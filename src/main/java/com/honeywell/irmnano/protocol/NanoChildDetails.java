@@ -179,7 +179,7 @@ public class NanoChildDetails implements NanoProtocolElement
      */
     public String getName() {
         NanoProtocolElement attr = this.attributes.getOrDefault(NanoDetailOptions.NAME,null);
-        return attr instanceof NanoString ? attr.toString() : this.ord.toString();
+        return attr instanceof NanoString ? attr.toString() : (this.ord != null ? this.ord.toString() : null);
     }
 
     /**
