@@ -117,7 +117,8 @@ public class NanoCmdCreateChildren extends NanoCmd
 
   /**
    * Returns the members not covered by response children, trimmed at the end by the number
-   * requested. Example: 10 members, 3 responses, 2 requests gives members 3 to 7.
+   * requested unless that trim would pass the first uncovered member, in which case all remaining
+   * members are returned. Example: 10 members, 3 responses, 2 requests gives members 3 to 7.
    */
   public BINanoControl[] getUnprocessedChildren(BINanoControl[] members)
   {
@@ -126,6 +127,8 @@ public class NanoCmdCreateChildren extends NanoCmd
     {
       return new BINanoControl[0];
     }
-    return Arrays.copyOfRange(members, this.responseChildren.size(), members.length - this.requestChildren.size());
+    int start = this.responseChildren.size();
+    int end = members.length - this.requestChildren.size();
+    return Arrays.copyOfRange(members, start, end < start ? members.length : end);
   }
 }
