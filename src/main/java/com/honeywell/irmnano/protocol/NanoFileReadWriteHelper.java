@@ -258,14 +258,14 @@ public class NanoFileReadWriteHelper {
             // Advances by the bytes actually returned, which may be fewer than requested.
             fileOffset = fileOffset + sizeReadFromController;
 
-            // With sizeToRead -1 the loop stops only when the running total equals the reported
-            // size, and otherwise when it equals sizeToRead exactly.
-            if(sizeToRead == -1 && totalBytesRead == totalFileSize || sizeToRead == totalBytesRead) {
+            // With sizeToRead -1 the loop stops only when the file offset reaches the reported
+            // size, and otherwise when the running total equals sizeToRead exactly.
+            if(sizeToRead == -1 && fileOffset == totalFileSize || sizeToRead == totalBytesRead) {
                break;
             } else {
                // Later requests ask for the remainder capped at one APDU, e.g. 3000 bytes left
                // with a 1476 limit ask for 1476.
-               int bytesRemaining = totalFileSize - totalBytesRead;
+               int bytesRemaining = (sizeToRead == -1) ? totalFileSize - fileOffset : sizeToRead - totalBytesRead;
                if(bytesRemaining > maxAPDUSupported) {
                   bytesToRead = maxAPDUSupported;
                } else {
