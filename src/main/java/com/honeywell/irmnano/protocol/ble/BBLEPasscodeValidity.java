@@ -200,10 +200,15 @@ public class BBLEPasscodeValidity extends BComponent {
       //if date and time present in bacnet array update corresponding fields
       if (!dateAndTimeDevObjects.isEmpty())
       {
-        // Index 0 holds the date and index 1 the time only when the controller returns property 56
-        // before 57; a partial decode leaves one element and index 1 fails.
-        bacnetDate = (BBacnetDate)dateAndTimeDevObjects.get(0);
-        bacnetTime = (BBacnetTime)dateAndTimeDevObjects.get(1);
+        // Each decoded value replaces the fallback of its own type, in whatever order it was
+        // returned; a value that failed to decode keeps its fallback.
+        for (Object devObject : dateAndTimeDevObjects)
+        {
+          if (devObject instanceof BBacnetDate)
+            bacnetDate = (BBacnetDate)devObject;
+          else if (devObject instanceof BBacnetTime)
+            bacnetTime = (BBacnetTime)devObject;
+        }
       }
       // Calculate controller time
       final BAbsTime controllerTime = BAbsTime.make(bacnetDate.getYear(), bacnetDate.getBMonth(), bacnetDate.getDayOfMonth(), bacnetTime.getHour(), bacnetTime.getMinute());
