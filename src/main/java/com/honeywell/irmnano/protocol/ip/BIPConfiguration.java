@@ -583,7 +583,7 @@ public class BIPConfiguration extends BComponent {
     			Path filePath = firmwarePath.resolve(actualFileName.toString());
 
                 SecretKeySpec key = AesSymmetricCryptographer.getSecureNanoSecret(device.getIrmConfig().getCertificatePassword());
-                byte[] encyptedData = AesSymmetricCryptographer.encrypt(key, "", fileData.getBytes());
+                byte[] encyptedData = AesSymmetricCryptographer.encrypt(key, "", fileData.toByteArray());
                 Files.write(filePath, encyptedData, StandardOpenOption.WRITE);
 
                 getWifi().set(property, BFileSystem.INSTANCE.localFileToOrd(new File(filePath.toString())), BIPSettings.readIPSettingsConext);
@@ -686,7 +686,7 @@ public class BIPConfiguration extends BComponent {
 		if (irmBacnetDevice.isFeatureSupportedForOnlineDevice(BModelFeaturesEnum.make(29))
 				|| irmBacnetDevice.isFeatureSupportedForOnlineDevice(BModelFeaturesEnum.make(28))) {
 			if (getConfigurationSyncStatus() != BDownloadedStatusEnum.configurationModified
-					|| getConfigurationSyncStatus() != BDownloadedStatusEnum.notApplicable) {
+					&& getConfigurationSyncStatus() != BDownloadedStatusEnum.notApplicable) {
 
 				try {
 					readAndUpdateWiFiAndIPConfigurationAsPerDevice();

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
+import com.honeywell.irmnano.protocol.ip.enums.BDownloadedStatusEnum;
 import com.honeywell.irmnano.protocol.ip.enums.BIPAddressTypeEnum;
 import com.honeywell.irmnano.protocol.ip.enums.BWIFISecurityTypeEnum;
 
@@ -99,6 +100,21 @@ class IPSettingsJobsTest
     assertEquals(BIPAddressTypeEnum.staticType, ip.getIPConfiguration().getEthernet().getIpAddressType());
     assertEquals("198.51.100.7", ipv4(d).getIpAddress());
     assertEquals("255.255.255.128", ipv4(d).getSubnetMask());
+  }
+
+  @Test
+  void deviceStartKeepsAnEditNotYetWritten()
+  {
+    BIrmBacnetDevice d = eth();
+    BIPConfiguration ipc = d.getIpSettings().getIPConfiguration();
+    setStatic(d, "198.51.100.8", "255.255.255.0", "198.51.100.1");
+    assertEquals(BJobState.success, run(new BWriteIPConfigurationJob(d.getIpSettings(), d)).getJobState());
+    ipv4(d).setIpAddress("198.51.100.9");
+    assertEquals(BDownloadedStatusEnum.configurationModified, ipc.getConfigurationSyncStatus());
+
+    ipc.uploadIPConfigOnDeviceStartupAndMatch(d);
+    assertEquals("198.51.100.9", ipv4(d).getIpAddress());
+    assertEquals(BDownloadedStatusEnum.configurationModified, ipc.getConfigurationSyncStatus());
   }
 
   @Test
