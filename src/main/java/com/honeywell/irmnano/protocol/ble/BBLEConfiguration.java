@@ -528,7 +528,7 @@ public static byte[] getBLEConfigurationResult(BIrmBacnetDevice irmDevice)
         final String msg = e.getMessage() + "cannot get getBLEConfigurationResult";
         LOG.log(Level.FINEST, msg);
         
-        return new byte[0];
+        throw new IllegalStateException("cannot get getBLEConfigurationResult", e);
     }
 }
 

@@ -404,7 +404,7 @@ public class BNetworkTimeServerConfiguration extends BComponent {
             return nanoCmdPingDevice.getData();
         } catch (Exception e) {
             LOG.log(Level.FINEST, e.getMessage() + "cannot get getNetworkTimeServerResult");
-            return new byte[0];
+            throw new IllegalStateException("cannot get getNetworkTimeServerResult", e);
         }
     }
 

@@ -670,8 +670,8 @@ public class BRSTPConfiguration extends BComponent {
 		
 	}
 	
-	// Returns an empty array, never null, when the device is null or the command fails, so callers
-	// can test only the length.
+	// Returns an empty array, never null, when the device is null, so callers can test only the
+	// length; a failed command throws.
 	public static byte[] getRSTPConfigurationResult(BIrmBacnetDevice irmDevice) {
 		
 		if(null == irmDevice){
@@ -690,11 +690,9 @@ public class BRSTPConfiguration extends BComponent {
 			return nanoCmdGetLocalInterface.getData();
 		}
 		catch (Exception e) {
-			// The failure is logged only at FINEST; to the caller it looks the same as an empty
-			// reply.
 			LOG.log(Level.FINEST, e.getMessage() + "cannot get getRSTPConfigurationResult");
+			throw new IllegalStateException("cannot get getRSTPConfigurationResult", e);
 		}
-		return new byte[0];
 	}
 	
 	// The field order mirrors the read layout in readRSTPConfiguration: enabled, reboot, bridge
@@ -730,8 +728,7 @@ public class BRSTPConfiguration extends BComponent {
 
 		byte[] rstpConfigResult = getRSTPConfigurationResult(irmDevice);
 		try {
-			// An empty reply, for example after the device call fails, leaves every property
-			// untouched.
+			// An empty reply leaves every property untouched.
 			if (null != rstpConfigResult && rstpConfigResult.length > 0) {
 				ByteBuffer buffer = new ByteBuffer(rstpConfigResult);		    
 				// The device payload is little-endian, which matters for the 16-bit bridge

@@ -130,6 +130,16 @@ class IPSettingsJobsTest
   }
 
   @Test
+  void timeServerReadFromAControllerThatDoesNotAnswerFails()
+  {
+    BIrmBacnetDevice d = TestStation.add("Eth2", "RL1644ESB24NM");
+    TestStation.controller("Eth2").unbind();
+    BIPSettings ip = d.getIpSettings();
+    assertEquals(BJobState.failed, run(new BReadNTSConfigurationJob(ip, d)).getJobState());
+    assertEquals(BDownloadedStatusEnum.configurationOutOfSync, ip.getNetworkTimeServer().getConfigurationSyncStatus());
+  }
+
+  @Test
   void rstpWriteThenRead()
   {
     BIrmBacnetDevice d = eth();
