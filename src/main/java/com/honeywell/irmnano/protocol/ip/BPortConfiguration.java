@@ -150,7 +150,7 @@ public class BPortConfiguration extends BComponent {
             if (ipConfiguration.getFaultCause().equals(ipConfiguration.getEthernet().getIpv4().getFaultCause())) {
                 ipConfiguration.getEthernet().getIpv4().updateStatus(BStatus.ok, "");
                 int flag = ipConfiguration.getFlags(BIPConfiguration.wifi);
-                if ((flag & 0x4) != 1 && ipConfiguration.getWifi().getStatus().isFault()) {
+                if ((flag & 0x4) == 0 && ipConfiguration.getWifi().getStatus().isFault()) {
                     ipConfiguration.updateStatus(BStatus.fault, ipConfiguration.getWifi().getFaultCause());
                 } else {
                     ipConfiguration.updateStatus(BStatus.ok, "");
