@@ -430,8 +430,8 @@ public class BSyslogServerConfiguration extends BComponent {
             return nanoCmdLocalInterfaceInfo.getData();
         } catch (Exception e) {
             LOG.log(Level.FINEST, String.format("cannot get getSyslogServerResult %s", e.getMessage()));
+            throw new IllegalStateException("cannot get getSyslogServerResult", e);
         }
-        return new byte[0];
     }
     
     private static final Logger LOG = Logger.getLogger("honIrmConfig.deviceConfig");
