@@ -89,6 +89,9 @@ public final class IPConfigurationHandler {
 		if(!(errorMessage.isEmpty())){
 			errorFieldAndMsg.put(errorMessage,slotName);
 		}
+		if(null == address){
+			return errorFieldAndMsg;
+		}
 		//first octet zero is only allowed for the all-zero address
 		errorFieldAndMsg.putAll(validateIPAddressSignatureForSysLog(address,slotName));
 		String[] ipAddressArray = address.split(DOT_SEPARATOR);
@@ -220,7 +223,8 @@ public final class IPConfigurationHandler {
 		String binarySubnetMask4;
 		String binarySubnetMask;
 		
-		if(ipAddressArray.length==FOUR && subnetMaskArray.length==FOUR){
+		if(ipAddressArray.length==FOUR && subnetMaskArray.length==FOUR
+				&& isEachOctetParsable(ipAddressArray) && isEachOctetParsable(subnetMaskArray)){
 			
 			int 	subnetMaskOctet1	= Integer.parseInt(subnetMaskArray[ZERO]);
 			int 	subnetMaskOctet2	= Integer.parseInt(subnetMaskArray[ONE]);
@@ -281,6 +285,17 @@ public final class IPConfigurationHandler {
 		return Boolean.FALSE;
 	}
 	
+	private static boolean isEachOctetParsable(String[] octets){
+		try {
+			for(String octet : octets){
+				Integer.parseInt(octet);
+			}
+			return true;
+		} catch (NumberFormatException e){
+			return false;
+		}
+	}
+
 	private static Map<String, String> validateIPAddressSignatureCase1(String address, String slotName){
 		
 		final Map<String, String> errorFieldAndMsg = new HashMap<>();
