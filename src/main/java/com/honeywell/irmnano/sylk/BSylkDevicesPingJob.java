@@ -94,6 +94,9 @@ public class BSylkDevicesPingJob extends BSylkJob {
 				setProgress(5 * (i + 1));
 				Thread.currentThread();
 				Thread.sleep(6000); // 6 second delay
+				if (getJobState() == BJobState.canceled) {
+					return;
+				}
 			}
 
 			// get the Latest Sylk Ping Result and update the NV property of SylkDevice
@@ -161,7 +164,7 @@ public class BSylkDevicesPingJob extends BSylkJob {
 
 	@Override
 	public void doCancel(Context cx) {
-		// This only sets the state; the sleeping loop in run keeps going until it ends.
+		// This only sets the state; the wait loop in run checks it after each pause and stops.
 		this.setJobState(BJobState.canceled);
 	}
 }
