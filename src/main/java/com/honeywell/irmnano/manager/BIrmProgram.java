@@ -5444,8 +5444,10 @@ private void fireGenerateApplicationFile(BFileGenerationArguments fileArgs, Cont
 				String componentOrd = component.getSlotPathOrd().toString();
 				// Removes the program's slot path text from the component's path. For example,
 				// with program "slot:/Prog" and component "slot:/Prog/Folder/Fb", the result is
-				// "/Folder/Fb". A component outside the program keeps its full path.
-				String componentRelOrd = componentOrd.replace(irmProgramSlotPathOrd, "");
+				// "/Folder/Fb". A component outside the program, also one in a sibling whose name
+				// begins with the program's name, keeps its full path.
+				String componentRelOrd = componentOrd.equals(irmProgramSlotPathOrd) ? ""
+					: componentOrd.replace(irmProgramSlotPathOrd + "/", "/");
 				return componentRelOrd;
 			}
 		}

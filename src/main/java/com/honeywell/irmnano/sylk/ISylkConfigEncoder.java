@@ -68,9 +68,10 @@ public interface ISylkConfigEncoder
         {
             BComponent component    = (BComponent)resolve;
             String componentOrd = component.getSlotPathOrd().toString();
-            // replace removes every occurrence of the program path, not only a leading one, and a
-            // component outside the program keeps its full path.
-            componentRelOrd = componentOrd.replace(irmProgramSlotPathOrd, "");
+            // replace removes every occurrence of the program path followed by a separator, not only
+            // a leading one, and a component outside the program keeps its full path.
+            componentRelOrd = componentOrd.equals(irmProgramSlotPathOrd) ? ""
+                : componentOrd.replace(irmProgramSlotPathOrd + "/", "/");
         }
         else
         {
