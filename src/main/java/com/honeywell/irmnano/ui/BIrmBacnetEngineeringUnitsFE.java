@@ -117,8 +117,8 @@ protected BObject doSaveValue(BObject value, Context cx)
       for (int i = 0; i < bacnetUnit.length; ++i)
       {
         ubox.getList().addItem(new UnitEntry(bacnetUnit[i]));
-        // When no unit is being loaded, def stays -1, so no unit is preselected after the user
-        // changes the quantity.
+        // When no unit is being loaded, def stays -1, so the first unit is preselected after the
+        // user changes the quantity.
         if ((loading != null) && (loading.equals(bacnetUnit[i]))) def = i;
       }
       if ((def == -1) && (loading != null))
@@ -126,7 +126,7 @@ protected BObject doSaveValue(BObject value, Context cx)
         ubox.getList().insertItem(0, new UnitEntry(loading));
         def = 0;
       }
-      ubox.setSelectedIndex(def);
+      ubox.setSelectedIndex(Math.max(def, 0));
     }
   }
 
