@@ -76,8 +76,12 @@ public class BIrmProgramMenuAgent extends BComponentMenuAgent
 
 		BHonBacnetDeviceConfig[] deviceConfigs=(BHonBacnetDeviceConfig[])network.getChildren(BHonBacnetDeviceConfig.class);
 		
-		// Only the first device config under the network is used; an empty array makes this index
-		// throw.
+		// Only the first device config under the network is used; with none, the default
+		// arguments are returned.
+		if(deviceConfigs.length < ONE)
+		{
+			return teachToControllerArgs;
+		}
 		BHonBacnetDeviceConfig deviceConfig=deviceConfigs[0];
 		
 		// Slots are leased and loaded before children are read, so the lookup below sees the
