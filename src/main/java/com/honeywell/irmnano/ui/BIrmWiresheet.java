@@ -166,11 +166,11 @@ public class BIrmWiresheet extends BWireSheet
 		}
 		BLabelPane bviewtab = null;
 		SlotCursor<Property> slotcursor = nBWidget.getProperties();
-		// Only the last label pane found is kept, so the subscription follows the last tab in slot
-		// order.
+		// Only the label pane holding this view is kept, so the subscription follows this view's
+		// own tab.
 		while(slotcursor.nextComponent()) 
 		{
-			if(slotcursor.get() instanceof BLabelPane)
+			if(slotcursor.get() instanceof BLabelPane && ((BLabelPane)slotcursor.get()).getContent() == this)
 				bviewtab = (BLabelPane)slotcursor.get();      
 		}
 		if (null == bviewtab)
