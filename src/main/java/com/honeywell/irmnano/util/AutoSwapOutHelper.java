@@ -174,8 +174,9 @@ public class AutoSwapOutHelper
 		BIrmProgram irmProgram = irmDevice.getIrmProgram();
 		if (null != irmProgram)
 		{
-			// Assumes a program always has a control manager; a null one throws here.
-			boolean addTransient = irmProgram.getControlManager().isApplicationTypeValid();
+			// A program without a control manager is treated as having no valid application type.
+			boolean addTransient = null != irmProgram.getControlManager()
+			    && irmProgram.getControlManager().isApplicationTypeValid();
 			Property prop = irmDevice.getProperty(irmDevice.getIrmProgram().getName());
 			boolean autoSwapEnable = irmDevice.getIrmConfig().getAutoSwapEnable();
 
