@@ -238,13 +238,13 @@ public final class CharacteristicConversionBetweenIOs {
 
 
             /**
-             * "Binary Direct_DryContact" is mapped to BinaryReverse here, while BinaryDirect is
+             * "Binary Direct_DryContact" is mapped to BinaryDirect here, while BinaryDirect is
              * mapped to "Binary Direct_DryContact".
              */
             public static String getDesiredCharacteristicForUIConfiguredForBI(final String srcCharacteristic) {
         switch (srcCharacteristic) {
             case "Binary Direct_DryContact":
-                return BINARY_REVERSE;
+                return BINARY_DIRECT;
             case BINARY_DIRECT:
                 return "Binary Direct_DryContact";
             case SO_PULSE_DRY_CONTACT:
