@@ -916,12 +916,16 @@ public class FirmwareFileDownloadHandler {
 		if(firmwareFile.getExtension().contains("bin")){
 			String platformType = getFirmwarePlatformType(firmwareFile);	
 			String fwModelName = getDeviceModelGroupFromFW(firmwareFile, platformType);
-			// A group is removed once its image is handled. Later zip entries for the same group
-			// are then ignored, and the leftover groups mark devices without firmware.
+			// A group is removed once its image is saved or its devices are listed as not copied.
+			// Later zip entries for the same group are then ignored, and the leftover groups mark
+			// devices without firmware.
 			if(categorizedDeviceModels.containsKey(fwModelName)){
 				List<BIrmBacnetDevice> deviceList = categorizedDeviceModels.get(fwModelName);
-				saveFirmwareInStation(config, deviceList, firmwareFile, platformType, firmwareDownloadConfigVector, incompleteDeviceModels);		
-				categorizedDeviceModels.remove(fwModelName);
+				String saveResult = saveFirmwareInStation(config, deviceList, firmwareFile, platformType, firmwareDownloadConfigVector, incompleteDeviceModels);		
+				if("SUCCESS".equals(saveResult) || incompleteDeviceModels.getOrDefault("FIRMWARE_NOT_COPIED", new ArrayList<>()).contains(deviceList.get(0).getDeviceName())) {
+					categorizedDeviceModels.remove(fwModelName);
+				}
+				return saveResult;
 			}
 		}else{
 			return "No valid IRM Firmware found";

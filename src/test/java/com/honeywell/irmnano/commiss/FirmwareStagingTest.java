@@ -93,6 +93,14 @@ class FirmwareStagingTest
   }
 
   @Test
+  void fileWithoutAReadableVersionIsReportedAndNothingIsStaged() throws Exception
+  {
+    BIFile upload = upload("fcu.bin", image("NEW_HEADER", "", "FCU_MSTP", 6000));
+    assertEquals("downloadFirmware.fileName.InCorrect", irmConfig().handleFilesWithUnknownFirmwareHeader(devices(), upload));
+    assertEquals(0, stationFiles("firmware").length);
+  }
+
+  @Test
   void deviceOfflineWhenTheBatchStartsIsLeftOut() throws Exception
   {
     TestStation.controller("Irm2").unbind();
