@@ -454,16 +454,15 @@ public class FirmwareHeaderParser
             // Fixed-width text fields: 8 bytes of device tag here, then 4 of MCU identifier and 11
             // of firmware version; zero padding inside them is dropped.
             setDeviceTag(getStringFromByteBuffer(byteBuffer, 8));
-            // The single-byte length values here are used directly as counts; a negative one makes
-            // the character array allocation below throw NegativeArraySizeException rather than
-            // IOException.
-            setTagDataLength(byteBuffer.readByte());
+            // The single-byte tag length is read as unsigned, so values of 128 and above give a
+            // positive count for the character array allocation below.
+            setTagDataLength(byteBuffer.readByte() & 0xFF);
             // Tag data is variable-length: the single byte read just before gives its size, so the
             // two reads must stay adjacent and in this order.
             setTagData(getStringFromByteBuffer(byteBuffer, getTagDataLength()));
             setMcuIdentifier(getStringFromByteBuffer(byteBuffer, 4));
             setFirmwareVersion(getStringFromByteBuffer(byteBuffer, 11));
-            setFwIdentifierDataLength(byteBuffer.readByte());
+            setFwIdentifierDataLength(byteBuffer.readByte() & 0xFF);
             // Each remaining string is prefixed by its own one-byte length, read immediately
             // before it; a zero length gives an empty string.
             setFwVersionIdentifier(getStringFromByteBuffer(byteBuffer, getFwIdentifierDataLength()));
