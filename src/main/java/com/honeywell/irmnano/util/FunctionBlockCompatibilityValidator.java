@@ -188,7 +188,7 @@ public class FunctionBlockCompatibilityValidator
                     }
                     // A block that was given the fault icon on an earlier run but passes every
                     // check now gets its default icon back.
-                    if (functionBlock.getIcon().equals(functionBlock.getFaultIcon())){
+                    if (!inCompatibleFbVerList.containsKey(functionBlock) && functionBlock.getIcon().equals(functionBlock.getFaultIcon())){
                         functionBlock.setDefaultIcon();
                     }
                 }
