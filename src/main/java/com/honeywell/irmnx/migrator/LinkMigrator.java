@@ -346,6 +346,10 @@ public class LinkMigrator
 
 		BLink[] links = sourceInAppToBeMigrated
 				.getLinks(sourceSlotInAppToBeMigrated);
+		if (links.length == 0)
+		{
+			return srcCmpAndSlotMap;
+		}
 		BLink firstLink = links[0];
 
 		BComponent srcCmp = firstLink.getSourceComponent();
