@@ -733,7 +733,7 @@ import javax.baja.util.BWsAnnotation;
           return;
         }
 
-        ((BString)spyIn.get("Pin1")).toString();
+        String pin1 = ((BString)spyIn.get("Pin1")).toString();
 
         BSylkParamFunctionBlock sylkParamFunctionBlock = null;
 
@@ -780,6 +780,22 @@ import javax.baja.util.BWsAnnotation;
           targetFolder.add(spyIn.getName(), sylkParamFunctionBlock);
 
           this.compSlotMap.put(ComponentSlotMapEntity.makeOutSlotEntity(pwd, spyIn.getName(), BInputPoint.out.getName()), ComponentSlotMapEntity.makeOutSlotEntity(pwd, sylkParamFunctionBlock.getName(), BSylkInOutParam.Out.getName()));
+        }
+        else if (SylkDeviceMigrator.isZelixSylkDevice(pin1))
+        {
+          sylkParamFunctionBlock = new BSylkInOutParam();
+          if (null != wsAnnotation)
+          {
+            sylkParamFunctionBlock.setWsAnnotation(wsAnnotation);
+          }
+
+          sylkParamFunctionBlock.getSylkConfigData().add(spyIn.getName(), component);
+
+          targetFolder.add(spyIn.getName(), sylkParamFunctionBlock);
+
+          this.compSlotMap.put(ComponentSlotMapEntity.makeOutSlotEntity(pwd, spyIn.getName(), BInputPoint.out.getName()), ComponentSlotMapEntity.makeOutSlotEntity(pwd, sylkParamFunctionBlock.getName(), BSylkInOutParam.Out.getName()));
+
+          this.migrationReportTxtFile.reportSylkRelated(spyIn.getSlotPath(), sylkParamFunctionBlock.getSlotPath(), "Migrated Zelix Fixed Sylk point to a placeholder component (Zelix Param), please correct the component(Replace Zelix Param with an appropriate component) and its links accordingly.");
         }
 
         return;
@@ -932,9 +948,12 @@ import javax.baja.util.BWsAnnotation;
       }
       else
       {
-        // A flow sensor terminal is added for each pressure input. Only the first one is returned
-        // by the lookup, and any extra ones are left unassigned.
-        this.onboardIO.add(SlotPath.escape("Flow Sensor"), new BFlowSensor());
+        // A flow sensor terminal is added when the package does not hold one yet. Only the first
+        // pressure input gets it, and any extra ones are left unassigned.
+        if (null == this.onboardIO.get(SlotPath.escape("Flow Sensor")))
+        {
+          this.onboardIO.add(SlotPath.escape("Flow Sensor"), new BFlowSensor());
+        }
 
         irmFs = getNextFlowSensor();
         if (null == irmFs)
@@ -1464,7 +1483,7 @@ import javax.baja.util.BWsAnnotation;
 
       // This block only runs once the fixed UIs are used up. It needs wsAnnotationUi, which is set
       // when the counter went from 1 to 0.
-      if (this.availableUIs < 0)
+      else if (this.availableUIs < 0)
       {
         irmUi = new BUiTerminal();
 
@@ -1555,7 +1574,7 @@ import javax.baja.util.BWsAnnotation;
 
       }
 
-      if ((this.availableROs < 0) && (this.availableTOs == 0))
+      if ((this.availableROs < 0) && (this.availableTOs == 0) && (null == irmBo))
       {
         irmBo = new BBoTerminal();
         this.onboardIO.add(irmBo.getName(), irmBo);
@@ -1595,7 +1614,7 @@ import javax.baja.util.BWsAnnotation;
         }
       }
 
-      if (this.availableAOs < 0)
+      else if (this.availableAOs < 0)
       {
         irmAo = new BAoTerminal();
         this.onboardIO.add(irmAo.getName(), irmAo);
