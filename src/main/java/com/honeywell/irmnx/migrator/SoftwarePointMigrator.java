@@ -296,7 +296,7 @@ public class SoftwarePointMigrator {
 			if (null != spyRange) {
 				this.addSpyRangeAsAnnotationForAV(spyRange, irmNumVal);
 			}
-		} else if (null != spyRange) {
+		} else if (null != spyRange && !(spyNiOut instanceof BBinaryValueOutput)) {
 			BBacnetEnumValue irmEnumFb = new BBacnetEnumValue();
 			targetFolder.add(spyNiOut.getName(), irmEnumFb);
 			targetFolder.setDisplayName(irmEnumFb.getPropertyInParent(), BFormat.make(srcFb.getName()), null);
@@ -334,7 +334,7 @@ public class SoftwarePointMigrator {
 		{
 			 subFolder =new BIrmSubFolder();
 			targetFolder.add(spyPt.getName(), subFolder);
-			subFolder.setWsAnnotation(wsAnnotation);
+			if(null!=wsAnnotation) subFolder.setWsAnnotation(wsAnnotation);
 		}
 		BUnit spyUnit = (BUnit) spyPt.getFacets().get("units", null);
 		BEnumRange spyRange = (BEnumRange) spyPt.getFacets().get("range", null);
@@ -343,7 +343,7 @@ public class SoftwarePointMigrator {
 			if(subFolder==null)
 			{
 				targetFolder.add(spyNiStpt.getName(), irmBoolValue);
-				irmBoolValue.setWsAnnotation(wsAnnotation);
+				if(null!=wsAnnotation) irmBoolValue.setWsAnnotation(wsAnnotation);
 			}
 			else
 			{
@@ -407,7 +407,7 @@ public class SoftwarePointMigrator {
 			if(subFolder==null)
 			{
 				targetFolder.add(spyNiStpt.getName(), irmNumVal);
-				irmNumVal.setWsAnnotation(wsAnnotation);
+				if(null!=wsAnnotation) irmNumVal.setWsAnnotation(wsAnnotation);
 			}
 			else{
 				subFolder.add(spyNiStpt.getName(), irmNumVal);
@@ -487,7 +487,7 @@ public class SoftwarePointMigrator {
 			BBacnetEnumValue irmEnumValue = new BBacnetEnumValue();
 			if(subFolder==null){
 				targetFolder.add(spyNiStpt.getName(),irmEnumValue);
-				irmEnumValue.setWsAnnotation(wsAnnotation);
+				if(null!=wsAnnotation) irmEnumValue.setWsAnnotation(wsAnnotation);
 			}else{
 				subFolder.add(spyNiStpt.getName(),irmEnumValue);
 				subFolder.setDisplayName(irmEnumValue.getPropertyInParent(), BFormat.make(srcFb.getName()), null);
@@ -631,7 +631,7 @@ public class SoftwarePointMigrator {
 			Property failDetectProperty = irmNumVal.getSlot(BBacnetNumericValue.FailDetect.getName()).asProperty();
 			this.updateFailDetectFieldsInIrmFb(failDetectTime, isFailDetectEnable, irmNumVal, failDetectProperty);
 		
-		} else if (null != spyRange) {
+		} else if (null != spyRange && !(spyNiIn instanceof BBinaryValueInput)) {
 			BBacnetEnumValue irmEnumValue = new BBacnetEnumValue();
 			targetFolder.add(spyNiIn.getName(), irmEnumValue);
 			targetFolder.setDisplayName(irmEnumValue.getPropertyInParent(), BFormat.make(srcFb.getName()), null);
@@ -931,12 +931,13 @@ public class SoftwarePointMigrator {
 	private String getPWDFromSlotPathForSpyderComponent(BComponent spyPt) {
 		String s = spyPt.getSlotPath().toString();
 		// Gives the folder path of the point relative to ControlProgram. Example:
-		// ".../ControlProgram/M1/pt" gives "/M1"; a point directly under it gives "".
+		// ".../ControlProgram/M1/pt" gives "/M1"; a point directly under it gives "/".
 		int i = s.indexOf("/ControlProgram");
 		int length = "/ControlProgram".length();
 		String relPath = s.substring(i + length, s.length());
 		int j = relPath.lastIndexOf('/' + spyPt.getName());
-		return relPath.substring(0, j);
+		String folderPath = relPath.substring(0, j);
+		return folderPath.isEmpty() ? "/" : folderPath;
 	}
 
 	private BComponent createTempSetpointPointInIrm(BInputPoint spyPt, String pointName, int boId, int order) {
@@ -959,6 +960,7 @@ public class SoftwarePointMigrator {
 		irmNumVal.getBacnetObjectInstance().setValue(BInteger.make(boId));
 		
 		BUnit spyUnit = (BUnit) spyPt.getFacets().get("units", null);
+		if (null != spyUnit) {
 		try {
 			irmNumVal.getUnits()
 					.setValue(BDynamicEnum.make(BBacnetEngineeringUnits.make(spyUnit).getOrdinal(),
@@ -969,6 +971,7 @@ public class SoftwarePointMigrator {
 			this.migrationReportTxtFile.reportPhysicalPointsRelated(spyPt.getSlotPath(), irmNumVal.getSlotPath(),
 					"Engineering unit '" + spyUnit.getUnitName()
 					+ "' is not in the list of supported units. This configuration needs to be corrected manually.");
+		}
 		}
 		BFacets objFacetsOnSpyderPoint = spyPt.getFacets();
 		double value = -1;
@@ -981,6 +984,7 @@ public class SoftwarePointMigrator {
 		}
 		BIrmParameter param = irmNumVal.getDefaultValue();
 		param.setValue(BFloat.make((float)value));
+		if (null != spyUnit) {
 		
 		try {
 			irmNumVal.getUnits()
@@ -994,6 +998,7 @@ public class SoftwarePointMigrator {
 					+ "' is not in the list of supported units. This configuration needs to be corrected manually.");
 		}
 
+		}
 		BSavePermanent irmSavePerm=null;
 		if(!isOutSaveSupported){
 		 irmSavePerm = new BSavePermanent();

@@ -5,10 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.honeywell.bacnetSpyder.networkInterface.BBinaryValueInput;
 import com.honeywell.bacnetSpyder.xl10Controller.device.BBacnetSpyder;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.analog.BMaximum;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.analog.BMinimum;
 import com.honeywell.honeywellXL10NextGen.logicContainers.BApplicationLogic;
+import com.honeywell.honeywellXL10NextGen.points.BInputPoint;
+import com.honeywell.honeywellXL10NextGen.points.BXL10NextGenPointType;
+import com.honeywell.irm.bacnetobjects.BBacnetBooleanValue;
 import com.honeywell.irm.arithmetic.BAggregation;
 import com.honeywell.irmnano.composite.BIrmSubFolder;
 import com.honeywell.irmnano.fbfactory.BIrmParameter;
@@ -35,6 +39,8 @@ import javax.baja.space.Mark;
 import javax.baja.status.BStatusNumeric;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BEnum;
+import javax.baja.sys.BEnumRange;
+import javax.baja.sys.BFacets;
 import javax.baja.sys.BLink;
 import javax.baja.sys.BNumber;
 import javax.baja.sys.BStation;
@@ -164,6 +170,27 @@ class IrmNxMigratorTest
       if (found != null) return found;
     }
     return null;
+  }
+
+  @Test
+  void binaryNetworkInputWithARangeIsMigrated() throws Exception
+  {
+    BApplicationLogic program = new BApplicationLogic();
+    BInputPoint point = new BInputPoint();
+    program.add("Fan", point);
+    point.set(BInputPoint.pointType, BXL10NextGenPointType.networkInput);
+    point.set(BInputPoint.facets, BFacets.make("range", BEnumRange.make(new String[] { "Off", "On" })));
+    point.add("BacnetNIFolder0", BOrd.make("slot:/Spyder1/FanStatus"));
+    BBacnetSpyder source = spyder(program);
+    BBinaryValueInput object = new BBinaryValueInput();
+    object.setInt(BBinaryValueInput.objectId, 5, null);
+    source.add("FanStatus", object);
+    BIrmBacnetDevice target = target();
+
+    assertTrue(migrate(source, target, dir.resolve("MigrationReport.txt")));
+
+    BComponent app = (BComponent)((BComponent)target.getIrmProgram().get(SlotPath.escape("Periodic program"))).get("Spyder1");
+    assertTrue(app.get("FanStatus") instanceof BBacnetBooleanValue);
   }
 
   @Test
