@@ -2447,12 +2447,13 @@ public class SylkDeviceMigrator {
 		while (cursor.next()) {
 			BSylkInOutParam targetComp = (BSylkInOutParam) cursor.get();
 			BLink[] links = targetComp.getLinks();
+			List<String> linkMessages = new ArrayList<String>();
 			for(int li=0; li<links.length;li++) {
 				BLink link = links[li];
 				// Links must be activated before their source component can be resolved.
 				link.activate();
 				try {
-					setNWValueToInouParamAndCreatemigrateReverseLinkToNW(link, targetComp);
+					linkMessages.addAll(setNWValueToInouParamAndCreatemigrateReverseLinkToNW(link, targetComp));
 				} catch(Exception e) {
 					String s = MigratorLexicon.getLexicon().getText(
 							"sylk.inoutput.link.failed",
@@ -2463,10 +2464,14 @@ public class SylkDeviceMigrator {
 					throw new LocalizableException(BISylkContainer.TYPE.getModule().getModuleName(),s);
 				}
 			}
-			// One success line per parameter, added after all of its links have been handled.
-			migrationMessages.add(MigratorLexicon.getLexicon().getText(
-					"sylk.inputoutput.reverse.link",
-					new Object[]{targetComp.getSlotPath().toString()}));
+			migrationMessages.addAll(linkMessages);
+			// One success line per parameter, added after all of its links have been handled,
+			// and only when none of them reported a failure.
+			if (linkMessages.isEmpty()) {
+				migrationMessages.add(MigratorLexicon.getLexicon().getText(
+						"sylk.inputoutput.reverse.link",
+						new Object[]{targetComp.getSlotPath().toString()}));
+			}
 		}
 		return migrationMessages;
 	}
