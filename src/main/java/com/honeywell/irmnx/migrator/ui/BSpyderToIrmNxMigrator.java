@@ -291,7 +291,7 @@ public class BSpyderToIrmNxMigrator extends BWbNavNodeTool {
             BDialog.error(widget, LX.getText(MIGRATOR_DIALOG_TITLE), LX.getText("migrator.input.error.msg"));            
             return;
         }        
-        if (txtOutputOrd.getText()==null)   {            
+        if (txtOutputOrd.getText()==null || "".equals(txtOutputOrd.getText().trim()))   {            
             BDialog.error(widget, LX.getText(MIGRATOR_DIALOG_TITLE), LX.getText("migrator.output.error.msg"));            
             return;
         }
