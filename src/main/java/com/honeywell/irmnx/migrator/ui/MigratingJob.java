@@ -1040,7 +1040,7 @@ public class MigratingJob extends Thread
 		}
 		
 		// Copies the library's remaining files next to the new bog; copy errors are only logged.
-		copyMigratedLibrary(srcLibraryDir, fileName);
+		copyMigratedLibrary(srcLibraryDir, outputDirPath);
 		
 		migrationReport.put(srcLibraryDir.getFileName(), libMigrationStatus);
 		migrationReportTxtFile.close();
