@@ -2323,7 +2323,7 @@ public class TR71Compiler extends SylkDeviceFWDownloadSupportCompiler {
 				if(bypassTimeParam != null)
 				{
 					int sylkPVID = bypassTimeParam.getSylkPVID(BSylkInputOutputParam.OUT);
-					addRowToSendTable(groupIDGenerator, sendTable, sylkPVID, param.getHostPVID(BSylkOutputParam.OUT),2);
+					addRowToSendTable(groupIDGenerator, sendTable, sylkPVID, bypassTimeParam.getHostPVID(BSylkInputOutputParam.OUT),2);
 					
 					BTR7XTable_6_Entry wmConfigToolEntry = getWMConfigTable(sylkDeviceStore);
 					
@@ -3076,10 +3076,11 @@ private int addEnumeration(
 		 
 		 BTR7XTable_2_8_Entry table2Point8Entry = (BTR7XTable_2_8_Entry)enumtbl.get(("row" + table2Point8EntryIndex));
 		  
-		 // The check compares the stored default label index with the default ordinal; when they
-		 // differ, a new row reuses the same label range with its own default, so the labels are
-		 // not stored twice.
-		 if (table2Point8Entry.getDefaultEnumLabelIndex() != defaultEnum) 
+		 // The check compares the stored default label index with the label index of this
+		 // default; when they differ, a new row reuses the same label range with its own default,
+		 // so the labels are not stored twice.
+		 if (table2Point8Entry.getDefaultEnumLabelIndex() != table2Point8Entry.getStartEnumLabelIndex()
+		       + findDefaultOrdinalIndex(enumItemList, defaultEnum)) 
 	      {
 	         BTR7XTable_2_8_Entry enumEntry = new BTR7XTable_2_8_Entry();
 	         enumEntry.setStartEnumLabelIndex(table2Point8Entry.getStartEnumLabelIndex());
