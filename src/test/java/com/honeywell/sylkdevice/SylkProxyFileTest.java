@@ -8,6 +8,7 @@ import static com.honeywell.sylkdevice.SylkTestStation.place;
 import static com.honeywell.sylkdevice.SylkTestStation.placeInParam;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.irm.sylk.BSylkDeviceFunctionBlock;
@@ -100,6 +101,21 @@ class SylkProxyFileTest
 
     assertTrue(log(job).contains("sylk.commission.validation.complete.message"), log(job));
     assertTrue(log(job).contains("IllegalNameException []"), log(job));
+  }
+
+  @Test
+  void aWallModuleWithATooLongNameFailsValidation()
+  {
+    BSylkDeviceFunctionBlock tr50 = place("MeetingRoomNorthWingWallModule1", new BTR50SylkDevice3N());
+    placeInParam("Humidity", new BHumidityParam());
+    tr50.attachUnassignedParams();
+    tr50.validateSylkDevice();
+    BValidateSylkDevicesJob job = finish(lastJob(BValidateSylkDevicesJob.class));
+
+    assertEquals(BJobState.failed, job.getJobState());
+    assertTrue(log(job).contains("SylkDevice.name.length.exceeded.limit"), log(job));
+    assertFalse(log(job).contains("sylk.commission.validation.complete.message"), log(job));
+    assertTrue(tr50.getSylkDevice().getStatus().isFault());
   }
 
   @Test

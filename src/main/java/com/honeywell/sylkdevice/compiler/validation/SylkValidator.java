@@ -127,8 +127,14 @@ public class SylkValidator
                     }
                     
                     logMsgsOnSylkDeviceNameValidation(sylkContainer, validationMessagesOnSylkDevName);
+                    boolean sylkDevNameInvalid = null != validationMessagesOnSylkDevName && !validationMessagesOnSylkDevName.isEmpty();
                     
                     validateSylkDevice(sylkContainer, sylkDevice);
+                    
+                    if (sylkDevNameInvalid)
+                    {
+                        throw new LocalizableRuntimeException(BISylkDevice.TYPE.getModule().getModuleName(), SylkDeviceLexicon.getLexicon().getText("sylk.device.validation.failed"));
+                    }
                     
                     // Clear the fault only when no validation error and no duplicate address was found.
                     if (!isSevereMsgLogged && !isSevereMsgLoggedFromSpecificValidation && !sylkDuplicateAddressFound)
@@ -447,18 +453,18 @@ public class SylkValidator
                 // cast matches the validator type that was created for the device.
                 if (sylkDevice instanceof BTR7XSylkDevice)
                 {   
-                    isSevereMsgLoggedFromSpecificValidation = ((TR7XSylkDeviceValidation) trXXSylkDeviceValidator)
+                    isSevereMsgLoggedFromSpecificValidation |= ((TR7XSylkDeviceValidation) trXXSylkDeviceValidator)
                             .validateTR7XDeviceParams(sylkContainer, sylkParam, (BTR7XSylkDevice) sylkDevice, sylkParamlimits,
                                     limits);
                 } 
                     else if (sylkDevice instanceof BTR100SylkDeviceForTR42Emulation) 
                 {
-                    isSevereMsgLoggedFromSpecificValidation = ((TR100SylkDeviceForTR42EmulationValidation) trXXSylkDeviceValidator)
+                    isSevereMsgLoggedFromSpecificValidation |= ((TR100SylkDeviceForTR42EmulationValidation) trXXSylkDeviceValidator)
                             .validateTR4XDeviceParams(sylkContainer, sylkParam, (BTR4XSylkDevice) sylkDevice);
                 } 
                 else if (sylkDevice instanceof BTR42SylkDevice)
                 {
-                    isSevereMsgLoggedFromSpecificValidation = ((TR4XSylkDeviceValidation) trXXSylkDeviceValidator)
+                    isSevereMsgLoggedFromSpecificValidation |= ((TR4XSylkDeviceValidation) trXXSylkDeviceValidator)
                             .validateTR4XDeviceParams(sylkContainer, sylkParam, (BTR4XSylkDevice) sylkDevice);
                 }
             }
