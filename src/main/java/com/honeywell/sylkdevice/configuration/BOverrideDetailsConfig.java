@@ -371,17 +371,18 @@ public class BOverrideDetailsConfig extends BSylkComponent
        //for override type 1, check that the minimum hour and minute limits do not exceed the maximum ones.
        if(selectedOverrideType == 1)
        {
-    	   // Hours and minutes are checked independently, not as a combined duration. For example,
-    	   // a minimum of 2h50 and a maximum of 3h10 fails on minutes although 170 < 190 minutes.
-    	   if(this.getMinTimeHours() > this.getMaxTimeHours())
+    	   // Hours and minutes are checked as a combined duration. For example, a minimum of 2h50
+    	   // and a maximum of 3h10 passes because 170 < 190 minutes.
+    	   if(this.getMinTimeHours() != this.getMaxTimeHours()
+    			   && this.getMinTimeHours() * 60 + this.getMinTimeMinutes() > this.getMaxTimeHours() * 60 + this.getMaxTimeMinutes())
            {
     		   // Slot names, not their values, are passed to the message text.
     		   String errorMessage = SylkDeviceLexicon.getLexicon().getText( limitIssueMessage, new String[] { minTimeHours.getName(), maxTimeHours.getName() });
     		   validationMessages.add(errorMessage);
            }
-    	   // Separate checks can add two messages when both the hours and the minutes are out of
-    	   // order.
-    	   if(this.getMinTimeMinutes() > this.getMaxTimeMinutes())
+    	   // The minutes message is reported only when the hours are equal, so at most one message
+    	   // is added.
+    	   if(this.getMinTimeHours() == this.getMaxTimeHours() && this.getMinTimeMinutes() > this.getMaxTimeMinutes())
            {
     		   String errorMessage = SylkDeviceLexicon.getLexicon().getText( limitIssueMessage, new String[] { minTimeMinutes.getName(), maxTimeMinutes.getName() });
     		   validationMessages.add(errorMessage);
