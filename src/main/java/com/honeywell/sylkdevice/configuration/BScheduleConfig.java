@@ -373,13 +373,12 @@ public class BScheduleConfig extends BSylkComponent implements ITransactionalBat
 
 	/*
 	 * This method used to check if no of events configured per day schedule is more the max limit.
-	 * 1. if no of events configured in timeschedules is more than 3
+	 * 1. if no of events configured in timeschedules is more than 4
 	 * 2. return true.
 	*/
 	private boolean isScheduleEventsDoExceedMaxLimit(BDailySchedule dailySchedule) {
-		// The device holds 4 events per day, so a count above 3 (that is, more than 4 events) is
-		// invalid.
-		boolean s = getNoOfEventsConfigured(dailySchedule.getDay().getTimesInOrder()) > THREE;
+		// The device holds 4 events per day, so a count above 4 is invalid.
+		boolean s = getNoOfEventsConfigured(dailySchedule.getDay().getTimesInOrder()) > FOUR;
 		return s;
 	}
 
@@ -665,9 +664,9 @@ public class BScheduleConfig extends BSylkComponent implements ITransactionalBat
 	private void deleteSameTimingEventsPerDay(final BDaySchedule daySched) {
 		BTimeSchedule[] toolTimeSchedule = daySched.getTimesInOrder(); 
 		for(int i=0;i<toolTimeSchedule.length-1;i++ ) {
-			// Compares only the millisecond field of the start and finish times, and removes the
-			// earlier of the two neighbours when they match.
-			if( ( (toolTimeSchedule[i].getStart().getMillisecond() == toolTimeSchedule[i+1].getStart().getMillisecond()) && (toolTimeSchedule[i].getFinish().getMillisecond() == toolTimeSchedule[i+1].getFinish().getMillisecond())) && (null != daySched.get(toolTimeSchedule[i].getName())) ) {
+			// Compares the start and finish times of the day, and removes the earlier of the two
+			// neighbours when they match.
+			if( ( (toolTimeSchedule[i].getStart().getTimeOfDayMillis() == toolTimeSchedule[i+1].getStart().getTimeOfDayMillis()) && (toolTimeSchedule[i].getFinish().getTimeOfDayMillis() == toolTimeSchedule[i+1].getFinish().getTimeOfDayMillis())) && (null != daySched.get(toolTimeSchedule[i].getName())) ) {
 				daySched.remove(toolTimeSchedule[i].getName());		
 			}
 
