@@ -472,7 +472,7 @@ public abstract class BSylkParam extends BSylkComponent implements
         // downloaded-flag update for a single start and is cleared immediately so the next start
         // runs normally.
         if (getSkipStarted()) {
-            setSkipStarted(false);
+            setBoolean(skipStarted, false, new PollFromWallModuleContext());
             return;
         }
 
