@@ -2,7 +2,6 @@ package com.honeywell.sylkdevice.configuration;
 
 import com.honeywell.sylkdevice.BISylkContainer;
 import com.honeywell.sylkdevice.BSylkDevice;
-import com.honeywell.sylkdevice.BTR7XSylkDevice;
 import com.honeywell.sylkdevice.enums.BHomeScreenOptionTypeEnum;
 import com.honeywell.sylkdevice.util.SylkConstants;
 import com.honeywell.sylkdevice.util.SylkDeviceLexicon;
@@ -893,11 +892,9 @@ public class BTR7XHomeScreenDetailsConfig extends BSylkComponent {
 
 	private boolean isParamFieldFromSameSylkDevice(BSylkParam sylkParam) {
 
-		// Precondition: the parent is a BTR7XHomeScreenContainer and its parent is a
-		// BTR7XSylkDevice. Any other parent fails these casts with a ClassCastException.
-		BTR7XHomeScreenContainer homeScreenContainer = (BTR7XHomeScreenContainer)getParent();
-
-		BTR7XSylkDevice sylkDevice = (BTR7XSylkDevice)homeScreenContainer.getParent();
+		// Precondition: a BSylkDevice sits somewhere above this home screen, directly or
+		// through containers and folders. doValidate returns early when there is none.
+		BSylkDevice sylkDevice = getSylkDevice(this);
 
 		// The param belongs to this device when its device tag equals this device's component
 		// name, ignoring case.
