@@ -44,6 +44,7 @@ import javax.baja.control.BNumericPoint;
 import javax.baja.naming.BOrd;
 import javax.baja.naming.BOrdList;
 import javax.baja.sys.BAbsTime;
+import javax.baja.sys.BComponent;
 import javax.baja.sys.BInteger;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BMonth;
@@ -82,7 +83,11 @@ class BHonDeviceExtAndFastAccessListTest
     assertArrayEquals(prios.toByteArray(), st.read(id, 1109, -1).getPropertyValue());
 
     assertError(2, 40, st.write(id, 1106, -1, AsnUtil.toAsnCharacterString("5"), -1));
-    assertError(2, 50, st.read(id, 1109, 2).getPropertyAccessError());       // not read by index
+    AsnOutputStream high = new AsnOutputStream();                              // one element by index
+    high.writeOpeningTag(0);
+    for (int v : new int[] { 2, 64, 127 }) high.writeUnsignedInteger(v);
+    high.writeClosingTag(0);
+    assertArrayEquals(high.toByteArray(), st.read(id, 1109, 2).getPropertyValue());
     assertError(2, 32, st.read(id, 9999, -1).getPropertyAccessError());
     assertNull(st.write(id, 28, -1, AsnUtil.toAsnCharacterString("HMI of floor 2"), -1));
     assertEquals("HMI of floor 2", ext.getDescription());
@@ -235,6 +240,44 @@ class BHonDeviceExtAndFastAccessListTest
       event.readEncoded(in);
       assertEquals(t.getHour(), when.getTime().getHour());
       assertEquals(ai.getObjectId(), event.getEventObjectId());
+    }
+    finally
+    {
+      Sys.stopStation();
+    }
+  }
+
+  @Test
+  void eventLogLeavesOutAnAlarmOfAnotherComponentOfThePoint() throws Exception
+  {
+    BAlarmService alarmService = new BAlarmService();
+    st.station.add("AlarmService", alarmService);
+    BNumericPoint temp = new BNumericPoint();
+    BAlarmSourceExt alarmExt = new BAlarmSourceExt();
+    alarmExt.set(BAlarmSourceExt.offnormalAlgorithm, new BOutOfRangeAlgorithm());
+    temp.add("alarmExt", alarmExt);
+    BComponent other = new BComponent();                 // neither an alarm extension nor a point
+    temp.add("other", other);
+    st.export("Temp", temp, new BHonBacnetAnalogInputDescriptor());
+    BHonBacnetEventLogDescriptor eventLog = new BHonBacnetEventLogDescriptor();
+    st.add("eventLog", eventLog);
+    Sys.startStation(st.station);
+    try
+    {
+      BAbsTime t = BAbsTime.make(2024, BMonth.march, 5, 14, 30);
+      for (BComponent source : new BComponent[] { other, alarmExt })
+      {
+        BAlarmRecord alarm = new BAlarmRecord();
+        alarm.set(BAlarmRecord.source, BOrdList.make(new BOrd[] { source.getOrdInSession() }));
+        alarm.set(BAlarmRecord.timestamp, t);
+        alarm.set(BAlarmRecord.lastUpdate, t);
+        alarm.set(BAlarmRecord.alarmData, BFacets.make("alarmValue", 101.5));
+        alarmService.getAlarmDb().getDbConnection(null).append(alarm);
+      }
+
+      // the log buffer still serves the alarm of the alarm extension
+      RangeData records = st.localDevice().readRange(eventLog.getObjectId(), range(131, -1));
+      assertEquals(1, records.getItemCount());
     }
     finally
     {

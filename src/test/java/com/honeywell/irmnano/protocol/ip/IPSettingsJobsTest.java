@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
+import com.honeywell.irmnano.protocol.ip.enums.BDownloadedStatusEnum;
 import com.honeywell.irmnano.protocol.ip.enums.BIPAddressTypeEnum;
 import com.honeywell.irmnano.protocol.ip.enums.BWIFISecurityTypeEnum;
 
@@ -102,6 +103,21 @@ class IPSettingsJobsTest
   }
 
   @Test
+  void deviceStartKeepsAnEditNotYetWritten()
+  {
+    BIrmBacnetDevice d = eth();
+    BIPConfiguration ipc = d.getIpSettings().getIPConfiguration();
+    setStatic(d, "198.51.100.8", "255.255.255.0", "198.51.100.1");
+    assertEquals(BJobState.success, run(new BWriteIPConfigurationJob(d.getIpSettings(), d)).getJobState());
+    ipv4(d).setIpAddress("198.51.100.9");
+    assertEquals(BDownloadedStatusEnum.configurationModified, ipc.getConfigurationSyncStatus());
+
+    ipc.uploadIPConfigOnDeviceStartupAndMatch(d);
+    assertEquals("198.51.100.9", ipv4(d).getIpAddress());
+    assertEquals(BDownloadedStatusEnum.configurationModified, ipc.getConfigurationSyncStatus());
+  }
+
+  @Test
   void networkTimeServerWriteThenRead()
   {
     BIrmBacnetDevice d = eth();
@@ -111,6 +127,16 @@ class IPSettingsJobsTest
     ip.getNetworkTimeServer().setAddress("other.example.net");
     assertEquals(BJobState.success, run(new BReadNTSConfigurationJob(ip, d)).getJobState());
     assertEquals("ntp.example.net", ip.getNetworkTimeServer().getAddress());
+  }
+
+  @Test
+  void timeServerReadFromAControllerThatDoesNotAnswerFails()
+  {
+    BIrmBacnetDevice d = TestStation.add("Eth2", "RL1644ESB24NM");
+    TestStation.controller("Eth2").unbind();
+    BIPSettings ip = d.getIpSettings();
+    assertEquals(BJobState.failed, run(new BReadNTSConfigurationJob(ip, d)).getJobState());
+    assertEquals(BDownloadedStatusEnum.configurationOutOfSync, ip.getNetworkTimeServer().getConfigurationSyncStatus());
   }
 
   @Test
