@@ -81,8 +81,8 @@ public abstract class BVAVSingleDuctActionsTemplate extends BComponent{
 	private BBalancingMethod balancingMethod=BBalancingMethod.MinMax;
 	private BAirSupplyType airSupplyType=BAirSupplyType.Cool;
 
-	private b[] sensedFlowSamples=new b[5];
-	private b[] pressureSamples=new b[5];
+	private VavSample[] sensedFlowSamples=new VavSample[5];
+	private VavSample[] pressureSamples=new VavSample[5];
 	private Timer samplingTimer;
 	private int  flowSampleIndex=0;
 	private int pressureSampleIndex=0;
@@ -546,7 +546,7 @@ public abstract class BVAVSingleDuctActionsTemplate extends BComponent{
 		}
 					
 		samplingTimer = new Timer();
-		c sampleTask = new c(this, null);
+		SamplingTask sampleTask = new SamplingTask(this, null);
 		samplingTimer.scheduleAtFixedRate(sampleTask, 0L, 1000L);
 		
 	}
@@ -754,7 +754,7 @@ public abstract class BVAVSingleDuctActionsTemplate extends BComponent{
 		return averageSamples(pressureSamples);
 	}
    	
-   	private double averageSamples(b[] samples)
+   	private double averageSamples(VavSample[] samples)
    	{   	
 		double average=0.0;		
 		double total=0.0;
@@ -763,7 +763,7 @@ public abstract class BVAVSingleDuctActionsTemplate extends BComponent{
 		for(int i=0; i < samples.length; i++)
 		{
 			//existing samples
-			b currentSample = samples[i];
+			VavSample currentSample = samples[i];
 			
 			if(currentSample != null)
 			{												
@@ -831,11 +831,11 @@ public abstract class BVAVSingleDuctActionsTemplate extends BComponent{
 	 * back to native units) and stores them in the rings of samples, which averageSamples reads and
 	 * stopSampling clears. The second constructor argument (always null) is not used.
 	 */
-	private static class c extends TimerTask
+	private static class SamplingTask extends TimerTask
 	{
 		private final BVAVSingleDuctActionsTemplate template;
 
-		c(BVAVSingleDuctActionsTemplate template, Object unused)
+		SamplingTask(BVAVSingleDuctActionsTemplate template, Object unused)
 		{
 			this.template = template;
 		}
@@ -852,13 +852,13 @@ public abstract class BVAVSingleDuctActionsTemplate extends BComponent{
 					if (flow instanceof BNumber)
 					{
 						int i = template.flowSampleIndex % template.sensedFlowSamples.length;
-						template.sensedFlowSamples[i] = new b(UnitConversion.getDisplayValue(((BNumber) flow).getDouble(), template.getFlowNativeUnit()), now);
+						template.sensedFlowSamples[i] = new VavSample(UnitConversion.getDisplayValue(((BNumber) flow).getDouble(), template.getFlowNativeUnit()), now);
 						template.flowSampleIndex = (i + 1) % template.sensedFlowSamples.length;
 					}
 					if (pressure instanceof BNumber)
 					{
 						int i = template.pressureSampleIndex % template.pressureSamples.length;
-						template.pressureSamples[i] = new b(UnitConversion.getDisplayValue(((BNumber) pressure).getDouble(), template.getPressureNativeUnit()), now);
+						template.pressureSamples[i] = new VavSample(UnitConversion.getDisplayValue(((BNumber) pressure).getDouble(), template.getPressureNativeUnit()), now);
 						template.pressureSampleIndex = (i + 1) % template.pressureSamples.length;
 					}
 				}

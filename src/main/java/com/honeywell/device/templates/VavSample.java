@@ -3,14 +3,14 @@ package com.honeywell.device.templates;
 /**
  * One sample of a VAV reading (sensed flow or velocity pressure, in display units) and when it
  * was taken. Derived from BVAVSingleDuctActionsTemplate.averageSamples, which skips empty slots
- * and samples whose timestamp is 0, and from the sampler c that takes the samples.
+ * and samples whose timestamp is 0, and from the sampling task SamplingTask that takes them.
  */
-class b
+class VavSample
 {
   private final double value;
   private final long timestamp;
 
-  b(double value, long timestamp)
+  VavSample(double value, long timestamp)
   {
     this.value = value;
     this.timestamp = timestamp;
