@@ -667,10 +667,10 @@ public class BUioTerminal
   private void handleAnalogTypeForOldDragAndDrop() {
     // Re-applies the full analog range facets to the characteristic parameter; the value itself is
     // left unchanged, unlike performInTypeParChangedOperations.
-    if( ((BDynamicEnum)((BDynamicEnum) getInTypePar().getValue())).getOrdinal() == ANALOG_INPUT_ORDINAL) {
+    if( ((BDynamicEnum) getInTypePar().getValue()).getOrdinal() == ANALOG_INPUT_ORDINAL) {
       handleUIOForOldDragAndDrop(getEnumRangeForInCharacteristic());
     }
-    else if (((BDynamicEnum) ((BDynamicEnum) getInTypePar().getValue())).getOrdinal() == ANALOG_OUTPUT_ORDINAL) {
+    else if (((BDynamicEnum) getInTypePar().getValue()).getOrdinal() == ANALOG_OUTPUT_ORDINAL) {
       handleUIOForOldDragAndDrop(getEnumRangeForAnalogOutput());
     }
 
@@ -825,8 +825,8 @@ public class BUioTerminal
    // Both names must be non-null or nothing changes; each is escaped before lookup in its range.
    if(null != expectedInType && null != expectedInCharacteristic){
      BTypeCharacteristicPar inTypeCharPar = getInTypeCharacteristicPar();
-     inTypeCharPar.setInTypePar((BDynamicEnum)((BDynamicEnum)inTypeCharPar.getInTypePar().getRange().get(SlotPath.escape(expectedInType))));
-     inTypeCharPar.setInCharacteristicPar((BDynamicEnum)((BDynamicEnum)inTypeCharPar.getInCharacteristicPar().getRange().get(SlotPath.escape(expectedInCharacteristic))));
+     inTypeCharPar.setInTypePar((BDynamicEnum)inTypeCharPar.getInTypePar().getRange().get(SlotPath.escape(expectedInType)));
+     inTypeCharPar.setInCharacteristicPar((BDynamicEnum)inTypeCharPar.getInCharacteristicPar().getRange().get(SlotPath.escape(expectedInCharacteristic)));
    }
   }
   public BIrmParameter getCharacteristicParameter(){

@@ -1154,7 +1154,7 @@ public class BIrmFolder extends BFolder implements BINanoControl, BIIRMSupported
       {       
           // The added point's proxy extension is swapped for a null one; a failure here is only
           // logged so that the reference creation and the removal in the finally block still run.
-          BControlPoint cp = (BControlPoint)(BControlPoint)((NProperty)property).value;
+          BControlPoint cp = (BControlPoint)((NProperty)property).value;
           cp.setProxyExt(new BNullProxyExt());
           LOG.log(Level.FINEST,"{0} proxy ext removed", new Object[]{logPrefix});
       }

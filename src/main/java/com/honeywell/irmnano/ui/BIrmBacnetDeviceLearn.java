@@ -71,7 +71,7 @@ public void jobComplete(BJob job, BHonDeviceConfig honDeviceConfig)
             // check ids
             if (ddEx.getObjectId().equals(nextSp.getObjectId())) {
               // Only take over name and rank
-              ddEx = (BHonDiscoveryDeviceEx) ((BHonDiscoveryDeviceEx) ddEx.newCopy(true));
+              ddEx = (BHonDiscoveryDeviceEx) ddEx.newCopy(true);
 
               ddEx.setDeviceName(nextSp.getDeviceName());
               ddEx.setServicePinRank(nextSp.getServicePinRank());
