@@ -377,11 +377,11 @@ public class HonBacnetUtil
       if(proxyExt != null) {
         // Panel bus and on-board points read the proxy's description directly; other non-CBus
         // points return null.
-        if(BHonBacnetHelperUtil.isPanelbusPoint((BControlPoint) sourcePoint) || BHonBacnetHelperUtil.isOnBoardIO((BControlPoint) sourcePoint)) 
+        if(BHonBacnetHelperUtil.isPanelbusPoint(sourcePoint) || BHonBacnetHelperUtil.isOnBoardIO(sourcePoint)) 
         {
           desc = proxyExt.get(DESCRIPTION).toString();
         }
-        else if(BHonBacnetHelperUtil.isCBusPoint((BControlPoint) sourcePoint))
+        else if(BHonBacnetHelperUtil.isCBusPoint(sourcePoint))
         {
           desc = getDescriptionFromCBusSourcePoint(sourcePoint);
         } 
@@ -394,7 +394,7 @@ public class HonBacnetUtil
   public static String getDescriptionFromCBusSourcePoint(BControlPoint sourcePoint) {
     BDynamicEnum sdescriptor = null;
     String desc = null;
-    BComponent configComponent = getCBusPointConfig((BControlPoint) sourcePoint);
+    BComponent configComponent = getCBusPointConfig(sourcePoint);
     if(null != configComponent) {
       // The slot's presence is checked first so a point lacking "Descriptor" yields null.
       Slot descSlotPresent = configComponent.getSlot(CBUS_DESCRIPTION_SLOT);

@@ -216,7 +216,7 @@ public class BModbusDevice extends BNanoFunctionBlock
         {
             validateModbusFunctions(property);
         }
-        BIrmControlManager ctrlManager = (BIrmControlManager) nx().getControlManager();
+        BIrmControlManager ctrlManager = nx().getControlManager();
         if (ctrlManager == null)
         {
             return;
@@ -342,7 +342,7 @@ public class BModbusDevice extends BNanoFunctionBlock
 
     private void validateModbusFunctions(final Property property)
     {
-        BIrmControlManager manager = (BIrmControlManager) nx().getControlManager();
+        BIrmControlManager manager = nx().getControlManager();
         if (manager == null)
         {
             return;
@@ -475,7 +475,7 @@ public class BModbusDevice extends BNanoFunctionBlock
 
     public void doDeleteModbusDevice()
     {
-        BIrmControlManager manager = (BIrmControlManager) nx().getControlManager();
+        BIrmControlManager manager = nx().getControlManager();
         if (manager == null)
         {
             return;

@@ -859,7 +859,7 @@ private static final String NAME_MIN_MAX_WRITE_TIME_SETTINGS = "MinimumMaximumWr
   public boolean isModbusWritePointFeaturesNotSupported(BIrmParameter irmParameter) {
     // Returns true when there is no control manager, so callers treat both write time parameters
     // as unsupported until a manager exists.
-    BIrmControlManager manager = (BIrmControlManager) this.nx().getControlManager();
+    BIrmControlManager manager = this.nx().getControlManager();
     if (null == manager) return true;
     // model feature 49 covers the min/max write time parameters
     boolean isIoOffsetSupported = manager.getProgram().isFeatureSupported(
@@ -963,7 +963,7 @@ private static final String NAME_MIN_MAX_WRITE_TIME_SETTINGS = "MinimumMaximumWr
 
     // Without a control manager the new address is accepted unchecked and TempAddress is not
     // updated, so a later check still compares against the older value.
-    final BIrmControlManager manager = (BIrmControlManager) this.nx().getControlManager();
+    final BIrmControlManager manager = this.nx().getControlManager();
     if (manager == null) return;
 
     // Hardware compatibility is reset before the early returns below, so it happens even when the

@@ -451,7 +451,7 @@ public class ApplicationFileDownloadHandler
 		// Children without a mapped destination ord are skipped.
 		for( NanoChildDetails d : childrenDetails )
 		{
-			BOrd destinationFbOrd  = (BOrd)irmBacnetDevice.getDestinationFbNanoOrdAndSlotPathMap().get( d.getOrd() );
+			BOrd destinationFbOrd  = irmBacnetDevice.getDestinationFbNanoOrdAndSlotPathMap().get( d.getOrd() );
 			if(null!=destinationFbOrd)
 			{
 				BVector valueDeets = new BVector();

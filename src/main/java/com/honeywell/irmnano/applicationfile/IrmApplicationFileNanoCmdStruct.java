@@ -28,8 +28,8 @@ public class IrmApplicationFileNanoCmdStruct
 	 */
 	public void encode(ByteBuffer byteBuffer)
 	{
-		byteBuffer.writeShort( (int)nanoCmdIndex);
-		byteBuffer.writeShort( (int)nanoCmdLength);
+		byteBuffer.writeShort( nanoCmdIndex);
+		byteBuffer.writeShort( nanoCmdLength);
 		
 		nanoCmd.encode(byteBuffer);
 	}

@@ -863,7 +863,7 @@ public class BLearnBalancingDataJob extends BHonBaseJob {
 				if (fromUnit == null) {
 					// Without units the raw value is shifted by the offset, so an enumerated value
 					// of 2 with OFFSET_ONE is written to the function block as 3.
-					double val = (double) value + offset;
+					double val = value + offset;
 					ComponentHelper.updateDefaultValue(val, fb);
 				} else {
 

@@ -411,7 +411,7 @@ public class BTeachBalancingDataJob extends BHonBaseJob {
             if (Double.compare(val, INVALID_VALUE) != 0) {
 
                 asnOut.reset();
-                asnOut.writeReal((double) val);
+                asnOut.writeReal(val);
                 data = asnOut.toByteArray();
                 i++;
                 writeAccessSpecArray[i] = new NWriteAccessSpec(BBacnetObjectIdentifier.make(BALANCING_OBJECT_OBJECT_TYPE, BALANCING_OBJECT_INSTANCE_NUMBER), st.getPropertyId(), data);
@@ -501,7 +501,7 @@ public class BTeachBalancingDataJob extends BHonBaseJob {
 
             if (Double.compare(val, INVALID_VALUE) != 0) {
                 asnOut.reset();
-                asnOut.writeReal((double) val);
+                asnOut.writeReal(val);
                 data = asnOut.toByteArray();
                 i++;
                 writeAccessSpecArray[i] = new NWriteAccessSpec(BBacnetObjectIdentifier.make(BALANCING_OBJECT_OBJECT_TYPE, BALANCING_OBJECT_INSTANCE_NUMBER), st.getPropertyId(), data);
@@ -518,7 +518,7 @@ public class BTeachBalancingDataJob extends BHonBaseJob {
             double val = resolveAndGetDefaultValueFromMappedBacnetObject(st, flowUnitInController, OFFSET_ZERO, NO_RANGE, NO_RANGE);
             if (Double.compare(val, INVALID_VALUE) != 0) {
                 asnOut.reset();
-                asnOut.writeReal((double) val);
+                asnOut.writeReal(val);
                 data = asnOut.toByteArray();
                 i++;
                 writeAccessSpecArray[i] = new NWriteAccessSpec(BBacnetObjectIdentifier.make(BALANCING_OBJECT_OBJECT_TYPE, BALANCING_OBJECT_INSTANCE_NUMBER), st.getPropertyId(), data);
@@ -536,7 +536,7 @@ public class BTeachBalancingDataJob extends BHonBaseJob {
             double val = resolveAndGetDefaultValueFromMappedBacnetObject(st, flowUnitInController, OFFSET_ZERO, NO_RANGE, NO_RANGE);
             if (Double.compare(val, INVALID_VALUE) != 0) {
                 asnOut.reset();
-                asnOut.writeReal((double) val);
+                asnOut.writeReal(val);
                 data = asnOut.toByteArray();
                 i++;
                 writeAccessSpecArray[i] = new NWriteAccessSpec(BBacnetObjectIdentifier.make(BALANCING_OBJECT_OBJECT_TYPE, BALANCING_OBJECT_INSTANCE_NUMBER), st.getPropertyId(), data);
@@ -575,7 +575,7 @@ public class BTeachBalancingDataJob extends BHonBaseJob {
                 double val = resolveAndGetDefaultValueFromMappedBacnetObject(st, flowUnitInController, OFFSET_ZERO, 0.0, NO_RANGE);
                 if (Double.compare(val, INVALID_VALUE) != 0) {
                     asnOut.reset();
-                    asnOut.writeReal((double) val);
+                    asnOut.writeReal(val);
                     data = asnOut.toByteArray();
                     i++;
                     writeAccessSpecArray[i] = new NWriteAccessSpec(BBacnetObjectIdentifier.make(BALANCING_OBJECT_OBJECT_TYPE, BALANCING_OBJECT_INSTANCE_NUMBER), st.getPropertyId(), data);
@@ -593,7 +593,7 @@ public class BTeachBalancingDataJob extends BHonBaseJob {
                 double val = resolveAndGetDefaultValueFromMappedBacnetObject(st, flowUnitInController, OFFSET_ZERO, NO_RANGE, NO_RANGE);
                 if (Double.compare(val, INVALID_VALUE) != 0) {
                     asnOut.reset();
-                    asnOut.writeReal((double) val);
+                    asnOut.writeReal(val);
                     data = asnOut.toByteArray();
                     i++;
                     writeAccessSpecArray[i] = new NWriteAccessSpec(BBacnetObjectIdentifier.make(BALANCING_OBJECT_OBJECT_TYPE, BALANCING_OBJECT_INSTANCE_NUMBER), st.getPropertyId(), data);
@@ -611,7 +611,7 @@ public class BTeachBalancingDataJob extends BHonBaseJob {
                 double val = resolveAndGetDefaultValueFromMappedBacnetObject(st, unitInController, OFFSET_ZERO, NO_RANGE, NO_RANGE);
                 if (Double.compare(val, INVALID_VALUE) != 0) {
                     asnOut.reset();
-                    asnOut.writeReal((double) val);
+                    asnOut.writeReal(val);
                     data = asnOut.toByteArray();
                     i++;
                     writeAccessSpecArray[i] = new NWriteAccessSpec(BBacnetObjectIdentifier.make(BALANCING_OBJECT_OBJECT_TYPE, BALANCING_OBJECT_INSTANCE_NUMBER), st.getPropertyId(), data);

@@ -2322,7 +2322,7 @@ public class BIrmConfig extends BComponent implements BIHonBacnetConfig, IPrivat
         List<Integer> databaseDevList = new ArrayList<>();
 
         for (BBacnetDevice dev : devices) {
-            int instanceNo = ((BBacnetDevice) dev).getConfig().getDeviceObject().getObjectId().getInstanceNumber();
+            int instanceNo = dev.getConfig().getDeviceObject().getObjectId().getInstanceNumber();
             if (instanceNo >= 0) {
                 databaseDevList.add(instanceNo);
             }

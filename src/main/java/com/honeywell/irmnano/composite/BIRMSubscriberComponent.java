@@ -82,6 +82,6 @@ import javax.baja.sys.Type;
 
             // Returns null until the station has started, so no subscription work happens while
             // the station is still loading.
-            return Sys.isStationStarted() ? (BIrmControlManager)irmFolder.nx().getControlManager() : null;
+            return Sys.isStationStarted() ? irmFolder.nx().getControlManager() : null;
         }
     }

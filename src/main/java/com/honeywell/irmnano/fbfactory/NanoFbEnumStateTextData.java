@@ -50,7 +50,7 @@ public class NanoFbEnumStateTextData implements NanoProtocolElement {
 
 
 		for (int ordinal : ordinals) {
-			stateTextDefbyteBuffer.writeShort((int)ordinal);
+			stateTextDefbyteBuffer.writeShort(ordinal);
 			// Null display text is written as length 0 and decodes back as an empty string.
 			String enumVal = getEnumRange().getDisplayTag(ordinal, null);
 			ByteBuffer encodedStringBytes = this.encodeString(enumVal);
@@ -114,7 +114,7 @@ public class NanoFbEnumStateTextData implements NanoProtocolElement {
 
 		String[] enumTagarr = new String[enumTagList.size()];
 		for (int j = 0; j < enumTagList.size(); j++) {
-			enumTagarr[j] = (String) enumTagList.get(j);
+			enumTagarr[j] = enumTagList.get(j);
 		}
 		this.enumRange = BEnumRange.make(enumOrdinalarr, enumTagarr);
 	}
@@ -173,7 +173,7 @@ public class NanoFbEnumStateTextData implements NanoProtocolElement {
 
 		String[] enumTagarr = new String[enumTagList.size()];
 		for (int j = 0; j < enumTagList.size(); j++) {
-			enumTagarr[j] = (String) enumTagList.get(j);
+			enumTagarr[j] = enumTagList.get(j);
 		}
 		this.enumRange = BEnumRange.make(enumOrdinalarr, enumTagarr);
 	}

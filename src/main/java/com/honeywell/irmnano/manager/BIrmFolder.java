@@ -4905,7 +4905,7 @@ public class BIrmFolder extends BFolder implements BINanoControl, BIIRMSupported
 		return getChildrenComponents(this).stream().filter(nanoFb -> (nanoFb instanceof BIOTerminalWithPin))
 		.map(BIOTerminalWithPin.class::cast)
 		.filter((fb) -> {
-			NanoCtrlType fbType = ((BIOTerminalWithPin) fb).nx().getNanoFBType();
+			NanoCtrlType fbType = fb.nx().getNanoFBType();
 			return fbType.getTypeId() == type.getTypeId();
 		})
 		.collect(Collectors.toList());

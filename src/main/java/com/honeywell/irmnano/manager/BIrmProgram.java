@@ -3747,7 +3747,7 @@ public class BIrmProgram
 		// Each per-address map holds exactly one generator and one table, as built in
 		// getSylkDeviceEntriesInHostTable, so taking the first value and the first key always
 		// pairs the send table with its own group ID generator.
-		BSylkDeviceTableData sendTableForHost = (BSylkDeviceTableData) sylkDeviceEntriesInHostTable.values().iterator().next();
+		BSylkDeviceTableData sendTableForHost = sylkDeviceEntriesInHostTable.values().iterator().next();
 
 		// Arguments are passed as (hostPVID, sylkPVID) into parameters named (sylkPVID, hostPVID);
 		// the check still compares local to host and destination to remote, so only the names are
@@ -4341,7 +4341,7 @@ public class BIrmProgram
           boolean isConfigDownloaded = sylkDevice.getIsConfigurationDownloaded();
           // Paths are stored relative to this program, so restoreIrmDeviceState can turn them back
           // into absolute ords under the program that is swapped in.
-          String relativePathOrd = ((BIrmProgram)this).getRelativeOrdWRTIRMProgram( this, sylkDevice.getSlotPathOrd() );
+          String relativePathOrd = getRelativeOrdWRTIRMProgram( this, sylkDevice.getSlotPathOrd() );
           
           BVector sylkDeviceStateData = new BVector();
           sylkDeviceStateData.add("path", BString.make(relativePathOrd), 5);

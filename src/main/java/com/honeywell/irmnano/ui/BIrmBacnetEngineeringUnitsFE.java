@@ -189,7 +189,7 @@ protected BObject doSaveValue(BObject value, Context cx)
         }
       }
 
-      return (BBacnetEngineeringUnits[])bacnetUnits.toArray(new BBacnetEngineeringUnits[0]);
+      return bacnetUnits.toArray(new BBacnetEngineeringUnits[0]);
     }
 
     private String name;

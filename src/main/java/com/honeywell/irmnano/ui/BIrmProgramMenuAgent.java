@@ -67,7 +67,7 @@ public class BIrmProgramMenuAgent extends BComponentMenuAgent
 			return teachToControllerArgs;
 		}
 		
-		BBacnetNetwork network=(BBacnetNetwork)ComponentHelper.findParent(irmDevice, BBacnetNetwork.class);
+		BBacnetNetwork network=ComponentHelper.findParent(irmDevice, BBacnetNetwork.class);
 		if(null == network)
 		{
 			return teachToControllerArgs;

@@ -512,7 +512,7 @@ public class BIrmWiresheet extends BWireSheet
 		}
 
 		// The tabs keep their slot order.
-		return (BLabelPane[])arraylist.toArray(new BLabelPane[arraylist.size()]);
+		return arraylist.toArray(new BLabelPane[arraylist.size()]);
 	}
 	
 	private void checkAndAddLeaseToControlManager()

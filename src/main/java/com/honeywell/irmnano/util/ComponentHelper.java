@@ -435,11 +435,11 @@ public final class ComponentHelper
 	
 	public static void syncNanoControlPosition( BINanoControl source,  BINanoControl target)
 	{
-		NanoCtrlCords newCords = ((BINanoControl)source).nx().getCords();
+		NanoCtrlCords newCords = source.nx().getCords();
 
-		if(!newCords.equals(((BINanoControl)target).nx().getCords())){
+		if(!newCords.equals(target.nx().getCords())){
 
-			((BINanoControl)target).nx().setNanoCords(newCords);
+			target.nx().setNanoCords(newCords);
 		}
 	}
 	

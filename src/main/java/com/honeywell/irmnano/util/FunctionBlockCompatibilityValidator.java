@@ -213,7 +213,7 @@ public class FunctionBlockCompatibilityValidator
             // Device support is checked for non-physical points and onboard sensors
             if(!BIrmControlManager.isPhysicalPoint(functionBlock) || functionBlock.isOnboardSensorType()) {
                 boolean isSupported = true;
-                final SupportedDeviceModelForFbs supportedModels = ((FunBlk) getFbCompatibilityConfig().getFbCompatibilityVerMap().get(functionBlock.getType().getTypeInfo())).getSupportedDeviceModels();
+                final SupportedDeviceModelForFbs supportedModels = getFbCompatibilityConfig().getFbCompatibilityVerMap().get(functionBlock.getType().getTypeInfo()).getSupportedDeviceModels();
                 if (!supportedModels.getSupportedModels().isEmpty() && !supportedModels.getSupportedModels().contains(deviceModel)) {
                     isSupported = false;
                 }
@@ -235,7 +235,7 @@ public class FunctionBlockCompatibilityValidator
         boolean isConfgured = false;
         // This assumes the block type is in the compatibility map; a block with no entry would
         // throw here.
-        final SupportedDeviceModelForFbs supportedModels = ((FunBlk) getFbCompatibilityConfig().getFbCompatibilityVerMap().get(functionBlock.getType().getTypeInfo())).getSupportedDeviceModels();
+        final SupportedDeviceModelForFbs supportedModels = getFbCompatibilityConfig().getFbCompatibilityVerMap().get(functionBlock.getType().getTypeInfo()).getSupportedDeviceModels();
         if (!supportedModels.getSupportedModels().isEmpty()) {
             isConfgured = true;
         }

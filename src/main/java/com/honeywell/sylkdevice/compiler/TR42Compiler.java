@@ -353,7 +353,7 @@ public class TR42Compiler  extends TR40Compiler{
         paramTbl.add("row"+getParamTblIndex(), viewParamRow);
         
         // whether the tenant can view the device name
-        boolean isViewableByTenant = ((BTR42SylkDevice)sylkDevice).getDeviceNameViewableByTenant();
+        boolean isViewableByTenant = sylkDevice.getDeviceNameViewableByTenant();
         if (isViewableByTenant)
         {
         	addRowToWMChangeableCfgTbl(sylkDeviceStore, 1);
@@ -2782,7 +2782,7 @@ public class TR42Compiler  extends TR40Compiler{
 		BOccupancyOverrideCommand occCfg = (BOccupancyOverrideCommand)this.getSylkParam(BOccupancyOverrideCommand.TYPE, sylkParams);
 		if(occCfg == null) return ;
 		int defaultValue = 0 ;
-		BTR42OccupancyOverrideAdditionalConfig tr4XConfig = (BTR42OccupancyOverrideAdditionalConfig)occCfg.getTR4XConfig();
+		BTR42OccupancyOverrideAdditionalConfig tr4XConfig = occCfg.getTR4XConfig();
 		BTR42OverrideTypeEnum overrideType = (BTR42OverrideTypeEnum)tr4XConfig.getOverrideType();
 		boolean isNetworkBypassTimeConfigured = false ;
 		if(overrideType.equals(BTR42OverrideTypeEnum.disabledInWallmodule))

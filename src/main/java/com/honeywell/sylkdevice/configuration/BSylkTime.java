@@ -934,8 +934,8 @@ public class BSylkTime extends BSylkComponent implements ITransactionalBatchPVID
 			if(Float.isNaN(value) || Float.isInfinite(value) || BigDecimal.valueOf(value).compareTo(BigDecimal.valueOf(Float.MAX_VALUE)) == 0)
                 return;
 
-            ((BSylkInputOutputParam)pvidValue.getKey()).getOUT().setValue(value);
-            ((BSylkInputOutputParam)pvidValue.getKey()).getOUT().setStatus(BStatus.ok);
+            pvidValue.getKey().getOUT().setValue(value);
+            pvidValue.getKey().getOUT().setStatus(BStatus.ok);
             if( flowGuard )
                 break;
 		}

@@ -226,7 +226,7 @@ public class BBLEPasscodeValidity extends BComponent {
     private ArrayList<Object> readBacnetPropDateAndTime(BIrmBacnetDevice irmDevice)
     {
       ArrayList<Object> listOfObjects = new ArrayList<>();
-      BBacnetDeviceObject bacnetDeviceObject = ((BIrmBacnetDevice) irmDevice).getConfig().getDeviceObject();
+      BBacnetDeviceObject bacnetDeviceObject = irmDevice.getConfig().getDeviceObject();
       // properties to be read: local date (56) and local time (57)
       Vector<NBacnetPropertyReference> dateTimeObjProps = new Vector<>();
       // Property 56 is local date and 57 is local time; readDateAndTimeFromBuffer matches these

@@ -95,7 +95,7 @@ public class BReadBLEConfigurationJob extends BIrmDeviceOperationJob
 		}
 
 		// Get the device this job operates on
-		final BIrmBacnetDevice device = (BIrmBacnetDevice) this.getIrmDevice();
+		final BIrmBacnetDevice device = this.getIrmDevice();
 
 		// Get parent's nanoJobManager
 		final NanoJobManager jobManager = device.getNanoJobManager();

@@ -93,7 +93,7 @@ public class BWriteBLEConfigurationJob extends BIrmDeviceOperationJob
 		}
 
 		// Get the device this job operates on
-		final BIrmBacnetDevice device = (BIrmBacnetDevice) this.getIrmDevice();
+		final BIrmBacnetDevice device = this.getIrmDevice();
 
 		// Get parent's nanoJobManager
 		final NanoJobManager jobManager = device.getNanoJobManager();

@@ -389,10 +389,10 @@ public class BSyslogServerConfiguration extends BComponent {
 
         if(null != syslogServerResult && syslogServerResult.length > FOUR){
 
-            String syslogServerIpAddress = Byte.toUnsignedInt((byte)syslogServerResult[SYSLOG_IPADDR_INDEX])+ IP_ADDR_SEPARATOR +
-                    Byte.toUnsignedInt((byte)syslogServerResult[SYSLOG_IPADDR_INDEX1]) + IP_ADDR_SEPARATOR +
-                    Byte.toUnsignedInt((byte)syslogServerResult[SYSLOG_IPADDR_INDEX2])+ IP_ADDR_SEPARATOR +
-                    Byte.toUnsignedInt((byte)syslogServerResult[SYSLOG_IPADDR_INDEX3]);
+            String syslogServerIpAddress = Byte.toUnsignedInt(syslogServerResult[SYSLOG_IPADDR_INDEX])+ IP_ADDR_SEPARATOR +
+                    Byte.toUnsignedInt(syslogServerResult[SYSLOG_IPADDR_INDEX1]) + IP_ADDR_SEPARATOR +
+                    Byte.toUnsignedInt(syslogServerResult[SYSLOG_IPADDR_INDEX2])+ IP_ADDR_SEPARATOR +
+                    Byte.toUnsignedInt(syslogServerResult[SYSLOG_IPADDR_INDEX3]);
 
             if(LOG.isLoggable(Level.FINEST)){
                 LOG.log(Level.FINEST, MessageFormat.format("IPAddress : {0}", syslogServerIpAddress));

@@ -114,7 +114,7 @@ public class MigratingJob extends Thread
 		this.migrationType = migrationType;
 		// The array is cloned so that later changes by the caller do not alter which items get
 		// migrated. A null array throws here.
-		this.selectedItems = (Object[]) selectedItems.clone();
+		this.selectedItems = selectedItems.clone();
 		this.isOutSaveSupported = isOutSaveSupported;
 		this.widget = widget;
 	}

@@ -82,7 +82,7 @@ public class SylkValidator
         
         for (int index = 0; index < sylkDevices.length; index++)
         {
-            BSylkDevice sylkDevice = (BSylkDevice)sylkDevices[index];
+            BSylkDevice sylkDevice = sylkDevices[index];
                 
             sylkContainer.logSylkMessage(Level.INFO, SylkDeviceLexicon.getLexicon().getText("sylk.device.validation.start", SylkUtil.getUnescapedStringArray(new String[]{sylkDevice.getName()})));
             
@@ -256,7 +256,7 @@ public class SylkValidator
         
         for (int index = 0; index < sylkDevices.length; index++)
         {
-            BSylkDevice sylkDevice = (BSylkDevice)sylkDevices[index];
+            BSylkDevice sylkDevice = sylkDevices[index];
             sylkPowerConsumption = sylkPowerConsumption + sylkDevice.getPowerConsumption();
         }
         
