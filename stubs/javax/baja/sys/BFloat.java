@@ -17,7 +17,7 @@ public final class BFloat extends BNumber
   public double getNumeric() { return v; }
   public int getInt() { return (int)v; }
   public long getLong() { return (long)v; }
-  public float getFloat() { return (float)v; }
+  public float getFloat() { return v; }
 
   public boolean equals(Object o) { return o instanceof BFloat && Float.compare(((BFloat)o).v, v) == 0; }
   public int hashCode() { return Float.hashCode(v); }

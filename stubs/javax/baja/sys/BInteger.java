@@ -15,7 +15,7 @@ public final class BInteger extends BNumber
 
   public double getDouble() { return v; }
   public double getNumeric() { return v; }
-  public int getInt() { return (int)v; }
+  public int getInt() { return v; }
   public long getLong() { return (long)v; }
   public float getFloat() { return (float)v; }
 

@@ -15,7 +15,7 @@ public final class BLong extends BNumber
   public double getDouble() { return v; }
   public double getNumeric() { return v; }
   public int getInt() { return (int)v; }
-  public long getLong() { return (long)v; }
+  public long getLong() { return v; }
   public float getFloat() { return (float)v; }
 
   public boolean equals(Object o) { return o instanceof BLong && Long.compare(((BLong)o).v, v) == 0; }

@@ -49,7 +49,7 @@ public class BHonHMIHelperUtil
 
     // A BQL query over the whole station finds every HonHMIDevice; the first one that implements
     // the interface wins.
-    BOrd ord = (BOrd) BOrd.make("slot:/|bql:select * from honPlantControllerHMI:HonHMIDevice");
+    BOrd ord = BOrd.make("slot:/|bql:select * from honPlantControllerHMI:HonHMIDevice");
     BITable<BObject> table =
       (BITable<BObject>)ord.resolve(Sys.getStation()).get();
 

@@ -77,7 +77,7 @@ class IrmNxMigratorTest
     BUnrestrictedFolder root = new BUnrestrictedFolder();
     new BComponentSpace("irm", null, BOrd.make("irm:")).setRootComponent(root);
     BBogFile template = (BBogFile)BOrd.make("module://spyderToIrmNxMigrator/template/bog/devices/IrmBacnetDevice.bog").resolve().get();
-    BComponent device = (BComponent)((BComponent)template.open().getRootComponent()).get("IrmBacnetDevice");
+    BComponent device = (BComponent)template.open().getRootComponent().get("IrmBacnetDevice");
     new Mark(device, "Spyder1").copyTo(root, null);
     return (BIrmBacnetDevice)root.get("Spyder1");
   }
