@@ -409,7 +409,7 @@ public class BNanoOfflineDiscoveryJob extends BBacnetDiscoverPointsJob {
         // Property 85 is requested as the point's value property.
         BDiscoveryPoint dp = new BDiscoveryPoint(updatedName,
                 bacObjIdentifier,
-                BBacnetPropertyIdentifier.tag((int)85),
+                BBacnetPropertyIdentifier.tag(BBacnetPropertyIdentifier.PRESENT_VALUE),
                 null,
                 facets,
                 true);
