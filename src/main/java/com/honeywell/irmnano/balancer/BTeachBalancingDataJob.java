@@ -919,8 +919,7 @@ public class BTeachBalancingDataJob extends BHonBaseJob {
         // minute is allowed, but a flow unit to pascal fails the job.
         if (fromUnit.getDimension().equals(toUnit.getDimension())) {
             double convertedValue = fromUnit.convertTo(toUnit, pointValue);
-            double returnValue = convertedValue;
-            return returnValue;
+            return convertedValue;
         } else {
             String faultCause = LexiconUtil.getLexicon().getText("failed.converting.value", new Object[] {fromUnit, toUnit, st.getName(), irmDeviceName});
             LOG.log(Level.SEVERE, faultCause);
