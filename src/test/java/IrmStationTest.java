@@ -50,7 +50,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.controller.ControllerStandIn;
 
-/** The P4 jobs (device start, program start, device reactions, ping, device manager, service pin, automatic swap-out) on the example's station. */
+/** The jobs (device start, program start, device reactions, ping, device manager, service pin, automatic swap-out) on the example's station. */
 class IrmStationTest
 {
   private static final String NET = IrmStation.NETWORK;
@@ -95,10 +95,10 @@ class IrmStationTest
     return new BBacnetAddress(0, 0, new byte[] {(byte)mac});
   }
 
-  // ---------------------------------------------------------------- A1..A5
+  // ---------------------------------------------------------------- device start, program start, device reactions, ping, device manager
 
   @Test
-  void a1_deviceStartAddsProtocolServiceAndProgram()
+  void deviceStartAddsProtocolServiceAndProgram()
   {
     String out = run("ls " + NET + "/Irm1");
     assertTrue(out.contains("  Protocol Service/  honIrmConfig:BacnetProtocolService"), out);
@@ -110,7 +110,7 @@ class IrmStationTest
   }
 
   @Test
-  void a2_programStartCreatesEmptyProjectWithStandardFolders()
+  void programStartCreatesEmptyProjectWithStandardFolders()
   {
     BIrmProgram program = device("Irm2").getIrmProgram();
     String out = run("ls \"" + NET + "/Irm2/IRM Program\"");
@@ -125,7 +125,7 @@ class IrmStationTest
   }
 
   @Test
-  void a3_modelChangeSwitchesTheIpInterface()
+  void modelChangeSwitchesTheIpInterface()
   {
     BIPConfiguration ip = device("Irm1").getIpSettings().getIPConfiguration();
     String out = run("set " + NET + "/Irm1 deviceModelName RL1644WAS24NM");
@@ -139,7 +139,7 @@ class IrmStationTest
   }
 
   @Test
-  void a3_duplicateMacMarksTheDeviceDownUntilItsAddressIsUniqueAgain()
+  void duplicateMacMarksTheDeviceDownUntilItsAddressIsUniqueAgain()
   {
     BIrmBacnetDevice irm2 = device("Irm2");
     String fault = BIrmBacnetDevice.lex.getText("BIrmBacnetDevice.DUPLICATE_MAC_ADDR_FAULT_CAUSE");
@@ -153,7 +153,7 @@ class IrmStationTest
   }
 
   @Test
-  void a4_pingOfADeviceWhereNoControllerAnswersTakesItOffline()
+  void pingOfADeviceWhereNoControllerAnswersTakesItOffline()
   {
     BIrmBacnetDevice irm2 = device("Irm2");
     BIrmControlManager manager = irm2.getIrmProgram().getControlManager();
@@ -173,7 +173,7 @@ class IrmStationTest
   }
 
   @Test
-  void a5_deviceModelOffersColumnsAndCommandsForTheSelection()
+  void deviceModelOffersColumnsAndCommandsForTheSelection()
   {
     BIrmDeviceModel model = new BIrmDeviceModel();
     assertEquals(BIrmBacnetDevice.TYPE, model.getDeviceType());
@@ -194,9 +194,9 @@ class IrmStationTest
     assertTrue(learn.isEnabled());
   }
 
-  /** A5: the view's match gives each device its controller's model (its control manager too), serial number and MAC settings. */
+  /** The view's match gives each device its controller's model (its control manager too), serial number and MAC settings. */
   @Test
-  void a5_matchTakesModelSerialNumberAndMacSettingsFromTheController() throws Exception
+  void matchTakesModelSerialNumberAndMacSettingsFromTheController() throws Exception
   {
     String out = run("ls " + NET + "/Irm2", "ls \"" + NET + "/Irm2/IRM Program/controlManager\"");
     assertEquals(3, out.split("  deviceModelName = RS0844MS24NM\n").length, out);
@@ -205,10 +205,10 @@ class IrmStationTest
     assertEquals("Irm2", AsnUtil.fromAsnCharacterString(name)); // the device object's name, written to the controller
   }
 
-  // ---------------------------------------------------------------- B1
+  // ---------------------------------------------------------------- service pin
 
   @Test
-  void b1_servicePinIsRecordedAndYouAreGivesTheControllerItsInstance() throws Exception
+  void servicePinIsRecordedAndYouAreGivesTheControllerItsInstance() throws Exception
   {
     BBacnetNetwork network = (BBacnetNetwork)IrmStation.resolve(NET);
     BIrmConfig config = BIrmConfig.getInstance(network);
@@ -231,11 +231,11 @@ class IrmStationTest
     await(() -> fresh.getDeviceInstance() == 1003, "YouAre to the new controller");
   }
 
-  // ---------------------------------------------------------------- C3
+  // ---------------------------------------------------------------- automatic swap-out
 
   /** With automatic swap-out on, a device whose program is not empty is swapped out a minute after its program started. */
   @Test
-  void c3_programIsSwappedOutAutomatically() throws Exception
+  void programIsSwappedOutAutomatically() throws Exception
   {
     run("set " + NET + "/HonBacnetDeviceConfig/IrmConfig autoSwapEnable true",
         "add \"" + NET + "/Irm1/IRM Program/Periodic program\" honIrmControl:Add Add1");

@@ -32,7 +32,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** H4: the workstation VAV balancer against VAV boxes in a station (native L/s and m², shown in cfm and ft²). */
+/** The workstation VAV balancer against VAV boxes in a station (native L/s and m², shown in cfm and ft²). */
 class BWsVavBalancerTest
 {
   static final BUnit CFM = BUnit.getUnit("cubic feet per minute");
@@ -182,7 +182,7 @@ class BWsVavBalancerTest
     assertTrue(balancer.validateFactoryKFactor(summary("Vav2")).getBoolean());
   }
 
-  /** H3: a VAV of the start's station whose application has flow balancing gets its templates as the station starts. */
+  /** A VAV of the start's station whose application has flow balancing gets its templates as the station starts. */
   @Test
   void aVavOfTheStartsStationIsFoundThroughItsTemplates()
   {

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * E4: the Sylk bus ping through the controller. The program's pingSylkDevices action asks for a
+ * The Sylk bus ping through the controller. The program's pingSylkDevices action asks for a
  * licensed brand first (refused on this host), so the ping job it submits is submitted here
  * directly. The job waits the two minutes the controller is given to ping the bus.
  */

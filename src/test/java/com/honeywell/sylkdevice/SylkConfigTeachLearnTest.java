@@ -23,7 +23,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * E5: a Sylk block's configuration as teach writes it for the controller (the client data of its
+ * A Sylk block's configuration as teach writes it for the controller (the client data of its
  * UI parameter) and as learn reads it back, here into the same blocks of Irm2's program.
  */
 class SylkConfigTeachLearnTest

@@ -30,7 +30,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** E1: Sylk devices placed in a program, their addresses, power and parameter wiring. */
+/** Sylk devices placed in a program, their addresses, power and parameter wiring. */
 class SylkDeviceModellingTest
 {
   private BIrmProgram program;

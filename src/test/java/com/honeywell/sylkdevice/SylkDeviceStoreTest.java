@@ -25,7 +25,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * E2: the device store a compiler fills (tables of rows laid out by their facets, file data, file
+ * The device store a compiler fills (tables of rows laid out by their facets, file data, file
  * stores) and the sections and PVIDs compilation makes of it. The device compilers themselves all
  * stop at names the code keeps masked (see the report), so the store is filled here as
  * SylkActuatorCompiler fills its hardware table.

@@ -35,7 +35,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * E3: validation of the Sylk devices and the host Sylk configuration and proxy files. Devices are
+ * Validation of the Sylk devices and the host Sylk configuration and proxy files. Devices are
  * validated through their own validateSylkDevice action (the program's action asks for a licensed
  * brand first, which this host does not have). Files are generated here for a program without
  * Sylk devices: every device compiler stops at names the code keeps masked (see the report).

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * B17: the peripheral summary view's RPCs, as the view calls them for a unitary controller with
+ * The peripheral summary view's RPCs, as the view calls them for a unitary controller with
  * two devices on its Sylk bus: the controller's data, the peripheral status (which asks the
  * controller to collect its peripherals' details), then the details.
  */

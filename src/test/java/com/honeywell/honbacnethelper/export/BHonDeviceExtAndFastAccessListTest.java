@@ -52,7 +52,7 @@ import javax.baja.sys.Sys;
 
 import org.junit.jupiter.api.Test;
 
-/** I2: the HMI device extension, fast access lists and event log records. */
+/** The HMI device extension, fast access lists and event log records. */
 class BHonDeviceExtAndFastAccessListTest
 {
   private final BacnetTestStation st = new BacnetTestStation();

@@ -41,7 +41,7 @@ import javax.baja.units.BUnit;
 
 import org.junit.jupiter.api.Test;
 
-/** I1: the point and schedule export descriptors answer BACnet reads and writes. */
+/** The point and schedule export descriptors answer BACnet reads and writes. */
 class BHonPointExportDescriptorTest
 {
   private final BacnetTestStation st = new BacnetTestStation();

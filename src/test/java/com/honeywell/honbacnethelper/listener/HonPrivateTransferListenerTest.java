@@ -13,7 +13,7 @@ import javax.baja.bacnet.datatypes.BBacnetAddress;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** I3: private transfers received from devices reach the registered clients. */
+/** Private transfers received from devices reach the registered clients. */
 class HonPrivateTransferListenerTest
 {
   private static final BBacnetAddress CONTROLLER = new BBacnetAddress(1, 0, new byte[] { 10, 0, 0, 7, (byte)0xBA, (byte)0xC0 });

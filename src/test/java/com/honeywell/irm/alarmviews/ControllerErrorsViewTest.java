@@ -20,7 +20,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * B15: the controller errors view's server-side calls: the status code that tells the view whether
+ * The controller errors view's server-side calls: the status code that tells the view whether
  * errors can be read (0 yes, 1 offline, 2 not commissioned), the error details, the auto refresh.
  */
 class ControllerErrorsViewTest

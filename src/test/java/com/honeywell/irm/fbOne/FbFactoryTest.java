@@ -29,7 +29,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * D1: this module's function-block family as the palette finds it (NanoFbFactory scans the registry
+ * This module's function-block family as the palette finds it (NanoFbFactory scans the registry
  * for factories), every type id of the family giving its block, added to Irm1's program, and the
  * blocks a model cannot take.
  */

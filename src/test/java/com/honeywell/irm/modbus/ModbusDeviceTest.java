@@ -14,7 +14,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * D7: a Modbus device block with its read and write points in Irm1's program: the points follow
+ * A Modbus device block with its read and write points in Irm1's program: the points follow
  * the device's address, a write point address is unique per device, the device is deleted with its points.
  */
 class ModbusDeviceTest

@@ -34,7 +34,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * D3: the property sheet of blocks in Irm1's program: parameters and their defaults, overrides,
+ * The property sheet of blocks in Irm1's program: parameters and their defaults, overrides,
  * negate flags, out-save fields, parameter fields and the type/characteristic of a UIO point.
  */
 class PropertySheetTest

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * D4: UIO terminal blocks in Irm1's on-board IO folder (RL1644MS24NM: UIO-1..UIO-16): pin
+ * UIO terminal blocks in Irm1's on-board IO folder (RL1644MS24NM: UIO-1..UIO-16): pin
  * assignment, two blocks on one pin, links to and from terminal blocks, and pins that a wall module uses.
  */
 class TerminalPinTest

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * B18: the terminal assignment view's server-side calls on a 16 UIO / 4 SSR / 4 RO controller with
+ * The terminal assignment view's server-side calls on a 16 UIO / 4 SSR / 4 RO controller with
  * one UIO block in its on-board IO folder: model details, the terminals with the blocks they can
  * take, and the save of a new assignment (refused while a communication job runs on the device).
  */

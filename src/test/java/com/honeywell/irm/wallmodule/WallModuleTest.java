@@ -29,7 +29,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * D9: wall-module blocks in Irm1's program: the Sylk TR42 (model, expert mode, setpoint limits) and
+ * Wall-module blocks in Irm1's program: the Sylk TR42 (model, expert mode, setpoint limits) and
  * the HVAC wall-module configuration (model -> proxy file sent to the controller).
  */
 class WallModuleTest

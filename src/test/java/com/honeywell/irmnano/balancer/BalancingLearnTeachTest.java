@@ -29,7 +29,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** H1: learn (export) and teach (import) of the global balancing object of a VAV. */
+/** Learn (export) and teach (import) of the global balancing object of a VAV. */
 class BalancingLearnTeachTest
 {
   @BeforeAll

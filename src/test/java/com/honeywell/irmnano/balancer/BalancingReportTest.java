@@ -38,7 +38,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** H2: the balancing report, a CSV under the station home with one row per device, from the wiresheet or the controller. */
+/** The balancing report, a CSV under the station home with one row per device, from the wiresheet or the controller. */
 class BalancingReportTest
 {
   @BeforeAll

@@ -29,7 +29,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * H3: the actions of the VAV single-duct template that the balancing view calls. The template is added to the
+ * The actions of the VAV single-duct template that the balancing view calls. The template is added to the
  * device as BApplicationDetailsConfig.handleFlowBalancingTemplate adds it when the program starts with a
  * flow-balancing application.
  */

@@ -33,7 +33,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * G4: the device manager's IP configuration command opens the batch IP dialog on the selected IP
+ * The device manager's IP configuration command opens the batch IP dialog on the selected IP
  * devices (pre-filled from their settings); OK validates the table and either shows the error
  * dialog and writes nothing, or starts the batch IP write on them.
  */

@@ -47,7 +47,7 @@ import org.junit.jupiter.params.provider.Arguments;
 import org.junit.jupiter.params.provider.MethodSource;
 
 /**
- * A5 and the device-manager commands: the device model's columns and commands, the commands'
+ * The device manager and its commands: the device model's columns and commands, the commands'
  * enable rules on the user's selection, and each command starting its batch operation on the
  * selected devices (the licence stand-in refuses, so the operations end failed per device).
  */

@@ -33,7 +33,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** F1: firmware files are staged into the station home (chunked copy), checked against the devices' models and deleted. */
+/** Firmware files are staged into the station home (chunked copy), checked against the devices' models and deleted. */
 class FirmwareStagingTest
 {
   static final String STAGED = "BEATS_UNITARY_FCU_MSTP_V3.3.0.0.bin";

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** B16: controller diagnostics logging started and stopped, the log read into the user's folder. */
+/** Controller diagnostics logging started and stopped, the log read into the user's folder. */
 class ControllerDiagnosticsTest
 {
   @TempDir

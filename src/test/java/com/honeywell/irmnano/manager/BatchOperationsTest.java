@@ -17,7 +17,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** B10: MAC configuration as a batch job over Irm1 and Irm2; B3: the batch's full teach. */
+/** MAC configuration as a batch job over Irm1 and Irm2; the batch's full teach. */
 class BatchOperationsTest
 {
   @BeforeAll

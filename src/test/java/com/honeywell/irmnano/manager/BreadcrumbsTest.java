@@ -11,7 +11,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** D5: the program's breadcrumb actions reach the blocks inside sub folders. */
+/** The program's breadcrumb actions reach the blocks inside sub folders. */
 class BreadcrumbsTest
 {
   @BeforeEach

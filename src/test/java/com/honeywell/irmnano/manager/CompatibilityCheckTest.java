@@ -32,7 +32,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * B13: a program checked against a model: its terminals against the model's hardware
+ * A program checked against a model: its terminals against the model's hardware
  * (HwCompatibilityConfig.xml), its function blocks against the model's block family
  * (FunctionBlockCompatibilityConfig.xml: the listed blocks need family 3.0; every model of
  * ModelFeatureCompatibility.xml has 3.0, so an older family stands for a model that lacks them),

@@ -48,7 +48,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * B2-B7, C2-C4: the control manager's jobs between the program of a device and its controller
+ * The control manager's jobs between the program of a device and its controller
  * stand-in (teach, full teach, application file, learn, clear, reset), and the project jobs around
  * them (clone, snapshot, swap). Each starts from Irm1's program with two linked Add blocks.
  * The program actions that talk to the controller need a licensed brand, which the station has not

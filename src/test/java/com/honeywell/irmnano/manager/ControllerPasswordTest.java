@@ -29,7 +29,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** B9: the controller password, kept as a key by the device and sent enciphered to the controller; single and batch. */
+/** The controller password, kept as a key by the device and sent enciphered to the controller; single and batch. */
 class ControllerPasswordTest
 {
   @BeforeEach

@@ -39,7 +39,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * F2/F3: firmware download to several devices in parallel, and the peripheral download status the
+ * Firmware download to several devices in parallel, and the peripheral download status the
  * controller reports. The station has no licence, so the firmware check refuses every download: the
  * controllers receive no image and keep their firmware.
  */

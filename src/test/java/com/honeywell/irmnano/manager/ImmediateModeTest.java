@@ -21,7 +21,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * D2: in immediate mode each edit of a taught program goes to the controller at once, once the
+ * In immediate mode each edit of a taught program goes to the controller at once, once the
  * sync-state monitor has found the controller in sync with the project; on demand it waits for the
  * next teach.
  */
@@ -62,7 +62,7 @@ class ImmediateModeTest
     assertEquals(taught, await(ImmediateModeTest::inController, taught));
   }
 
-  /** D6: the controller-level settings (daylight saving, Modbus) go with the environment. */
+  /** The controller-level settings (daylight saving, Modbus) go with the environment. */
   @Test
   void settingsEditsGoToTheControllerAtOnce() throws Exception
   {
@@ -75,7 +75,7 @@ class ImmediateModeTest
     assertEquals(1, await(() -> daylightSaving.equals(environment().get("\u0006")) && !modbus.equals(environment().get("\u0005")) ? 1 : 0, 1));
   }
 
-  /** D6: quick settings edits, as a property sheet commits them, end with the last in the controller (a race: many tries). */
+  /** Quick settings edits, as a property sheet commits them, end with the last in the controller (a race: many tries). */
   @Test
   void quickSettingsEditsEndWithTheLast() throws Exception
   {

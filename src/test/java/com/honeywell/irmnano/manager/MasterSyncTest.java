@@ -13,7 +13,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** C1: master sync copies the source's control manager settings and program onto a target. */
+/** Master sync copies the source's control manager settings and program onto a target. */
 class MasterSyncTest
 {
   @BeforeEach

@@ -29,7 +29,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** B14: a block watched in the wiresheet shows the values the controller holds; reset releases its overrides. */
+/** A block watched in the wiresheet shows the values the controller holds; reset releases its overrides. */
 class OnlineDebugTest
 {
   @BeforeEach

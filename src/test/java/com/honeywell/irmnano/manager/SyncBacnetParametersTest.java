@@ -21,7 +21,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** B8: the present values of the controller's BACnet objects become the default values of their blocks. */
+/** The present values of the controller's BACnet objects become the default values of their blocks. */
 class SyncBacnetParametersTest
 {
   @BeforeEach

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import QuavoRio.CTG_Decompressor;
 import QuavoRio.CTG_Exception;
 
-/** P1: the controller's compressions: deflate of nano payloads and the CTG (LZ77 variant) stream decompressor. */
+/** The controller's compressions: deflate of nano payloads and the CTG (LZ77 variant) stream decompressor. */
 class CompressionTest
 {
   /** Writes bits least significant first, as the CTG stream packs them. */

@@ -60,7 +60,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * K1-K4 and G3: the workbench side on the start's station: menu agents, the progress dialog, field
+ * The workbench side on the start's station: menu agents, the progress dialog, field
  * editors, refresh notifications and the Ethernet / WiFi editors with their RPCs.
  */
 class WorkbenchUiTest
@@ -72,7 +72,7 @@ class WorkbenchUiTest
   @AfterAll
   static void stop() { TestStation.stop(); }
 
-  /** K1: the device's and the program's menu delete flag what they delete, so its removal is known as a delete. */
+  /** The device's and the program's menu delete flag what they delete, so its removal is known as a delete. */
   @Test
   void menuDeleteFlagsProgramAndDeviceBeforeTheyAreRemoved() throws Exception
   {
@@ -102,7 +102,7 @@ class WorkbenchUiTest
     }
   }
 
-  /** K1: the IrmConfig's password and MAC actions ask for confirmation first; NO leaves the action alone. */
+  /** The IrmConfig's password and MAC actions ask for confirmation first; NO leaves the action alone. */
   @Test
   void configMenuConfirmsBeforeItsActions() throws Exception
   {
@@ -135,7 +135,7 @@ class WorkbenchUiTest
     assertTrue(job.getNameOfJob().startsWith("BULK_UPDATE_MAC_ADDR_CONFIG: Irm1, Irm2"), job.getNameOfJob());
   }
 
-  /** K1: the program's clear and teach menu items ask first (confirmation, teach options); NO / CANCEL does nothing. */
+  /** The program's clear and teach menu items ask first (confirmation, teach options); NO / CANCEL does nothing. */
   @Test
   void programMenuConfirmsClearAndTeach() throws Exception
   {
@@ -160,7 +160,7 @@ class WorkbenchUiTest
     assertTrue(BDialog.SHOWN.get(1).startsWith("editor: teach.title"));
   }
 
-  /** G3: the syslog settings' read/write items are offered only for a controller whose model and firmware support them. */
+  /** The syslog settings' read/write items are offered only for a controller whose model and firmware support them. */
   @Test
   void syslogMenuNeedsAControllerThatSupportsIt()
   {

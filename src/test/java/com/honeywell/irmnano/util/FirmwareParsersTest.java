@@ -21,7 +21,7 @@ import javax.baja.sys.InvalidEnumException;
 
 import org.junit.jupiter.api.Test;
 
-/** P1: the parsers of firmware headers, peripheral status strings and radix 32 ids, and a frozen enum of the project. */
+/** The parsers of firmware headers, peripheral status strings and radix 32 ids, and a frozen enum of the project. */
 class FirmwareParsersTest
 {
   /** A peripheral firmware header in file order (big endian numbers, fixed and length prefixed texts). */

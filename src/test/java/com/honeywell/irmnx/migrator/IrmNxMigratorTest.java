@@ -52,7 +52,7 @@ import javax.baja.xml.XParser;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** P9: one controller of the earlier family migrated into an IRM device as MigratingJob does it for a palette entry. */
+/** One controller of the earlier family migrated into an IRM device as MigratingJob does it for a palette entry. */
 class IrmNxMigratorTest
 {
   @TempDir

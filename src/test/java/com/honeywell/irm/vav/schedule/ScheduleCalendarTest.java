@@ -24,7 +24,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * D8: schedule and calendar blocks in Irm1's program, edited as the host's schedule view does
+ * Schedule and calendar blocks in Irm1's program, edited as the host's schedule view does
  * (their configData), taught to the controller and learnt back.
  */
 class ScheduleCalendarTest

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** G6: BLE port and passcode validity written to and read from a controller; passcode generation. */
+/** BLE port and passcode validity written to and read from a controller; passcode generation. */
 class BLEConfigurationJobsTest
 {
   /** A wired IP model with BLE and a WiFi model without. */

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * G1/G2: IP settings read from and written to a controller, all sections or one; the YouAre
+ * IP settings read from and written to a controller, all sections or one; the YouAre
  * announcement of a new address. Each write is read back by the matching read job after the
  * station's values were changed, so what is read comes from the controller.
  */

@@ -39,7 +39,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * G5: WiFi certificates uploaded into the station (copied in chunks, encrypted with the certificate
+ * WiFi certificates uploaded into the station (copied in chunks, encrypted with the certificate
  * password, re-encrypted when it changes, unused ones cleaned up) and sent to a WiFi controller.
  */
 class WiFiCertificatesTest

@@ -25,7 +25,7 @@ import javax.baja.util.BWsAnnotation;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** P9: the rules of the migrator's helpers (layout shifts, slot order, library index, exported library). */
+/** The rules of the migrator's helpers (layout shifts, slot order, library index, exported library). */
 class MigratorUtilsTest
 {
   @TempDir
