@@ -68,7 +68,7 @@ class BatchOperationsTest
     assertFalse(device("Irm2").isSwapActive());
   }
 
-  /** B3: behind the licence check, the batch's full teach writes the file and reads the controller's answer through the device. */
+  /** Behind the licence check, the batch's full teach writes the file and reads the controller's answer through the device. */
   @Test
   void fullTeachInABatchReadsTheControllersAnswer() throws Exception
   {
