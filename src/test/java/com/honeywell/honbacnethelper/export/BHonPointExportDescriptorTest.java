@@ -18,6 +18,7 @@ import com.tridium.bacnet.asn.AsnOutputStream;
 import com.tridium.bacnet.asn.AsnUtil;
 import com.tridium.bacnet.asn.NReadPropertyResult;
 import com.tridium.bacnet.stack.BacnetPeer;
+import com.tridium.clOnboardIO.BOnboardIOProxyExt;
 
 import javax.baja.bacnet.BBacnetDevice;
 import javax.baja.bacnet.BBacnetNetwork;
@@ -33,6 +34,7 @@ import javax.baja.schedule.BEnumSchedule;
 import javax.baja.status.BStatus;
 import javax.baja.status.BStatusNumeric;
 import javax.baja.status.BStatusValue;
+import javax.baja.sys.BComponent;
 import javax.baja.sys.BDouble;
 import javax.baja.sys.BEnumRange;
 import javax.baja.sys.BFacets;
@@ -86,6 +88,21 @@ class BHonPointExportDescriptorTest
 
     // units from the point's facets: celsius is BACnet unit 62
     assertEquals(62, AsnUtil.fromAsnEnumerated(st.read(id, 117, -1).getPropertyValue()));
+  }
+
+  @Test
+  void offsetWrittenAsARealReadsBack() throws Exception
+  {
+    BNumericPoint pt = new BNumericPoint();
+    BOnboardIOProxyExt ext = new BOnboardIOProxyExt();
+    BComponent config = new BOnboardIOProxyExt.BOnboardIOPointConfig();
+    config.add("prop_offset", BDouble.make(0));
+    ext.add("config", config);
+    pt.setProxyExt(ext);
+    BHonBacnetAnalogInputDescriptor d = st.export("SpaceTemp", pt, new BHonBacnetAnalogInputDescriptor());
+
+    assertNull(st.write(d.getObjectId(), 533, -1, real(1.5), -1));
+    assertEquals(1.5f, readReal(d.getObjectId(), 533, -1));
   }
 
   @Test

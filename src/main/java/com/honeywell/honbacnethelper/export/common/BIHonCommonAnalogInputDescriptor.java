@@ -469,7 +469,7 @@ public interface BIHonCommonAnalogInputDescriptor extends BIHonBacnetCustomDescr
 				sourceOffset = configComponent.getSlot(OFFSET);
 				// Panelbus writes set the "offset" slot without checking that it exists, unlike
 				// the other two kinds.
-				configComponent.set((Property)sourceOffset, AsnUtil.fromAsnObjectId(val), context);
+				configComponent.set((Property)sourceOffset, BDouble.make(AsnUtil.fromAsnReal(val)), context);
 			}
 		} 
 		else if (BHonBacnetHelperUtil.isOnBoardIO(pt))
@@ -480,7 +480,7 @@ public interface BIHonCommonAnalogInputDescriptor extends BIHonBacnetCustomDescr
 			{
 				sourceOffset = configComponent.getSlot(ONBOARDIO_OFFSET_SLOT);
 				if (sourceOffset != null)
-					configComponent.set((Property)sourceOffset, AsnUtil.fromAsnObjectId(val), context);
+					configComponent.set((Property)sourceOffset, BDouble.make(AsnUtil.fromAsnReal(val)), context);
 			}
 		}
 		else if (BHonBacnetHelperUtil.isCBusPoint(pt))
@@ -491,7 +491,7 @@ public interface BIHonCommonAnalogInputDescriptor extends BIHonBacnetCustomDescr
 			{	
 				sourceOffset = configComponent.getSlot(SlotPath.escape(CBUS_OFFSET_SLOT));
 				if (sourceOffset != null)
-					configComponent.set((Property)sourceOffset, AsnUtil.fromAsnObjectId(val), context);
+					configComponent.set((Property)sourceOffset, BDouble.make(AsnUtil.fromAsnReal(val)), context);
 			}
 		}
 	}
