@@ -1,6 +1,6 @@
 /**
  * Peripheral summary view (BPeripheralSummaryView), opened on an IRM BACnet device. Calls the
- * RPCs of BPeripheralRPC in their order: the unitary controller's data (by the device's handle),
+ * RPCs of BPeripheralRPC in their order, each by the device's handle: the unitary controller's data,
  * then, when the controller can tell its peripherals, the peripheral status and the peripherals.
  */
 define(['baja!', 'bajaux/Widget', 'lex!honIrmConfig'], function (baja, Widget, lexicons) {
@@ -37,19 +37,20 @@ define(['baja!', 'bajaux/Widget', 'lex!honIrmConfig'], function (baja, Widget, l
 
   ControllerPeripheralView.prototype.doLoad = function (device) {
     var jq = this.jq();
-    return rpc('getUnitaryControllerData', [{ myJSON: { handle: device.getHandle() } }]).then(function (data) {
+    var args = [{ myJSON: { handle: device.getHandle() } }];
+    return rpc('getUnitaryControllerData', args).then(function (data) {
       jq.html(table(CONTROLLER, [data]));
       // isFirmwareDownloadInProgress is true when no firmware download job runs (see checkFirmwareDownloadActive).
       if (!data.isPropVersion || data.Status || !data.isFirmwareDownloadInProgress) {
         return;
       }
-      return rpc('getPeripheralStatus').then(function (status) {
+      return rpc('getPeripheralStatus', args).then(function (status) {
         // No peripheralStatus: the request was written and the controller is ready.
         if (status.peripheralStatus !== undefined && status.peripheralStatus !== READY) {
           jq.append(table(['peripheralStatus'], [status]));
           return;
         }
-        return rpc('getPeripheralDatas').then(function (datas) {
+        return rpc('getPeripheralDatas', args).then(function (datas) {
           jq.append(table(['peripheralDataStatus'], [datas[0]]) + table(PERIPHERAL, datas[1] || []));
         });
       });

@@ -125,8 +125,6 @@ public final class BPeripheralRPC extends BComponent {
 	
 	private static final int CLEAR_DATA_IN_CTRLR = 0;
 	
-	private static BIrmBacnetDevice device = null;
-   
 	private static final Logger LOG_PERIPHERAL = Logger.getLogger("honIrmConfig.peripheralRPC");
 	
 	
@@ -140,7 +138,7 @@ public final class BPeripheralRPC extends BComponent {
 		JSONObject json = new JSONObject(data);
 		JSONObject myJsonObject = json.getJSONObject("myJSON");
 		String handle = myJsonObject.getString("handle");
-		device = (BIrmBacnetDevice) BOrd.make("station:|h:"+handle).get();
+		BIrmBacnetDevice device = (BIrmBacnetDevice) BOrd.make("station:|h:"+handle).get();
 		JsonObject jsonObject = new JsonObject();
 		jsonObject.addProperty(IS_PROP_VERSION, checkControllerVersion(device.getFirmwareVersion().toString()));
 		jsonObject.addProperty(STATUS, device.getStatus().isDown());
@@ -159,9 +157,10 @@ public final class BPeripheralRPC extends BComponent {
 				@Transport(type=TransportType.box),
 			    @Transport(type=TransportType.web)
 		})
-	public static JsonObject getPeripheralStatus(Context cx) throws BacnetException{
+	public static JsonObject getPeripheralStatus(Map<String, Object> request, Context cx) throws BacnetException{
+		BIrmBacnetDevice device = (BIrmBacnetDevice) BOrd.make("station:|h:"+new JSONObject(request).getJSONObject("myJSON").getString("handle")).get();
 		JsonObject json = new JsonObject();
-		int peripheralStatus = getPeripheralStatusProp();
+		int peripheralStatus = getPeripheralStatusProp(device);
 		
 		if(peripheralStatus == PERIPHERAL_STATUS_READY) {
 			json.addProperty(PERIPHERAL_STATUS, peripheralStatus);
@@ -181,7 +180,7 @@ public final class BPeripheralRPC extends BComponent {
 						PERIPHERAL_REQUEST_QUERY_PROP, 
 						AsnUtil.toAsnUnsigned(BBacnetUnsigned.make((long)FETCH_PERIPHERAL_DETAILS)));
 				LOG_PERIPHERAL.log(Level.FINEST, "Write to property 1117 to get the property 1118");
-				peripheralStatus = getPeripheralStatusProp();
+				peripheralStatus = getPeripheralStatusProp(device);
 				
 				if(peripheralStatus == EXCEPTION_FLAG) {
 					json.addProperty(PERIPHERAL_STATUS, EXCEPTION_FLAG);
@@ -216,8 +215,9 @@ public final class BPeripheralRPC extends BComponent {
 		@Transport(type=TransportType.box),
 	    @Transport(type=TransportType.web)
 	})
-	public static String getPeripheralDatas(Context cx) throws BacnetException, InterruptedException{
-		int peripheralStatus = getPeripheralStatusProp();
+	public static String getPeripheralDatas(Map<String, Object> request, Context cx) throws BacnetException, InterruptedException{
+		BIrmBacnetDevice device = (BIrmBacnetDevice) BOrd.make("station:|h:"+new JSONObject(request).getJSONObject("myJSON").getString("handle")).get();
+		int peripheralStatus = getPeripheralStatusProp(device);
 		JSONArray jsonArray = new JSONArray();
 		
 		if(peripheralStatus == EXCEPTION_FLAG) {
@@ -244,7 +244,7 @@ public final class BPeripheralRPC extends BComponent {
 		 * This while loop will continue until the status is "ready" or the timeout is reached
 		 */
 		while(peripheralStatus != PERIPHERAL_STATUS_READY && timeFlag > 0) {
-			peripheralStatus = getPeripheralStatusProp();
+			peripheralStatus = getPeripheralStatusProp(device);
 			if(peripheralStatus == EXCEPTION_FLAG) {
 				JsonObject json = new JsonObject();
 				json.addProperty(PERIPHERAL_DATA_STATUS, EXCEPTION_FLAG);
@@ -325,7 +325,7 @@ public final class BPeripheralRPC extends BComponent {
 	
 	/*This method is used for getting 1118 property of the peripheral device
 	 * 1. The peripheral device status is read from the controller; EXCEPTION_FLAG is returned on failure*/
-	private static int getPeripheralStatusProp() throws BacnetException {
+	private static int getPeripheralStatusProp(BIrmBacnetDevice device) throws BacnetException {
 		try {
 			byte[] statusEncode = device.getClient().readProperty(
 			    device.getAddress(),

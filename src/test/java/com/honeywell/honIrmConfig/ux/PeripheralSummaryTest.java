@@ -38,9 +38,9 @@ class PeripheralSummaryTest
     assertEquals(true, data.get("isPropVersion").getAsBoolean()); // firmware 3.2.0.1 >= 2.0.8.32
     assertEquals(false, data.get("Status").getAsBoolean());        // not down
 
-    assertFalse(BPeripheralRPC.getPeripheralStatus(null).has("peripheralStatus")); // collected at once: ready
+    assertFalse(BPeripheralRPC.getPeripheralStatus(request, null).has("peripheralStatus")); // collected at once: ready
 
-    JsonArray answer = JsonParser.parseString(BPeripheralRPC.getPeripheralDatas(null)).getAsJsonArray();
+    JsonArray answer = JsonParser.parseString(BPeripheralRPC.getPeripheralDatas(request, null)).getAsJsonArray();
     assertEquals(2, answer.size(), answer.toString());
     assertEquals(2, answer.get(0).getAsJsonObject().get("peripheralDataStatus").getAsInt()); // ready
     JsonArray peripherals = answer.get(1).getAsJsonArray();
@@ -50,6 +50,24 @@ class PeripheralSummaryTest
     assertEquals("Sylk", first.get("Protocol").getAsString());
     assertEquals("42", first.get("ModelName").getAsString());
     assertEquals("1.2", first.get("FwVersion").getAsString());
+  }
+
+  @Test
+  void peripheralsComeFromTheControllerAskedFor() throws Exception
+  {
+    TestStation.build();
+    BIrmBacnetDevice a = TestStation.add("PerA", "RL1644MS24NM", "PerB", "RL1644MS24NM");
+    controller("PerA").getNano().putSylkDevice(3, 42, 1, 2);
+    Map<String, Object> forA = Map.of("myJSON", Map.of("handle", String.valueOf(a.getHandle())));
+    Map<String, Object> forB = Map.of("myJSON", Map.of("handle", String.valueOf(TestStation.device("PerB").getHandle())));
+
+    BPeripheralRPC.getUnitaryControllerData(forA, null);
+    BPeripheralRPC.getUnitaryControllerData(forB, null); // another user opens the other controller
+    assertFalse(BPeripheralRPC.getPeripheralStatus(forA, null).has("peripheralStatus"));
+
+    JsonArray answer = JsonParser.parseString(BPeripheralRPC.getPeripheralDatas(forA, null)).getAsJsonArray();
+    assertEquals(2, answer.size(), answer.toString());
+    assertEquals("42", answer.get(1).getAsJsonArray().get(0).getAsJsonObject().get("ModelName").getAsString());
   }
 
   @Test
