@@ -706,10 +706,12 @@ public class ScheduleBlockMigrator {
 		BTimeSchedule[] timesInOrder = irmDay.getTimesInOrder();
 		int lastConsecutiveEventOfSameState = eventIndex;
 		// The loop starts at eventIndex itself, so it always matches once, and the result is never
-		// smaller than eventIndex.
+		// smaller than eventIndex. A slot that does not start where the previous one finishes ends
+		// the run, so a removed Unoccupied break is not merged over.
 		for (int i = eventIndex; i < timesInOrder.length; i++) {
             BTimeSchedule timeSchedule = timesInOrder[i];
-			if (((BStatusEnum) timeSchedule.getEffectiveValue()).getEnum().getOrdinal() != eventState) {
+			if (((BStatusEnum) timeSchedule.getEffectiveValue()).getEnum().getOrdinal() != eventState
+					|| (i > eventIndex && !timeSchedule.getStart().equals(timesInOrder[i - 1].getFinish()))) {
                 break;
             }
             lastConsecutiveEventOfSameState = i;

@@ -9,11 +9,17 @@ import com.honeywell.bacnetSpyder.networkInterface.BBinaryValueInput;
 import com.honeywell.bacnetSpyder.xl10Controller.device.BBacnetSpyder;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.analog.BMaximum;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.analog.BMinimum;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.BSchedule;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.BScheduleDay;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.BScheduleEvent;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.enums.BScheduleOccEventEnums;
 import com.honeywell.honeywellXL10NextGen.logicContainers.BApplicationLogic;
 import com.honeywell.honeywellXL10NextGen.points.BInputPoint;
 import com.honeywell.honeywellXL10NextGen.points.BXL10NextGenPointType;
 import com.honeywell.irm.bacnetobjects.BBacnetBooleanValue;
 import com.honeywell.irm.arithmetic.BAggregation;
+import com.honeywell.irm.vav.schedule.BEnumSchedule;
+import com.honeywell.irm.vav.schedule.BIrmEnumSchedule;
 import com.honeywell.irmnano.composite.BIrmSubFolder;
 import com.honeywell.irmnano.fbfactory.BIrmParameter;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
@@ -34,6 +40,7 @@ import javax.baja.file.FilePath;
 import javax.baja.io.ValueDocEncoder;
 import javax.baja.naming.BOrd;
 import javax.baja.naming.SlotPath;
+import javax.baja.schedule.BTimeSchedule;
 import javax.baja.space.BComponentSpace;
 import javax.baja.space.Mark;
 import javax.baja.status.BStatusNumeric;
@@ -44,6 +51,8 @@ import javax.baja.sys.BFacets;
 import javax.baja.sys.BLink;
 import javax.baja.sys.BNumber;
 import javax.baja.sys.BStation;
+import javax.baja.sys.BTime;
+import javax.baja.sys.BWeekday;
 import javax.baja.util.BUnrestrictedFolder;
 import javax.baja.util.BWsAnnotation;
 import javax.baja.xml.XElem;
@@ -191,6 +200,36 @@ class IrmNxMigratorTest
 
     BComponent app = (BComponent)((BComponent)target.getIrmProgram().get(SlotPath.escape("Periodic program"))).get("Spyder1");
     assertTrue(app.get("FanStatus") instanceof BBacnetBooleanValue);
+  }
+
+  @Test
+  void unoccupiedBreakBetweenOccupiedEventsStaysUnoccupied() throws Exception
+  {
+    BApplicationLogic program = new BApplicationLogic();
+    BSchedule schedule = new BSchedule();
+    program.add("Sched1", schedule);
+    schedule.add("wsAnnotation", BWsAnnotation.make(10, 10));
+    BScheduleDay monday = schedule.getMonday();
+    BScheduleOccEventEnums[] states = { BScheduleOccEventEnums.Occupied, BScheduleOccEventEnums.Unoccupied,
+        BScheduleOccEventEnums.Occupied, BScheduleOccEventEnums.Unoccupied };
+    int[] hours = { 8, 12, 13, 17 };
+    for (int i = 0; i < 4; i++)
+    {
+      BScheduleEvent event = monday.getEvent(i);
+      event.set(BScheduleEvent.state, states[i]);
+      event.set(BScheduleEvent.startTime, BTime.make(hours[i], 0, 0));
+    }
+    BIrmBacnetDevice target = target();
+
+    assertTrue(migrate(spyder(program), target, dir.resolve("MigrationReport.txt")));
+
+    BComponent app = (BComponent)((BComponent)target.getIrmProgram().get(SlotPath.escape("Periodic program"))).get("Spyder1");
+    BEnumSchedule irmSchedule = (BEnumSchedule)((BComponent)app.get("Sched1")).get("Sched1");
+    BIrmEnumSchedule week = (BIrmEnumSchedule)irmSchedule.getScheduleConfig().get("configData");
+    StringBuilder times = new StringBuilder();
+    for (BTimeSchedule time : week.get(BWeekday.monday).getTimesInOrder())
+      times.append(time.getStart()).append('-').append(time.getFinish()).append(' ');
+    assertEquals("08:00-12:00 13:00-17:00 ", times.toString());
   }
 
   @Test
