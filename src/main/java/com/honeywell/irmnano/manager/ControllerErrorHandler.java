@@ -542,8 +542,9 @@ public class ControllerErrorHandler
 		{				         
 			if (errDetail.getErrorType().equalsIgnoreCase(BErrorTypeEnum.NetworkError.toString()))
 			{
-				// Keeping the existing network alarms in the list of current errors
-				if (fbDetails.getFbType() != BACNET_REFIN || fbDetails.getFbType() != BACNET_REFOUT)
+				// Keeping the existing network alarms of blocks other than RefIn and RefOut in the list of current errors
+				BNanoFBBackupDetails errFbDetails = (BNanoFBBackupDetails) fbDetails.getParent().get(errDetail.getName());
+				if (null == errFbDetails || (errFbDetails.getFbType() != BACNET_REFIN && errFbDetails.getFbType() != BACNET_REFOUT))
 				{
 					String relativeSlotPath = SlotPath.escape(errDetail.getRelativeOrd());
 					newErrors.add(relativeSlotPath);
