@@ -242,13 +242,14 @@ public class BNanoProgramProxy extends BComponent implements BIIrmProgram {
     }
 
     // Runs once the subtree is started: it makes sure the application-type bog file exists, then
-    // caches the unescaped parent name in the hidden irmDeviceName property.
+    // caches the device's bog folder name in the hidden irmDeviceName property.
     @Override
     public void descendantsStarted() throws Exception {
         super.descendantsStarted();
         // Create the application type bog file if it is missing
         createBogFileIfNotPresent();
-        setIrmDeviceName(getDeviceName());
+        BIrmBacnetDevice device = getIrmDevice();
+        setIrmDeviceName(null != device ? device.buildDeviceFolderParent(device) : getDeviceName());
     }
 
     // Restores the device from ".swap.bog". It does nothing unless the station is started and the

@@ -352,6 +352,25 @@ class ControlManagerJobsTest
     assertEquals(TWO_LINKED, blocks(program("Irm1")));
   }
 
+  /** A copy of a swapped-out device in a folder under the network takes the swapped-out program along. */
+  @Test
+  void copyOfASwappedOutDeviceInAFolderIsSwappedIn() throws Exception
+  {
+    BIrmBacnetDevice irm3 = TestStation.add("Irm3", "RL1644MS24NM");
+    BBacnetDeviceFolder floor = new BBacnetDeviceFolder();
+    TestStation.network().add("Floor1", floor);
+    TestStation.network().remove("Irm3");
+    floor.add("Irm3", irm3);
+    addTwoLinkedBlocks(irm3.getIrmProgram());
+    run(irm3.getIrmProgram(), BIrmProgram.swap, null);
+
+    BIrmBacnetDevice copy = (BIrmBacnetDevice)irm3.newCopy();
+    floor.add("Irm5", copy);
+    run(copy.getChildren(BNanoProgramProxy.class)[0], BNanoProgramProxy.swap, null);
+    assertNotNull(copy.getIrmProgram());
+    assertEquals(TWO_LINKED, blocks(copy.getIrmProgram()));
+  }
+
   @Test
   void swapAllSkipsADeviceWithAnEmptyProject() throws Exception
   {
