@@ -16,6 +16,7 @@ import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.manager.BIrmProgram;
 import com.honeywell.irmnano.sylk.BValidateSylkDevicesJob;
 import com.honeywell.irmnano.util.CRCCalculator;
+import com.honeywell.sylkdevice.compiler.BGroupIDGenerator;
 import com.honeywell.sylkdevice.configuration.BHumidityParam;
 import com.honeywell.sylkdevice.enums.BSylkDeviceTypeEnum;
 import com.honeywell.sylkdevice.enums.BTR4XWallModuleAddressEnum;
@@ -144,5 +145,14 @@ class SylkProxyFileTest
     assertEquals(BJobState.failed, job.getJobState());
     assertTrue(log(job).contains("SYLK_DEVICE_UNASSIGNED_EXISTS"), log(job));
     assertEquals(BStatus.DOWN, valve.getSylkDevice().getStatus().getBits() & BStatus.DOWN);
+  }
+
+  @Test
+  void aPollPeriodWithoutAFreeSlotGetsNoGroupOfAnotherPeriod()
+  {
+    BGroupIDGenerator generator = new BGroupIDGenerator(1);
+    assertEquals(0, generator.generateGID(0));
+    assertEquals(-1, generator.generateGID(1));
+    assertEquals(-1, generator.generateGID(1));
   }
 }

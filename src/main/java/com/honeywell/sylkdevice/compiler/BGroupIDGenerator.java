@@ -70,12 +70,12 @@ public class BGroupIDGenerator
     {
     if (0 == useCounts[pollType] || useCounts[pollType] > 5)
       {
-      useCounts[pollType] = 1;
       int groupId = allocateSlot();
       if (groupId == -1)
         {
         return -1;
         }
+      useCounts[pollType] = 1;
       groupIds[pollType] = groupId;
       // Cases fall through only when breakLoops is set
       switch (pollType)

@@ -72,12 +72,12 @@ public class BGroupIDGeneratorWithSendInterval extends BGroupIDGenerator
     int sendIntervalIntVal = sendIntervlaEnum.getOrdinal();
     if (0 == sendIntervalUseCounts[sendIntervalIntVal] || sendIntervalUseCounts[sendIntervalIntVal] > 5)
       {
-      sendIntervalUseCounts[sendIntervalIntVal] = 1;
       int groupId = allocateSendIntervalSlot();
       if (groupId == -1)
         {
         return -1;
         }
+      sendIntervalUseCounts[sendIntervalIntVal] = 1;
       sendIntervalGroupIds[sendIntervalIntVal] = groupId;
       if (15 == sendIntervalIntVal)
         {
