@@ -18,6 +18,7 @@ import com.honeywell.irmnano.sylk.BValidateSylkDevicesJob;
 import com.honeywell.irmnano.util.CRCCalculator;
 import com.honeywell.sylkdevice.compiler.BGroupIDGenerator;
 import com.honeywell.sylkdevice.configuration.BHumidityParam;
+import com.honeywell.sylkdevice.decompiler.SylkProxyFileDecompiler;
 import com.honeywell.sylkdevice.enums.BSylkDeviceTypeEnum;
 import com.honeywell.sylkdevice.enums.BTR4XWallModuleAddressEnum;
 
@@ -154,5 +155,35 @@ class SylkProxyFileTest
     assertEquals(0, generator.generateGID(0));
     assertEquals(-1, generator.generateGID(1));
     assertEquals(-1, generator.generateGID(1));
+  }
+
+  @Test
+  void theTemperatureOffsetIsReadFromTheFileSectionOfAProxyFile() throws Exception
+  {
+    ByteBuffer files = new ByteBuffer();
+    files.setBigEndian(false);
+    files.writeShort(0);
+    files.writeShort(0);
+    files.writeShort(0);
+    files.writeShort(0);
+    files.writeShort(0);
+    files.writeShort(10);
+    files.writeShort(1);
+    files.writeShort(10);
+    files.writeShort(14);
+    files.writeFloat(1.5f);
+
+    ByteBuffer data = new ByteBuffer();
+    data.setBigEndian(false);
+    data.writeShort(0);
+    data.writeShort(42);
+    data.write(new byte[] {7, 14, 10});
+    data.write(new byte[39]);
+    data.writeShort(0);
+    data.writeShort(files.getLength());
+    data.write(files.toByteArray());
+    data.write(new byte[] {1, 2, 3, 4, 5, 6});
+
+    assertEquals(1.5f, SylkProxyFileDecompiler.getTR42TemperatureOffset(data, 7));
   }
 }

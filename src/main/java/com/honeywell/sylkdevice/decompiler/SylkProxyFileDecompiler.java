@@ -202,7 +202,7 @@ public class SylkProxyFileDecompiler {
     
     ByteBuffer[] dataBufferArray = splitSections(dataBuffer);
     ByteBuffer commonDictionaryBuffer = dataBufferArray[0];
-    ByteBuffer fileSection = dataBufferArray[2];
+    ByteBuffer fileSection = dataBufferArray[1];
     
     Map<byte[], List<byte[]>> dataMap = new HashMap<byte[], List<byte[]>>(); int p = 0; int fileOffset = 0;
     for (int i = 0; i < 14; ) {
