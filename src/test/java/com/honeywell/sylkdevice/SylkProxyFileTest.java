@@ -14,10 +14,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.honeywell.irm.sylk.BSylkDeviceFunctionBlock;
 import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.manager.BIrmProgram;
+import com.honeywell.irmnano.sylk.BHostSendTableEntry;
 import com.honeywell.irmnano.sylk.BValidateSylkDevicesJob;
 import com.honeywell.irmnano.util.CRCCalculator;
 import com.honeywell.sylkdevice.compiler.BGroupIDGenerator;
+import com.honeywell.sylkdevice.compiler.TR50Compiler;
+import com.honeywell.sylkdevice.configuration.BControllerAlarmParam;
 import com.honeywell.sylkdevice.configuration.BHumidityParam;
+import com.honeywell.sylkdevice.configuration.BSylkInputParam;
 import com.honeywell.sylkdevice.decompiler.SylkProxyFileDecompiler;
 import com.honeywell.sylkdevice.enums.BSylkDeviceTypeEnum;
 import com.honeywell.sylkdevice.enums.BTR4XWallModuleAddressEnum;
@@ -30,6 +34,7 @@ import javax.baja.job.BJobState;
 import javax.baja.nre.util.ByteBuffer;
 import javax.baja.status.BStatus;
 import javax.baja.sys.BBlob;
+import javax.baja.sys.BFacets;
 import javax.baja.sys.Sys;
 
 import org.junit.jupiter.api.AfterEach;
@@ -185,5 +190,25 @@ class SylkProxyFileTest
     data.write(new byte[] {1, 2, 3, 4, 5, 6});
 
     assertEquals(1.5f, SylkProxyFileDecompiler.getTR42TemperatureOffset(data, 7));
+  }
+
+  @Test
+  void aControllerAlarmIsSentFromItsHostPvidToItsSylkPvid()
+  {
+    BTR50SylkDevice3N tr50 = new BTR50SylkDevice3N();
+    BControllerAlarmParam alarm = new BControllerAlarmParam();
+    alarm.setFacets(BSylkInputParam.in, BFacets.make(BFacets.make("SYLK_PVID", 0x2010), BFacets.make("HOST_PVID", 0x4321)));
+    new TR50Compiler()
+    {
+      {
+        addControllerAlarmParam(program, tr50, alarm);
+      }
+    };
+
+    BHostSendTableEntry[] rows = program.getSylkDeviceEntriesInHostTables().get(tr50.getAddress().getOrdinal())
+        .values().iterator().next().getChildren(BHostSendTableEntry.class);
+    assertEquals(1, rows.length);
+    assertEquals(0x4321, rows[0].getLocalPvid());
+    assertEquals(0x2010, rows[0].getDestinationPvid());
   }
 }

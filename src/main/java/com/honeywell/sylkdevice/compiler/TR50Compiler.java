@@ -497,9 +497,9 @@ public class TR50Compiler
   protected void addControllerAlarmParam(BISylkContainer sylkContainer, BSylkDevice sylkDevice, BControllerAlarmParam sylkParam)
   {
     int inputPvid = sylkParam.getSylkPVID(BSylkInputParam.in);
-    int hostPvid = sylkParam.getHostPVID(BSylkOutputParam.OUT);
+    int hostPvid = sylkParam.getHostPVID(BSylkInputParam.in);
     
-    sylkContainer.addEntryToHostSendTable(sylkDevice.getAddress().getOrdinal(), inputPvid, hostPvid, 
+    sylkContainer.addEntryToHostSendTable(sylkDevice.getAddress().getOrdinal(), hostPvid, inputPvid, 
         BParamSendIntervalEnum.cov, 0, true);
   }
 
