@@ -491,10 +491,10 @@ public class TR75Compiler
    {
      //Get the valid label for the day and slot
      //Eg: If weekday is sun slot is 2, label is sun2
-     caseNumber = TopAlertLabelValidator.getValidTopAlertLabel(label + k, caseNumber + k);
+     String slotLabel = TopAlertLabelValidator.getValidTopAlertLabel(label + k, caseNumber + k);
 
      //Add the Corresponding label index to the temp array
-     temp.add(Integer.valueOf( getlabelIndex(fileStore, caseNumber) ));
+     temp.add(Integer.valueOf( getlabelIndex(fileStore, slotLabel) ));
    }
   }
 
