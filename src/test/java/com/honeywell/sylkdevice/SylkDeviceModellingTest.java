@@ -6,19 +6,23 @@ import static com.honeywell.sylkdevice.SylkTestStation.lastJob;
 import static com.honeywell.sylkdevice.SylkTestStation.log;
 import static com.honeywell.sylkdevice.SylkTestStation.place;
 import static com.honeywell.sylkdevice.SylkTestStation.placeInParam;
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.irm.sylk.BSylkDeviceFunctionBlock;
+import com.honeywell.irm.sylk.BSylkOutParam;
 import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.manager.BIrmProgram;
 import com.honeywell.irmnano.sylk.BValidateSylkDevicesJob;
 import com.honeywell.sylkdevice.configuration.BHumidityParam;
+import com.honeywell.sylkdevice.configuration.BOccupancyOverrideCommand;
 import com.honeywell.sylkdevice.configuration.BSylkActuatorInputParam;
 import com.honeywell.sylkdevice.enums.BSylkDeviceTypeEnum;
 import com.honeywell.sylkdevice.enums.BTR4XWallModuleAddressEnum;
+import com.honeywell.sylkdevice.util.SylkUtil;
 
 import java.util.Set;
 import java.util.TreeSet;
@@ -95,6 +99,22 @@ class SylkDeviceModellingTest
 
     tr50.attachUnassignedParams();
     await(() -> "TR50".equals(humidity.getSylkDevice().getTag()));
+  }
+
+  @Test
+  void aTR42WithoutItsPvidHolderSkipsReadingTheOverrideSetting()
+  {
+    BTR42SylkDevice tr42 = new BTR42SylkDevice();
+    tr42.setModel(BSylkDeviceTypeEnum.tr42h);
+    BSylkDeviceFunctionBlock fb = place("TR42", tr42);
+    BOccupancyOverrideCommand override = new BOccupancyOverrideCommand();
+    BSylkOutParam block = new BSylkOutParam();
+    block.getSylkConfigData().add("Override", override);
+    SylkTestStation.folder().add("Override", block);
+    fb.attachUnassignedParams();
+    await(() -> "TR42".equals(override.getSylkDevice().getTag()));
+
+    assertDoesNotThrow(() -> override.getTR4XConfig().readAndUpdateParameterValueFromOnlineSylkDevice(SylkUtil.getSylkContainer(override)));
   }
 
   @Test

@@ -459,6 +459,9 @@ public class BTR42NWSetpointAdditionalConfig extends BTR42SylkDeviceAdditionalCo
     setHighLimitWriteFlag(true);
     
     BTR42PVIDHolder pvIdHolder = (BTR42PVIDHolder )sylkDevice.get(lexiconKeys[3]);
+    if (null == pvIdHolder) {
+      return;
+    }
     int hostPvidDisplayType = pvIdHolder.getTempSetPointTypeHostPvid();
     container.writeSylkPVID(sylkDevice, displayType, hostPvidDisplayType,
         getDisplayType().getOrdinal());
@@ -483,6 +486,9 @@ public class BTR42NWSetpointAdditionalConfig extends BTR42SylkDeviceAdditionalCo
     }
     
     BTR42PVIDHolder pvIdHolder = (BTR42PVIDHolder )sylkDevice.get(lexiconKeys[0]);
+    if (null == pvIdHolder) {
+      return;
+    }
     int hostPvidDisplayType = pvIdHolder.getTempSetPointTypeHostPvid();
     container.readSylkPVID(this, displayType, hostPvidDisplayType);
     }

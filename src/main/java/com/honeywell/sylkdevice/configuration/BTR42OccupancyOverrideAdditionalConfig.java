@@ -203,6 +203,7 @@ public class BTR42OccupancyOverrideAdditionalConfig extends BTR42SylkDeviceAddit
     if (null == device) return;
 
     final BTR42PVIDHolder pvidHolder = (BTR42PVIDHolder) device.get(strings[1]);
+    if (null == pvidHolder) return;
     container.readSylkPVID(this, null, pvidHolder.getOverrideSettingHostPvid());
   }
 
