@@ -533,16 +533,16 @@ public class BAirQualityIndexParam extends BSylkSensorParam implements ISylkAlar
         return SylkUtil.isOrdResolved(getAlarmTimeDelayFromSylkParam());
     }
 
-    // The lower boundary is the moderate score and the high boundary is the unhealthy score. This
+    // The lower boundary is the unhealthy score and the high boundary is the moderate score. This
     // matches how the high and high-high limits are mapped.
     @Override
     public Property getAlarmLowerBoundary() {
-        return moderateScore;
+        return unhealthyScore;
     }
 
     @Override
     public Property getAlarmHighBoundary() {
-        return unhealthyScore;
+        return moderateScore;
     }
 
     @Override
