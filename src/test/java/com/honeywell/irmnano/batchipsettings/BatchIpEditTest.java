@@ -6,6 +6,7 @@ import static com.honeywell.irmnano.commands.DeviceManager.open;
 import static com.honeywell.irmnano.commands.DeviceManager.select;
 import static com.honeywell.irmnano.commands.DeviceManager.widgets;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -15,12 +16,15 @@ import com.honeywell.irmnano.commands.IpConfiguration;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
 import com.honeywell.irmnano.protocol.ip.BIPDeviceDataComponent;
 import com.honeywell.irmnano.protocol.ip.BIPV4PortSettings;
+import com.honeywell.irmnano.protocol.ip.BWIFIConfiguration;
 import com.honeywell.irmnano.protocol.ip.enums.BIPAddressTypeEnum;
+import com.honeywell.irmnano.protocol.ip.enums.BWIFISecurityTypeEnum;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
+import javax.baja.security.BPassword;
 import javax.baja.ui.BDialog;
 import javax.baja.ui.BListDropDown;
 import javax.baja.ui.table.BTable;
@@ -40,7 +44,7 @@ import org.junit.jupiter.api.Test;
 class BatchIpEditTest
 {
   @BeforeAll
-  static void start() { TestStation.build(); TestStation.add("IpA", "RL1644ESB24NM", "IpB", "RL1644ESB24NM"); }
+  static void start() { TestStation.build(); TestStation.add("IpA", "RL1644ESB24NM", "IpB", "RL1644ESB24NM", "WiFiC", "RL1644WAS24NM"); }
 
   @AfterAll
   static void stop() { TestStation.stop(); }
@@ -151,5 +155,29 @@ class BatchIpEditTest
     assertEquals(1, errors.size(), errors.toString());
     assertTrue(errors.get(0).startsWith("IpA | " + BIPDeviceDataComponent.ipAddress.getDefaultDisplayName(null)), errors.toString());
     assertNull(endedJob(manager));
+  }
+
+  /** The table row that the batch IP write takes the WiFi password from keeps it as a password. */
+  @Test
+  void wifiPasswordOfTheTableIsKeptButNotShown()
+  {
+    BIrmBacnetDevice c = device("WiFiC");
+    BWIFIConfiguration w = c.getIpSettings().getIPConfiguration().getWifi();
+    setStatic(c, "192.0.2.50");
+    w.setSecurity(BWIFISecurityTypeEnum.wpa2Personal);
+    w.setSsid("plant-room");
+    w.setWifiPassword(BPassword.make("s3cret-wpa2"));
+    select(manager, c);
+    List<BIrmBatchEditIPDialog> dialogs = new ArrayList<>();
+    Consumer<BDialog> keep = d -> dialogs.add((BIrmBatchEditIPDialog)d);
+    BDialog.ANSWERS.add(keep);
+    IpConfiguration command = new IpConfiguration(manager);
+    command.updateCommand();
+    command.invoke();
+    assertEquals("BATCH_IP_WRITE: WiFiC", endedJob(manager).get("nameOfJob").toString());
+    BIPDeviceDataComponent row = (BIPDeviceDataComponent)dialogs.get(0).getMasterComp().get("WiFiC");
+    String shown = row.get(BIPDeviceDataComponent.wifiPassword).toString();
+    assertFalse(shown.contains("s3cret-wpa2"), shown);
+    assertEquals("s3cret-wpa2", row.getWifiPassword());
   }
 }

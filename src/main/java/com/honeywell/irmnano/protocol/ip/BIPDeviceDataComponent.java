@@ -11,6 +11,7 @@ import javax.baja.naming.BOrd;
 import javax.baja.nre.annotations.NiagaraProperties;
 import javax.baja.nre.annotations.NiagaraProperty;
 import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.security.BPassword;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BEnum;
 import javax.baja.sys.BInteger;
@@ -98,8 +99,8 @@ import javax.baja.sys.Type;
 
 @NiagaraProperty(        
         name = "wifiPassword",
-        type = "BString",
-        defaultValue = "BString.make(\"\")")
+        type = "BPassword",
+        defaultValue = "BPassword.DEFAULT")
         ,
 @NiagaraProperty
 (
@@ -257,10 +258,10 @@ public static final Property eapType = newProperty(0, BWIFIEnterpriseEAPTypeEnum
 	public BWIFIEnterpriseEAPTypeEnum getEapType() { return (BWIFIEnterpriseEAPTypeEnum)get(eapType); }
 	public void setEapType(BWIFIEnterpriseEAPTypeEnum v) { set(eapType,v,null); }
 //wifi password	
-public static final Property wifiPassword = newProperty(0, BString.make(""), null);
+public static final Property wifiPassword = newProperty(0, BPassword.DEFAULT, null);
 	// This value is left out of getAllDevicesDatas so that listings do not show it.
-	public String getWifiPassword() { return getString(wifiPassword); }
-	public void setWifiPassword(String v) { setString(wifiPassword,v,null); }
+	public String getWifiPassword() { return ((BPassword)get(wifiPassword)).getValue(); }
+	public void setWifiPassword(String v) { set(wifiPassword,BPassword.make(v),null); }
 	
 	public static final Property wifiSecurity = newProperty(0, BWIFISecurityTypeEnum.DEFAULT, null);
 	public BWIFISecurityTypeEnum getWifiSecurity() { return (BWIFISecurityTypeEnum)get(wifiSecurity); }
