@@ -258,7 +258,7 @@ class WorkbenchUiTest
     return device("Eth9").getIpSettings().getIPConfiguration();
   }
 
-  /** The web editors' RPCs: what one sets, the other gets back. */
+  /** The web editors' RPCs: what one sets, the other gets back (all but the WiFi password). */
   @Test
   void ethernetAndWiFiRpcsSetAndGetTheSettings()
   {
@@ -276,8 +276,28 @@ class WorkbenchUiTest
     wifi.addProperty("wifiSSID", "site-net");
     wifi.addProperty("wifiPassword", "s3cret-pass");
     ip.setWiFiConfigurationValues(wifi.toString(), null);
+    assertEquals("s3cret-pass", ip.getWifi().getWifiPassword().getValue());
+    wifi.addProperty("wifiPassword", "");   // the stored password is not given back
     assertSubset(wifi, ip.getWiFiConfigurationValues(null));
     assertEquals("site-net", ip.getWifi().getSsid());
+  }
+
+  /** The WiFi editor gets no stored password, and saving what it loaded keeps the stored one. */
+  @Test
+  void wiFiRpcGivesNoStoredPasswordAndAnEmptyOneKeepsIt()
+  {
+    BIPConfiguration ip = ipConfiguration();
+    JsonObject wifi = new JsonObject();
+    wifi.addProperty("wifiSecurityTypeEnum", BWIFISecurityTypeEnum.wpa2Personal.getOrdinal());
+    wifi.addProperty("wifiSSID", "site-net");
+    wifi.addProperty("wifiPassword", "s3cret-pass");
+    ip.setWiFiConfigurationValues(wifi.toString(), null);
+    JsonObject loaded = JsonParser.parseString(ip.getWiFiConfigurationValues(null)).getAsJsonObject();
+    assertEquals("", loaded.get("wifiPassword").getAsString());
+    loaded.addProperty("wifiSSID", "other-net");
+    ip.setWiFiConfigurationValues(loaded.toString(), null);
+    assertEquals("other-net", ip.getWifi().getSsid());
+    assertEquals("s3cret-pass", ip.getWifi().getWifiPassword().getValue());
   }
 
   static void assertSubset(JsonObject expected, String json)

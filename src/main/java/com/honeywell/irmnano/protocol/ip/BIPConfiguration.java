@@ -778,10 +778,9 @@ public class BIPConfiguration extends BComponent {
 		jsonObject.addProperty(FAULT_CAUSE_VALUE, getWifi().getFaultCause());
 		jsonObject.addProperty(WIFI_SECURITY_TYPE_ENUM, getWifi().getSecurity().getOrdinal());
 		jsonObject.addProperty(WIFI_SSID, getWifi().getSsid());
-		AccessController.doPrivileged((PrivilegedAction<Void>) () -> {
-			jsonObject.addProperty(WIFI_PASSWORD, getWifi().getWifiPassword().getValue());
-			return null;
-		});
+		// The stored password is not sent to the web client: its field comes empty, and an empty
+		// password sent back keeps the stored one (see setWiFiConfigurationValues).
+		jsonObject.addProperty(WIFI_PASSWORD, "");
 		return jsonObject.toString();
 	}
 	@NiagaraRpc(
@@ -799,7 +798,9 @@ public class BIPConfiguration extends BComponent {
 			AccessController.doPrivileged((PrivilegedAction<Void>) () -> {
 				getWifi().setSecurity(BWIFISecurityTypeEnum.make(jsonObj.get(WIFI_SECURITY_TYPE_ENUM).getAsInt()));
 				getWifi().setSsid(jsonObj.get(WIFI_SSID).getAsString());
-				getWifi().setWifiPassword(BPassword.make(jsonObj.get(WIFI_PASSWORD).getAsString()));
+				if (!jsonObj.get(WIFI_PASSWORD).getAsString().isEmpty()) {
+					getWifi().setWifiPassword(BPassword.make(jsonObj.get(WIFI_PASSWORD).getAsString()));
+				}
 				return null;
 			});
 		} catch (Exception e) {
