@@ -380,6 +380,25 @@ public final class IPConfigurationHandler {
 			return errorFieldAndMsg;
 		} 
 		
+		// An octet that is not a number, such as an empty one, is reported for its slot, and the
+		// checks stop here.
+		if(!isEachOctetParsable(ipAddressArray)){
+			
+			errorFieldAndMsg.put(LexiconUtil.getLexicon().getText("ip.invalid.address", new Object[]{ipAddressSlotName}), ipAddressSlotName);
+		}
+		if(!isEachOctetParsable(subnetMaskArray)){
+			
+			errorFieldAndMsg.put(LexiconUtil.getLexicon().getText("ip.invalid.address", new Object[]{subnetMaskSlotName}), subnetMaskSlotName);
+		}
+		if(!isEachOctetParsable(defaultGateWayArray)){
+			
+			errorFieldAndMsg.put(LexiconUtil.getLexicon().getText("ip.invalid.address", new Object[]{defaultGatewaySlotName}), defaultGatewaySlotName);
+		}
+		if(!isEachOctetParsable(ipAddressArray) || !isEachOctetParsable(subnetMaskArray) || !isEachOctetParsable(defaultGateWayArray)){
+			
+			return errorFieldAndMsg;
+		}
+		
 		// The octets are parsed as plain ints with no range check here, so each octet is expected
 		// to be 0-255.
 		int 	ipAddressOctet1	= Integer.parseInt(ipAddressArray[ZERO]);

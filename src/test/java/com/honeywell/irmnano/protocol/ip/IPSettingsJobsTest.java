@@ -13,6 +13,8 @@ import com.honeywell.irmnano.protocol.ip.enums.BIPAddressTypeEnum;
 import com.honeywell.irmnano.protocol.ip.enums.BWIFISecurityTypeEnum;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import javax.baja.job.BJob;
 import javax.baja.job.BJobState;
@@ -220,6 +222,14 @@ class IPSettingsJobsTest
     setStatic(d, "192.0.2.22", "255.0.255.0", "192.0.2.1");
     assertEquals(BJobState.failed, run(new BWriteIPConfigurationJob(ip, d)).getJobState());
     assertTrue(ip.getIPConfiguration().getFaultCause().contains("ip.invalid.subnet.mask"), ip.getIPConfiguration().getFaultCause());
+  }
+
+  @Test
+  void addressWithAnEmptyOctetIsReportedAsAnError()
+  {
+    Map<String, String> errors = IPConfigurationHandler.validateIPV4Settings("192.0..40", "255.255.255.0", "192.0.2.1",
+        BIPV4PortSettings.ipAddress.getName(), BIPV4PortSettings.subnetMask.getName(), BIPV4PortSettings.defaultGateway.getName());
+    assertEquals(List.of(BIPV4PortSettings.ipAddress.getName()), List.copyOf(errors.values()));
   }
 
   @Test
