@@ -20,6 +20,8 @@ import com.honeywell.irmnano.sylk.BValidateSylkDevicesJob;
 import com.honeywell.sylkdevice.configuration.BHumidityParam;
 import com.honeywell.sylkdevice.configuration.BOccupancyOverrideCommand;
 import com.honeywell.sylkdevice.configuration.BSylkActuatorInputParam;
+import com.honeywell.sylkdevice.configuration.BTemperatureParam;
+import com.honeywell.sylkdevice.enums.BParameterTempUnitsEnum;
 import com.honeywell.sylkdevice.enums.BSylkDeviceTypeEnum;
 import com.honeywell.sylkdevice.enums.BTR4XWallModuleAddressEnum;
 import com.honeywell.sylkdevice.util.SylkUtil;
@@ -115,6 +117,23 @@ class SylkDeviceModellingTest
     await(() -> "TR42".equals(override.getSylkDevice().getTag()));
 
     assertDoesNotThrow(() -> override.getTR4XConfig().readAndUpdateParameterValueFromOnlineSylkDevice(SylkUtil.getSylkContainer(override)));
+  }
+
+  @Test
+  void aTemperatureUnitChangeKeepsTheDecimalsOfTheAlarmLimits()
+  {
+    BSylkDeviceFunctionBlock tr50 = place("TR50", new BTR50SylkDevice3N());
+    BTemperatureParam temperature = new BTemperatureParam();
+    placeInParam("Temperature", temperature);
+    tr50.attachUnassignedParams();
+    await(() -> "TR50".equals(temperature.getSylkDevice().getTag()));
+    temperature.getTR5XConfig().setAlarmLowLimit(65.5);
+    temperature.getTR5XConfig().setAlarmHighLimit(85.5);
+
+    // both temperature units resolve to the same unit here, so the limits keep their number
+    temperature.setTemperatureUnit(BParameterTempUnitsEnum.celsius);
+    assertEquals(65.5, temperature.getTR5XConfig().getAlarmLowLimit());
+    assertEquals(85.5, temperature.getTR5XConfig().getAlarmHighLimit());
   }
 
   @Test

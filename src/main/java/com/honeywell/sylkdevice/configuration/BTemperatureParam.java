@@ -360,16 +360,16 @@ public class BTemperatureParam extends BSylkSensorParam implements ISylkAlarmSup
 
 	public void setAlarmLimitToFahrenheit()
 	{
-		double lowLimit = celsiusUnit.convertTo(fahrenheitUnit, getAlarmLowLimit());
-		double highLimit = celsiusUnit.convertTo(fahrenheitUnit, getAlarmHighLimit());
+		double lowLimit = celsiusUnit.convertTo(fahrenheitUnit, getTR5XConfig().getAlarmLowLimit());
+		double highLimit = celsiusUnit.convertTo(fahrenheitUnit, getTR5XConfig().getAlarmHighLimit());
 		setAlarmLowLimit(lowLimit);
 		setAlarmHighLimit(highLimit);
 	}
 
 	public void setAlarmLimitToCelsius()
 	{
-		double lowLimit = fahrenheitUnit.convertTo(celsiusUnit, getAlarmLowLimit());
-		double highLimit = fahrenheitUnit.convertTo(celsiusUnit, getAlarmHighLimit());
+		double lowLimit = fahrenheitUnit.convertTo(celsiusUnit, getTR5XConfig().getAlarmLowLimit());
+		double highLimit = fahrenheitUnit.convertTo(celsiusUnit, getTR5XConfig().getAlarmHighLimit());
 		setAlarmLowLimit(lowLimit);
 		setAlarmHighLimit(highLimit);
 	}
