@@ -20,6 +20,7 @@ import com.honeywell.irmnano.sylk.BValidateSylkDevicesJob;
 import com.honeywell.sylkdevice.configuration.BHumidityParam;
 import com.honeywell.sylkdevice.configuration.BOccupancyOverrideCommand;
 import com.honeywell.sylkdevice.configuration.BSylkActuatorInputParam;
+import com.honeywell.sylkdevice.configuration.BTR4XHumidityParamAdditionalConfig;
 import com.honeywell.sylkdevice.configuration.BTemperatureParam;
 import com.honeywell.sylkdevice.enums.BParameterTempUnitsEnum;
 import com.honeywell.sylkdevice.enums.BSylkDeviceTypeEnum;
@@ -31,6 +32,8 @@ import java.util.TreeSet;
 
 import javax.baja.job.BJobState;
 import javax.baja.status.BStatus;
+import javax.baja.sys.BSimple;
+import javax.baja.sys.BValue;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -117,6 +120,19 @@ class SylkDeviceModellingTest
     await(() -> "TR42".equals(override.getSylkDevice().getTag()));
 
     assertDoesNotThrow(() -> override.getTR4XConfig().readAndUpdateParameterValueFromOnlineSylkDevice(SylkUtil.getSylkContainer(override)));
+  }
+
+  @Test
+  void aHumidityParameterTakesAFractionalDefaultSensorOffsetAsTyped() throws Exception
+  {
+    BHumidityParam humidity = new BHumidityParam();
+    placeInParam("Humidity", humidity);
+    BTR4XHumidityParamAdditionalConfig config = humidity.getTR4XConfig();
+
+    // typed text is read as the type of the slot's value, as the start's set command does
+    BSimple current = (BSimple)config.get(BTR4XHumidityParamAdditionalConfig.defaultSensorOffsetValue);
+    config.set(BTR4XHumidityParamAdditionalConfig.defaultSensorOffsetValue, (BValue)current.decodeFromString("1.5"));
+    assertEquals(1.5f, config.getDefaultSensorOffsetValue());
   }
 
   @Test

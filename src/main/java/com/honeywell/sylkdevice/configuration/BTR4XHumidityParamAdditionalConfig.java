@@ -75,7 +75,7 @@ public class BTR4XHumidityParamAdditionalConfig extends BTR4XSylkDeviceAdditiona
 
   public static final Property defaultSensorOffsetValue = newProperty(
       0,
-      0,
+      0.0f,
       BFacets.make(BFacets.make(decodeString(xorChars("")), BDouble.make(-9)),
           BFacets.make(decodeString(xorChars("")), BDouble.make(9), decodeString(xorChars("")), BInteger.make(1))));
 

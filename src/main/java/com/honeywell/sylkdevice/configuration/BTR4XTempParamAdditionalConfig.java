@@ -101,7 +101,7 @@ public class BTR4XTempParamAdditionalConfig extends BTR4XSylkDeviceAdditionalCon
 	 * @see BTR4XTempParamAdditionalConfig#getDefaultSensorOffsetValue
 	 * @see BTR4XTempParamAdditionalConfig#setDefaultSensorOffsetValue
 	 */
-	public static final Property defaultSensorOffsetValue = newProperty(0,0,BFacets.make(decode(""),BInteger.make(1)));
+	public static final Property defaultSensorOffsetValue = newProperty(0,0.0f,BFacets.make(decode(""),BInteger.make(1)));
 
 	/**
 	 * Get the <code>defaultSensorOffsetValue</code> property.

@@ -65,7 +65,7 @@ public class BTR7XHumidityParamAdditionalConfig
   public BEnum getNumberOfDecimals() { return (BEnum)get(numberOfDecimals); }
   public void setNumberOfDecimals(BEnum v) { set(numberOfDecimals, v, null); }
 
-  public static final Property defaultSensorOffsetValue = newProperty(0, 0, BFacets.make(BFacets.make(fromXorChars(toXorChars("")), BDouble.make(-999.0)), BFacets.make(fromXorChars(toXorChars("")), BDouble.make(9999.0), fromXorChars(toXorChars("")), BInteger.make(2)))); //@bajadoc - Specifies a default value for the sensor offset
+  public static final Property defaultSensorOffsetValue = newProperty(0, 0.0f, BFacets.make(BFacets.make(fromXorChars(toXorChars("")), BDouble.make(-999.0)), BFacets.make(fromXorChars(toXorChars("")), BDouble.make(9999.0), fromXorChars(toXorChars("")), BInteger.make(2)))); //@bajadoc - Specifies a default value for the sensor offset
   public float getDefaultSensorOffsetValue() { return getFloat(defaultSensorOffsetValue); }
   public void setDefaultSensorOffsetValue(float v) { setFloat(defaultSensorOffsetValue, v, null); }
 

@@ -89,7 +89,7 @@ public class BTR7XTempParamAdditionalConfig extends BTR7XSylkDeviceAdditionalCon
   public static final Property defaultSensorOffsetValue =
       newProperty(
           0,
-          0,
+          0.0f,
           BFacets.make(
               BFacets.make(decode(toChars("")), BDouble.make(-999)),
               BFacets.make(decode(toChars("")), BDouble.make(9999), decode(toChars("")), BInteger.make(2))));
