@@ -9,6 +9,7 @@ import static com.honeywell.sylkdevice.SylkTestStation.placeInParam;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.irm.sylk.BSylkDeviceFunctionBlock;
@@ -23,6 +24,9 @@ import com.honeywell.sylkdevice.configuration.BControllerAlarmParam;
 import com.honeywell.sylkdevice.configuration.BHumidityParam;
 import com.honeywell.sylkdevice.configuration.BSylkInputParam;
 import com.honeywell.sylkdevice.decompiler.SylkProxyFileDecompiler;
+import com.honeywell.sylkdevice.configuration.BTR7XHomeScreenDetailsConfig;
+import com.honeywell.sylkdevice.configuration.BTimeOfDayParam;
+import com.honeywell.sylkdevice.enums.BHomeScreenOptionTypeEnum;
 import com.honeywell.sylkdevice.enums.BSylkDeviceTypeEnum;
 import com.honeywell.sylkdevice.enums.BTR4XWallModuleAddressEnum;
 
@@ -35,6 +39,7 @@ import javax.baja.nre.util.ByteBuffer;
 import javax.baja.status.BStatus;
 import javax.baja.sys.BBlob;
 import javax.baja.sys.BFacets;
+import javax.baja.sys.LocalizableRuntimeException;
 import javax.baja.sys.Sys;
 
 import org.junit.jupiter.api.AfterEach;
@@ -123,6 +128,29 @@ class SylkProxyFileTest
     assertTrue(log(job).contains("SylkDevice.name.length.exceeded.limit"), log(job));
     assertFalse(log(job).contains("sylk.commission.validation.complete.message"), log(job));
     assertTrue(tr50.getSylkDevice().getStatus().isFault());
+  }
+
+  @Test
+  void twoDefaultHomeScreensWithAnotherBetweenThemFailValidation()
+  {
+    BTR71XSylkDevice tr71 = new BTR71XSylkDevice();
+    BSylkDeviceFunctionBlock fb = place("TR71", tr71);
+    BTimeOfDayParam time = new BTimeOfDayParam();
+    placeInParam("Time", time);
+    fb.attachUnassignedParams();
+    await(() -> "TR71".equals(time.getSylkDevice().getTag()));
+    for (String name : new String[] {"Home", "Away", "Night"})
+    {
+      BTR7XHomeScreenDetailsConfig screen = new BTR7XHomeScreenDetailsConfig();
+      screen.setOptionType(BHomeScreenOptionTypeEnum.multipleParameter);
+      screen.setMiddleParam(time.getHandleOrd());
+      screen.setSetAsDefault(!"Away".equals(name));
+      tr71.getHomeScreenOptions().add(name, screen);
+    }
+
+    // the validation job's own listing of a TR7X device's parameters stops at a masked query,
+    // so its home screens are validated here as the device's validation does
+    assertThrows(LocalizableRuntimeException.class, () -> tr71.getHomeScreenOptions().doValidate(program));
   }
 
   @Test

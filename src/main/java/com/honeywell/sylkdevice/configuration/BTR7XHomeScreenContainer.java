@@ -73,7 +73,7 @@ public class BTR7XHomeScreenContainer
 
   public void doValidate(BISylkContainer sylkContainer)
   {
-    // look for two home screens in a row that are both set as default
+    // look for two home screens that are both set as default
     BTR7XHomeScreenDetailsConfig[] homeScreens = getChildren(BTR7XHomeScreenDetailsConfig.class);
     boolean foundDuplicateDefault = false;
     // prime the pump
@@ -85,7 +85,7 @@ public class BTR7XHomeScreenContainer
         foundDuplicateDefault = true;
       }
       
-      previousDefault = homeScreens[i].getSetAsDefault();
+      previousDefault = previousDefault || homeScreens[i].getSetAsDefault();
       homeScreens[i].doValidate(sylkContainer);
     }
     
