@@ -161,7 +161,7 @@ public class BTR5XTempParamAdditionalConfig
         setDouble(alarmLowLimit, v, null);
     }
 
-    public static final Property alarmLowLimit = newProperty(0, 65, null);
+    public static final Property alarmLowLimit = newProperty(0, 65.0, null);
 
     /////////////////////////////////////////////////////////////////
 // Property "alarmHighLimit"
@@ -181,7 +181,7 @@ public class BTR5XTempParamAdditionalConfig
         setDouble(alarmHighLimit, v, null);
     }
 
-    public static final Property alarmHighLimit = newProperty(0, 86, null);
+    public static final Property alarmHighLimit = newProperty(0, 86.0, null);
 
 /////////////////////////////////////////////////////////////////
 // Property "alarmDeadband"
@@ -201,7 +201,7 @@ public class BTR5XTempParamAdditionalConfig
         setDouble(alarmDeadband, v, null);
     }
 
-    public static final Property alarmDeadband = newProperty(0, 1, null);
+    public static final Property alarmDeadband = newProperty(0, 1.0, null);
 
 /////////////////////////////////////////////////////////////////
 // Property "alarmTimeDelay"
@@ -251,7 +251,7 @@ public class BTR5XTempParamAdditionalConfig
     }
 
     public static final Property sensorOffset = newProperty(0,
-            0,
+            0.0f,
             BFacets.make(
                     BFacets.make(fromXorChars(toXorChars("")), BInteger.make(-9)),
                     BFacets.make(fromXorChars(toXorChars("")), BInteger.make(9))
