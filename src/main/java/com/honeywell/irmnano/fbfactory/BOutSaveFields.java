@@ -397,8 +397,8 @@ public class BOutSaveFields extends BComponent {
 		if(!Sys.isStation() || null == manager) {
 			return;
 		}
-		// The change count assumes the value really flipped; setting a slot to the value it
-		// already holds still moves the counter by one.
+		// The change count assumes the value really flipped: setting a slot to the value it
+		// already holds fires no change, so it does not reach this method.
 		if(value.getOrdinal()==1) { //Increment as ordinal changed to true
 			manager.setNumberOfOutSaveEnabled(manager.getNumberOfOutSaveEnabled()+1);
 		}
