@@ -158,7 +158,7 @@ public final class BPeripheralRPC extends BComponent {
 			    @Transport(type=TransportType.web)
 		})
 	public static JsonObject getPeripheralStatus(Map<String, Object> request, Context cx) throws BacnetException{
-		BIrmBacnetDevice device = (BIrmBacnetDevice) BOrd.make("station:|h:"+new JSONObject(request).getJSONObject("myJSON").getString("handle")).get();
+		BIrmBacnetDevice device = deviceOf(request);
 		JsonObject json = new JsonObject();
 		int peripheralStatus = getPeripheralStatusProp(device);
 		
@@ -216,7 +216,7 @@ public final class BPeripheralRPC extends BComponent {
 	    @Transport(type=TransportType.web)
 	})
 	public static String getPeripheralDatas(Map<String, Object> request, Context cx) throws BacnetException, InterruptedException{
-		BIrmBacnetDevice device = (BIrmBacnetDevice) BOrd.make("station:|h:"+new JSONObject(request).getJSONObject("myJSON").getString("handle")).get();
+		BIrmBacnetDevice device = deviceOf(request);
 		int peripheralStatus = getPeripheralStatusProp(device);
 		JSONArray jsonArray = new JSONArray();
 		
@@ -323,6 +323,11 @@ public final class BPeripheralRPC extends BComponent {
 		return jsonArray.toString();
 	}
 	
+	/* The controller a request names by its handle, as getUnitaryControllerData reads it. */
+	private static BIrmBacnetDevice deviceOf(Map<String, Object> request) {
+		return (BIrmBacnetDevice) BOrd.make("station:|h:"+new JSONObject(request).getJSONObject("myJSON").getString("handle")).get();
+	}
+
 	/*This method is used for getting 1118 property of the peripheral device
 	 * 1. The peripheral device status is read from the controller; EXCEPTION_FLAG is returned on failure*/
 	private static int getPeripheralStatusProp(BIrmBacnetDevice device) throws BacnetException {

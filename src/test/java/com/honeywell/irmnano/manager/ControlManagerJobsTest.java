@@ -313,15 +313,22 @@ class ControlManagerJobsTest
     assertEquals(TWO_LINKED, blocks(program("Irm1")));
   }
 
-  /** A device moved into a folder under the network is known by its path from the network, and its snapshot is offered for restore. */
-  @Test
-  void snapshotOfADeviceInAFolderIsRestored() throws Exception
+  /** Adds Irm3 and moves it into the device folder Floor1 under the network. */
+  private static BIrmBacnetDevice irm3InFloor1()
   {
     BIrmBacnetDevice irm3 = TestStation.add("Irm3", "RL1644MS24NM");
     BBacnetDeviceFolder floor = new BBacnetDeviceFolder();
     TestStation.network().add("Floor1", floor);
     TestStation.network().remove("Irm3");
     floor.add("Irm3", irm3);
+    return irm3;
+  }
+
+  /** A device moved into a folder under the network is known by its path from the network, and its snapshot is offered for restore. */
+  @Test
+  void snapshotOfADeviceInAFolderIsRestored() throws Exception
+  {
+    BIrmBacnetDevice irm3 = irm3InFloor1();
     assertEquals("Floor1/Irm3", irm3.getIdentification());
 
     addTwoLinkedBlocks(irm3.getIrmProgram());
@@ -356,11 +363,8 @@ class ControlManagerJobsTest
   @Test
   void copyOfASwappedOutDeviceInAFolderIsSwappedIn() throws Exception
   {
-    BIrmBacnetDevice irm3 = TestStation.add("Irm3", "RL1644MS24NM");
-    BBacnetDeviceFolder floor = new BBacnetDeviceFolder();
-    TestStation.network().add("Floor1", floor);
-    TestStation.network().remove("Irm3");
-    floor.add("Irm3", irm3);
+    BIrmBacnetDevice irm3 = irm3InFloor1();
+    BBacnetDeviceFolder floor = (BBacnetDeviceFolder)irm3.getParent();
     addTwoLinkedBlocks(irm3.getIrmProgram());
     run(irm3.getIrmProgram(), BIrmProgram.swap, null);
 
