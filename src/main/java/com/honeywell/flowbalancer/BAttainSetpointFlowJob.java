@@ -93,7 +93,7 @@ public class BAttainSetpointFlowJob extends BSimpleJob
    */
   public void setSetPointFlow(double v) { setDouble(setPointFlow, v, null); }
   public static final Property setPointFlow =
-    newProperty(0, 0, null);
+    newProperty(0, 0.0, null);
 
   public double getInitialFlow() { return getDouble(initialFlow); }
 
