@@ -105,7 +105,7 @@ public class BAttainSetpointFlowJob extends BSimpleJob
    */
   public void setInitialFlow(double v) { setDouble(initialFlow, v, null); }
   public static final Property initialFlow =
-    newProperty(0, 0, null);
+    newProperty(0, 0.0, null);
 
   public double getCurrentFlow() { return getDouble(currentFlow); }
 
