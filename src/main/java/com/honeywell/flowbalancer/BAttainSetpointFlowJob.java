@@ -117,7 +117,7 @@ public class BAttainSetpointFlowJob extends BSimpleJob
    */
   public void setCurrentFlow(double v) { setDouble(currentFlow, v, null); }
   public static final Property currentFlow =
-    newProperty(0, 0, null);
+    newProperty(0, 0.0, null);
 
   public int getDamperPosition() { return getInt(damperPosition); }
 
