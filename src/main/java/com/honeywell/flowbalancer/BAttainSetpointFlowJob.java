@@ -154,7 +154,7 @@ public class BAttainSetpointFlowJob extends BSimpleJob
   public void setTimeout(long v) { setLong(timeout, v, null); }
 
   public static final Property timeout =
-    newProperty(0, 90000, null);
+    newProperty(0, 90000L, null);
 
   /**
    * Slot for the <code>deviceOrd</code> property.
