@@ -20,6 +20,8 @@ import com.honeywell.irmnano.sylk.BValidateSylkDevicesJob;
 import com.honeywell.irmnano.util.CRCCalculator;
 import com.honeywell.sylkdevice.compiler.BGroupIDGenerator;
 import com.honeywell.sylkdevice.compiler.TR50Compiler;
+import com.honeywell.sylkdevice.compiler.stores.BSendTableEntry;
+import com.honeywell.sylkdevice.compiler.stores.BSylkDeviceTableData;
 import com.honeywell.sylkdevice.configuration.BControllerAlarmParam;
 import com.honeywell.sylkdevice.configuration.BHumidityParam;
 import com.honeywell.sylkdevice.configuration.BSylkInputParam;
@@ -27,6 +29,7 @@ import com.honeywell.sylkdevice.decompiler.SylkProxyFileDecompiler;
 import com.honeywell.sylkdevice.configuration.BTR7XHomeScreenDetailsConfig;
 import com.honeywell.sylkdevice.configuration.BTimeOfDayParam;
 import com.honeywell.sylkdevice.enums.BHomeScreenOptionTypeEnum;
+import com.honeywell.sylkdevice.enums.BParamSendIntervalEnum;
 import com.honeywell.sylkdevice.enums.BSylkDeviceTypeEnum;
 import com.honeywell.sylkdevice.enums.BTR4XWallModuleAddressEnum;
 
@@ -188,6 +191,30 @@ class SylkProxyFileTest
     assertEquals(0, generator.generateGID(0));
     assertEquals(-1, generator.generateGID(1));
     assertEquals(-1, generator.generateGID(1));
+  }
+
+  @Test
+  void aSendTableRowWithoutAFreeGroupIsNotStored()
+  {
+    BSylkDeviceTableData table = new BSylkDeviceTableData();
+    new TR50Compiler()
+    {
+      {
+        BGroupIDGenerator generator = new BGroupIDGenerator(1);
+        addRowToSendTable(generator, table, 1, 2, 0);
+        addRowToSendTable(generator, table, 3, 4, 1);
+      }
+    };
+    assertEquals(1, table.getChildren(BSendTableEntry.class).length);
+
+    BTR50SylkDevice3N tr50 = new BTR50SylkDevice3N();
+    for (int i = 0; i <= 300; i++)
+    {
+      program.addEntryToHostSendTable(tr50.getAddress().getOrdinal(), 0x100 + i, 0x2000 + i, BParamSendIntervalEnum.cov, 0.0);
+    }
+    BHostSendTableEntry[] rows = program.getSylkDeviceEntriesInHostTables().get(tr50.getAddress().getOrdinal())
+        .values().iterator().next().getChildren(BHostSendTableEntry.class);
+    assertEquals(300, rows.length);
   }
 
   @Test

@@ -3759,6 +3759,9 @@ public class BIrmProgram
 		// The group ID is generated only after the duplicate check, so a rejected duplicate does
 		// not consume a group ID from the generator.
 		final int nGroupID = ((BGroupIDGeneratorWithSendInterval) sylkDeviceEntriesInHostTable.keySet().iterator().next()).generateGID(sendIntervalEnum, forceCov);  //this generates the appropriate group id depending on the sendinterval Enum
+		if (nGroupID == -1) {     // no free group slot left for the send interval
+			return 0;
+		}
 
 		BHostSendTableEntry sendTableEntry = new BHostSendTableEntry();
 		sendTableEntry.setGroupID(nGroupID);               // set the generated group id Enum

@@ -151,6 +151,8 @@ public abstract class AbstractSylkDeviceCompiler implements SylkDeviceCompiler
       return; // Duplicate entry no need to process
       
     int groupIndex = gidGen.generateGID(pollPeriodIndex);
+    if(groupIndex == -1)
+      return; // No free group slot left, no row with an invalid group
     BSendTableEntry sendEntry = new BSendTableEntry();
     sendEntry.setGroupIndex(groupIndex);
     sendEntry.setLocalPvid(localPvid);
@@ -170,6 +172,8 @@ public abstract class AbstractSylkDeviceCompiler implements SylkDeviceCompiler
       return; // Duplicate entry no need to process
       
     int groupIndex = gidGen.generateGID(PollPeriod);       
+    if(groupIndex == -1)
+      return; // No free group slot left, no row with an invalid group
     BSendTableEntry sendEntry = new BSendTableEntry();
     sendEntry.setGroupIndex(groupIndex);
     sendEntry.setLocalPvid(localPvid);
