@@ -123,7 +123,7 @@ public class BTR7XResourceCalculator extends BSylkDeviceResourceCalculator
     for (Property property : props)
     {
 
-      BValue val = this.get(property);
+      BValue val = fileData.get(property);
 
       fileSize += this.countValueSize(val);
 
