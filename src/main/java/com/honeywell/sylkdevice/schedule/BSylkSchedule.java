@@ -334,6 +334,9 @@ public static final Type TYPE = Sys.loadType(BSylkSchedule.class);
     BCompositeSchedule specialEvents = (BCompositeSchedule)getSchedule().getSchedule().get(SPECIAL_EVENTS_SLOT);
     
     BDailySchedule[] specialScheduleDays = specialEvents.getChildren(BDailySchedule.class);
+    if (specialScheduleDays.length == 0) { // no special day to copy from
+      return;
+    }
     BDaySchedule daySchedule = specialScheduleDays[0].getDay();
   
     for (int i = 1; i < specialScheduleDays.length; i++) {
