@@ -20,17 +20,22 @@ import com.honeywell.irmnano.sylk.BValidateSylkDevicesJob;
 import com.honeywell.sylkdevice.configuration.BHumidityParam;
 import com.honeywell.sylkdevice.configuration.BOccupancyOverrideCommand;
 import com.honeywell.sylkdevice.configuration.BSylkActuatorInputParam;
+import com.honeywell.sylkdevice.configuration.BTR42OccupancyOverrideAdditionalConfig;
 import com.honeywell.sylkdevice.configuration.BTR4XHumidityParamAdditionalConfig;
 import com.honeywell.sylkdevice.configuration.BTemperatureParam;
 import com.honeywell.sylkdevice.enums.BParameterTempUnitsEnum;
 import com.honeywell.sylkdevice.enums.BSylkDeviceTypeEnum;
+import com.honeywell.sylkdevice.enums.BTR42OverrideTypeEnum;
 import com.honeywell.sylkdevice.enums.BTR4XWallModuleAddressEnum;
 import com.honeywell.sylkdevice.util.SylkUtil;
 
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
 import javax.baja.job.BJobState;
+import javax.baja.naming.BOrd;
 import javax.baja.status.BStatus;
 import javax.baja.sys.BSimple;
 import javax.baja.sys.BValue;
@@ -120,6 +125,26 @@ class SylkDeviceModellingTest
     await(() -> "TR42".equals(override.getSylkDevice().getTag()));
 
     assertDoesNotThrow(() -> override.getTR4XConfig().readAndUpdateParameterValueFromOnlineSylkDevice(SylkUtil.getSylkContainer(override)));
+  }
+
+  @Test
+  void aTR42OverrideOnTheNetworkBypassTimeReportsEachBypassParamIssueOnce()
+  {
+    BTR42SylkDevice tr42 = new BTR42SylkDevice();
+    tr42.setModel(BSylkDeviceTypeEnum.tr42h);
+    BSylkDeviceFunctionBlock fb = place("TR42", tr42);
+    BOccupancyOverrideCommand override = new BOccupancyOverrideCommand();
+    BSylkOutParam block = new BSylkOutParam();
+    block.getSylkConfigData().add("Override", override);
+    SylkTestStation.folder().add("Override", block);
+    fb.attachUnassignedParams();
+    await(() -> "TR42".equals(override.getSylkDevice().getTag()));
+    BTR42OccupancyOverrideAdditionalConfig config = override.getTR4XConfig();
+    config.setOverrideType(BTR42OverrideTypeEnum.make(BTR42OverrideTypeEnum.USE_NETWORK_BYPASS_TIME_ONLY));
+    config.setBypassTimeParam(BOrd.make("slot:/NoSuchBypassTime"));
+
+    List<String> issues = config.doValidate();
+    assertEquals(List.copyOf(new LinkedHashSet<>(issues)), issues);
   }
 
   @Test

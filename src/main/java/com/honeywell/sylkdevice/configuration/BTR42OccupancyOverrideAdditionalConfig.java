@@ -327,10 +327,8 @@ public class BTR42OccupancyOverrideAdditionalConfig extends BTR42SylkDeviceAddit
     if (sylkParam instanceof BOccupancyOverrideCommand && null != this.getBypassTimeParamOrd() && !this.getBypassTimeParamOrd().isNull()) {
       final List<String> bypassTimeList = BOccupancyOverrideCommand.isValidBypassParam(getBypassTimeParamOrd().getOrd(), BSylkDevice.getSylkParam(this), getHandleOrd());
       list.addAll(bypassTimeList);
-    }
-
-    if (sylkParam instanceof BOccupancyOverrideCommand && (this.getOverrideType().getOrdinal() == 1)) {
-      final List<String> bypassTimeList = BOccupancyOverrideCommand.isValidBypassParam(getBypassTimeParamOrd().getOrd(), BSylkDevice.getSylkParam(this), getHandleOrd());
+    } else if (sylkParam instanceof BOccupancyOverrideCommand && (this.getOverrideType().getOrdinal() == 1)) {
+      final List<String> bypassTimeList = BOccupancyOverrideCommand.isValidBypassParam(BOrd.NULL, BSylkDevice.getSylkParam(this), getHandleOrd());
       list.addAll(bypassTimeList);
     }
 
