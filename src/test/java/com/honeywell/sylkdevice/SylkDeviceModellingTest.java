@@ -23,6 +23,7 @@ import com.honeywell.sylkdevice.configuration.BSylkActuatorInputParam;
 import com.honeywell.sylkdevice.configuration.BTR42OccupancyOverrideAdditionalConfig;
 import com.honeywell.sylkdevice.configuration.BTR4XHumidityParamAdditionalConfig;
 import com.honeywell.sylkdevice.configuration.BTemperatureParam;
+import com.honeywell.sylkdevice.configuration.BValueFromControllerParam;
 import com.honeywell.sylkdevice.enums.BParameterTempUnitsEnum;
 import com.honeywell.sylkdevice.enums.BSylkDeviceTypeEnum;
 import com.honeywell.sylkdevice.enums.BTR42OverrideTypeEnum;
@@ -39,6 +40,8 @@ import javax.baja.naming.BOrd;
 import javax.baja.status.BStatus;
 import javax.baja.sys.BSimple;
 import javax.baja.sys.BValue;
+import javax.baja.sys.Sys;
+import javax.baja.util.BFolder;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -145,6 +148,18 @@ class SylkDeviceModellingTest
 
     List<String> issues = config.doValidate();
     assertEquals(List.copyOf(new LinkedHashSet<>(issues)), issues);
+  }
+
+  @Test
+  void aValueFromControllerParamStartsOutsideAProgram()
+  {
+    BValueFromControllerParam param = new BValueFromControllerParam();
+    BFolder standalone = new BFolder();
+    Sys.getStation().add("Standalone", standalone);
+    standalone.add("Value", param);
+
+    // the host starts it on the add above and logs what started throws; here it is called as the host calls it
+    assertDoesNotThrow(param::started);
   }
 
   @Test

@@ -266,7 +266,8 @@ public class BValueFromControllerParam extends BSylkInputParam implements BITR7X
   public void started() throws Exception
   {
     super.started();
-    boolean isCustomInterval = SylkUtil.getSylkContainer(this).isCustomDefinedSendIntervalEnabled();
+    BISylkContainer container = SylkUtil.getSylkContainer(this);
+    boolean isCustomInterval = null != container && container.isCustomDefinedSendIntervalEnabled();
     try
     {
       if (isCustomInterval)
