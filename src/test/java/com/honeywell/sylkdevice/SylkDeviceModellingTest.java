@@ -13,13 +13,16 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.irm.sylk.BSylkDeviceFunctionBlock;
+import com.honeywell.irm.sylk.BSylkInOutParam;
 import com.honeywell.irm.sylk.BSylkOutParam;
 import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.manager.BIrmProgram;
 import com.honeywell.irmnano.sylk.BValidateSylkDevicesJob;
 import com.honeywell.sylkdevice.configuration.BHumidityParam;
+import com.honeywell.sylkdevice.configuration.BNetworkSetpointParam;
 import com.honeywell.sylkdevice.configuration.BOccupancyOverrideCommand;
 import com.honeywell.sylkdevice.configuration.BSylkActuatorInputParam;
+import com.honeywell.sylkdevice.configuration.BSylkInputOutputParam;
 import com.honeywell.sylkdevice.configuration.BTR42OccupancyOverrideAdditionalConfig;
 import com.honeywell.sylkdevice.configuration.BTR4XHumidityParamAdditionalConfig;
 import com.honeywell.sylkdevice.configuration.BTemperatureParam;
@@ -160,6 +163,25 @@ class SylkDeviceModellingTest
 
     // the host starts it on the add above and logs what started throws; here it is called as the host calls it
     assertDoesNotThrow(param::started);
+  }
+
+  @Test
+  void aReadWhileANullWriteIsPendingIsPassedOver()
+  {
+    BTR42SylkDevice tr42 = new BTR42SylkDevice();
+    tr42.setModel(BSylkDeviceTypeEnum.tr42h);
+    BSylkDeviceFunctionBlock fb = place("TR42", tr42);
+    BNetworkSetpointParam setpoint = new BNetworkSetpointParam();
+    BSylkInOutParam block = new BSylkInOutParam();
+    block.getSylkConfigData().add("Setpoint", setpoint);
+    SylkTestStation.folder().add("Setpoint", block);
+    fb.attachUnassignedParams();
+    await(() -> "TR42".equals(setpoint.getSylkDevice().getTag()));
+    tr42.setIsConfigurationDownloaded(true);
+    setpoint.setWriteFlag(true);   // its null output was written; the device still holds the value before it
+
+    assertDoesNotThrow(() -> setpoint.notify(setpoint, BSylkInputOutputParam.OUT, BStatus.ok, "", 21f));
+    assertTrue(setpoint.getWriteFlag());
   }
 
   @Test

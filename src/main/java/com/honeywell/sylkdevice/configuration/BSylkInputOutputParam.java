@@ -334,7 +334,7 @@ public abstract class BSylkInputOutputParam extends BSylkParam
       return;
     }
 
-    if (getWriteFlag() && (BigDecimal.valueOf(pvValue).compareTo(BigDecimal.valueOf((float)getOUT().getValue())) != 0 )) {
+    if (getWriteFlag() && pvValue != (float)getOUT().getValue()) {
       return;
     }
 
