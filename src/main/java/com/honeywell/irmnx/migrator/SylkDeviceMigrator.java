@@ -303,7 +303,9 @@ public class SylkDeviceMigrator {
 				// not a wall module, so the folder for the current path must exist.
 				BComponent targetFolder = getTargetFolder(pwd);
 				if (srcFb instanceof BSBusWallModule) {
-					migrate((BSBusWallModule)srcFb, targetFolder);
+					for (String message : migrate((BSBusWallModule)srcFb, targetFolder)) {
+						migrationReportTxtFile.reportSylkRelated(srcFb.getSlotPath(), targetFolder.getSlotPath(), message);
+					}
 				}
 			} else if (srcFb instanceof BMacro || srcFb instanceof BApplicationLogic) {
 				// Builds the child path without doubling the separator. For example "/" plus "M1"

@@ -12,6 +12,8 @@ import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.analog.BMinimu
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.BSchedule;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.BScheduleDay;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.BScheduleEvent;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.BSBusWallModule;
+import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.builtIn.kingfisher.configuration.BGeneralSettingsConfig;
 import com.honeywell.honeywellXL10NextGen.functionalBlocks.blocks.enums.BScheduleOccEventEnums;
 import com.honeywell.honeywellXL10NextGen.logicContainers.BApplicationLogic;
 import com.honeywell.honeywellXL10NextGen.points.BInputPoint;
@@ -230,6 +232,21 @@ class IrmNxMigratorTest
     for (BTimeSchedule time : week.get(BWeekday.monday).getTimesInOrder())
       times.append(time.getStart()).append('-').append(time.getFinish()).append(' ');
     assertEquals("08:00-12:00 13:00-17:00 ", times.toString());
+  }
+
+  @Test
+  void wallModuleOfAnUnsupportedModelIsReported() throws Exception
+  {
+    BApplicationLogic program = new BApplicationLogic();
+    BSBusWallModule wall = new BSBusWallModule();
+    program.add("Wall1", wall);
+    wall.add("wsAnnotation", BWsAnnotation.make(10, 10));
+    wall.getKFConfiguration().getGeneralSettingsConfig().setString(BGeneralSettingsConfig.selectedModelImagePath, "TR40.png", null);
+    Path report = dir.resolve("MigrationReport.txt");
+
+    assertTrue(migrate(spyder(program), target(), report));
+    String text = Files.readString(report);
+    assertTrue(text.contains(MigratorLexicon.getLexicon().getText("sylk.migration.invalid.device", new Object[] { "tr23h" })), text);
   }
 
   @Test
