@@ -512,7 +512,7 @@ public static byte[] getBLEConfigurationResult(BIrmBacnetDevice irmDevice)
     if (null == irmDevice)
     {
         // An empty array, never null, signals no data. readBLEConfiguration treats an empty result
-        // as nothing to apply and keeps the current settings.
+        // as a failed read and keeps the current settings.
         return new byte[0];
     }
 
@@ -549,8 +549,7 @@ public void readBLEConfiguration(BIrmBacnetDevice irmDevice)
     final byte[] bleConfigResult = getBLEConfigurationResult(irmDevice);
     try
     {
-        // With an empty result no status is set here. uploadBLEConfigOnDeviceStartupAndMatch will
-        // still report in-sync afterwards.
+        // An empty result is a failed read: the catch below marks it out of sync and throws.
         if (null != bleConfigResult && bleConfigResult.length > 0)
         {
             ByteBuffer buffer = new ByteBuffer(bleConfigResult);
@@ -592,6 +591,10 @@ public void readBLEConfiguration(BIrmBacnetDevice irmDevice)
 
             processPasscodeValidityRead(buffer,  irmDevice);
         }
+        else
+        {
+            throw new IllegalStateException("no data");
+        }
 
     }
     catch(Exception ex)
@@ -599,6 +602,7 @@ public void readBLEConfiguration(BIrmBacnetDevice irmDevice)
         final String msg = ex.getMessage() + "cannot get getBLEConfigurationResult";
         LOG.log(Level.SEVERE, msg);
         updateStatus(BStatus.fault, LexiconUtil.getLexicon().getText(BLE_COMMAND_READ_FAILED),  BDownloadedStatusEnum.configurationOutOfSync);
+        throw new IllegalStateException("cannot get getBLEConfigurationResult", ex);
     }
 }
 
@@ -655,6 +659,7 @@ private void processPasscodeValidityRead(ByteBuffer buffer,  BIrmBacnetDevice ir
         final String msg =  ex.getMessage() + "cannot get getBLEConfigurationResult as Passcode Validity read is failed ";
         LOG.log(Level.SEVERE, msg);
         updateStatus(BStatus.fault, LexiconUtil.getLexicon().getText(BLE_COMMAND_READ_FAILED),  BDownloadedStatusEnum.configurationOutOfSync);
+        throw new IllegalStateException(msg, ex);
     }
 
 }
@@ -808,8 +813,8 @@ public void uploadBLEConfigOnDeviceStartupAndMatch(BIrmBacnetDevice irmBacnetDev
         try
         {
             readBLEConfiguration(irmBacnetDevice);
-            // Runs after readBLEConfiguration even when that method recorded a fault in its own
-            // catch, replacing that fault with ok and in-sync.
+            // Reached only when readBLEConfiguration read and applied the device's settings; a failed
+            // or empty read throws and is marked out of sync below.
             updateStatus(BStatus.ok, "", BDownloadedStatusEnum.configurationInSync);
         }
         catch (Exception e)

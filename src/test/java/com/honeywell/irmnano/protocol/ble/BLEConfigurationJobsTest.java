@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.manager.BBLEStatusEnum;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
+import com.honeywell.irmnano.protocol.ip.enums.BDownloadedStatusEnum;
 
 import javax.baja.job.BJobState;
 import javax.baja.status.BStatus;
@@ -21,9 +22,9 @@ import org.junit.jupiter.api.Test;
 /** BLE port and passcode validity written to and read from a controller; passcode generation. */
 class BLEConfigurationJobsTest
 {
-  /** A wired IP model with BLE and a WiFi model without. */
+  /** Wired IP models with BLE (Eth2 never configured) and a WiFi model without. */
   @BeforeAll
-  static void start() { TestStation.build(); TestStation.add("Eth1", "RL1644ESB24NM", "WiFi1", "RL1644WAS24NM"); }
+  static void start() { TestStation.build(); TestStation.add("Eth1", "RL1644ESB24NM", "WiFi1", "RL1644WAS24NM", "Eth2", "RL1644ESB24NM"); }
 
   @AfterAll
   static void stop() { TestStation.stop(); }
@@ -80,6 +81,16 @@ class BLEConfigurationJobsTest
     String before = c.getBluetoothPasscode();
     c.generatePasscode();
     assertEquals(before, c.getBluetoothPasscode());
+  }
+
+  @Test
+  void startupReadGivingNoDataIsNotInSync()
+  {
+    BIrmBacnetDevice d = device("Eth2");
+    BBLEConfiguration c = d.getBLEConfiguration();
+    c.uploadBLEConfigOnDeviceStartupAndMatch(d);
+    assertEquals(BDownloadedStatusEnum.configurationOutOfSync, c.getConfigurationSyncStatus());
+    assertEquals(BStatus.fault, c.getStatus());
   }
 
   // ---------------------------------------------------------------- rules
