@@ -380,13 +380,14 @@ public class BFirmwareDownloadJob extends BHonBaseJob {
                     return firmwareDownloadDeviceTaskAttributes;
                 }
             } catch (Exception e) {
-                // The exception is logged only at FINEST. A failure status is recorded only when
-                // lexMsg was already assigned before the exception; otherwise the task returns
-                // without setting a status.
+                // The exception is logged only at FINEST. The device is always failed; the APDU
+                // message is added only when lexMsg was already assigned before the exception.
                 LOG.log(Level.FINEST, e.getMessage(), e);
                 if (null != lexMsg) {
                     firmwareDownloadDeviceTaskAttributes.setFirmwareFileDownloadStatusEnum(BFirmwareFileDownloadStatusEnum.FirmFileDownloadFailed);
                     firmwareDownloadDeviceTaskAttributes.addResultMessage(BFirmwareDownloadResultMessage.makeFailed(lex.getText("BIrmBacnetDevice.MAX_APDU_LENGTH_ACCEPTED", new Object[]{lexMsg, irmDev.getMaxApduLengthBasedOnDeviceProtocol()})));
+                } else {
+                    firmwareDownloadDeviceTaskAttributes.setFirmwareFileDownloadStatusEnum(BFirmwareFileDownloadStatusEnum.FirmFileDownloadFailed);
                 }
                 return firmwareDownloadDeviceTaskAttributes;
             }
