@@ -38,11 +38,11 @@ public class IRMFunctionBlockVirtualData implements IVirtualData{
         }
 
         Set<IRMVirtualRelationNodeData> virtualRelationNodeDatas = new HashSet<>();
-        try {
-            // Inbound side: each active link on the block whose source is a folder or subfolder
-            // becomes one "in" relation.
-            BLink [] links = (BLink[]) nanoFunctionBlock.getChildren(BLink.class);
-            for (int i = 0; i < links.length; i++) {
+        // Inbound side: each active link on the block whose source is a folder or subfolder
+        // becomes one "in" relation. A link or knob that fails is left out, the others are kept.
+        BLink [] links = (BLink[]) nanoFunctionBlock.getChildren(BLink.class);
+        for (int i = 0; i < links.length; i++) {
+            try {
                 BLink link = links[i];
                 if (!link.isActive()) {
                     continue;
@@ -68,12 +68,16 @@ public class IRMFunctionBlockVirtualData implements IVirtualData{
                 }
 
                 virtualRelationNodeDatas.add(virtualRelationNodeData);
+            } catch (Exception e) {
+                BIrmProgram.LOG_CLIENT.log(Level.FINEST, e.getMessage(), e);
             }
+        }
 
-            // Outbound side: each knob whose target is a folder or subfolder becomes one "out"
-            // relation.
-            Knob [] knobs = nanoFunctionBlock.getKnobs();
-            for (int i = 0; i < knobs.length; i++) {
+        // Outbound side: each knob whose target is a folder or subfolder becomes one "out"
+        // relation.
+        Knob [] knobs = nanoFunctionBlock.getKnobs();
+        for (int i = 0; i < knobs.length; i++) {
+            try {
                 Knob knob = knobs[i];
                 if (!(knob.getTargetComponent() instanceof BIrmSubFolder) && !(knob.getTargetComponent() instanceof BIrmFolder)) {
                     continue;
@@ -85,9 +89,9 @@ public class IRMFunctionBlockVirtualData implements IVirtualData{
 
                 virtualRelationNodeData.setFunctionBlockCompositePath("/" + getCompositeChainRelation(knob));
                 virtualRelationNodeDatas.add(virtualRelationNodeData);
+            } catch (Exception e) {
+                BIrmProgram.LOG_CLIENT.log(Level.FINEST, e.getMessage(), e);
             }
-        } catch (Exception e) {
-            BIrmProgram.LOG_CLIENT.log(Level.FINEST, e.getMessage(), e);
         }
         setVirtualRelationNodeDatas(virtualRelationNodeDatas);
 

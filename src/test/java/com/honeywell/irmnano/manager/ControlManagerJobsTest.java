@@ -15,6 +15,7 @@ import com.honeywell.irm.physicalpoints.BUioTerminal;
 import com.honeywell.devicemanager.bacnet.commission.BHonBacnetDeviceConfig;
 import com.honeywell.irmnano.TestStation;
 import com.honeywell.irmnano.commiss.BIrmConfig;
+import com.honeywell.irmnano.composite.IRMVirtualRelationNodeData;
 import com.honeywell.irmnano.exception.IrmProgramException;
 import com.honeywell.irmnano.fbfactory.BNanoFunctionBlock;
 import com.honeywell.irmnano.util.BFileGenerationArguments;
@@ -40,6 +41,7 @@ import javax.baja.sys.BEnumRange;
 import javax.baja.sys.BLink;
 import javax.baja.sys.BString;
 import javax.baja.sys.BValue;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Sys;
 import javax.baja.util.BWsAnnotation;
 
@@ -157,6 +159,21 @@ class ControlManagerJobsTest
     BComponent learned = (BComponent)periodic(program("Irm1")).get("Zone");
     assertTrue(learned instanceof BIrmFolder);
     assertTrue(learned.get("AddC") instanceof BAdd);
+  }
+
+  @Test
+  void teachKeepsTheFolderLinksOfABlockAfterALinkFromARemovedFolderSlot() throws Exception
+  {
+    BIrmFolder zone = new BIrmFolder();
+    periodic(program("Irm1")).add("Zone", zone);
+    BAdd c = new BAdd();
+    zone.add("AddC", c);
+    zone.add("y", c.get("InB").newCopy(), Flags.COMPOSITE);
+    c.add("link?", new BLink(zone.getHandleOrd(), "x", "InA", true), Flags.COMPOSITE);   // the folder slot x is gone
+    c.add("link?", new BLink(zone.getHandleOrd(), "y", "InB", true), Flags.COMPOSITE);
+    for (BLink l : c.getLinks()) l.activate();
+    c.updateIRMFunctionBlockVirtualDataOnTeach();
+    assertEquals(List.of("InB"), c.getIrmFunctionBlockVirtualData().getVirtualRelationNodeDatas().stream().map(IRMVirtualRelationNodeData::getTargetSlotName).toList());
   }
 
   @Test
