@@ -185,8 +185,8 @@ public class ControllerErrorHandler
 		
 		List<NanoOrd> ordsInAlarm = new ArrayList<NanoOrd>();
 
-		// A failure on the RefIn side skips the RefOut requests as well; the alarms gathered so
-		// far are still applied below.
+		// A failure on the RefIn side skips the RefOut requests as well; a failed request leaves
+		// the network alarms of the view as they are.
 		try
 		{
 			populateRefInOrdsInAlarm(device, parentOrdAndChildrenRefInCompOrd, ordsInAlarm);
@@ -199,10 +199,9 @@ public class ControllerErrorHandler
 			{
 				ERRORVIEW_LOG.finest(e.getMessage());
 			}
+			return;
 		}
 		
-		// This runs even when the requests failed, so with an empty list, network alarms for other
-		// objects may be cleared.
 		getOrdsOfFBInAlarm(device, ordsInAlarm, nanoOrdAndFBDetails);
 	}
 

@@ -4,12 +4,16 @@ import static com.honeywell.irmnano.TestStation.await;
 import static com.honeywell.irmnano.TestStation.controller;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.irm.alarmviews.serversidecall.BControllerErrorsViewServerSideCallHandler;
 import com.honeywell.irmnano.TestStation;
+import com.honeywell.irmnano.manager.BControllerErrorViewDetail;
 import com.honeywell.irmnano.manager.BControllerErrorViewDetails;
+import com.honeywell.irmnano.manager.BErrorTypeEnum;
 import com.honeywell.irmnano.manager.BIrmBacnetDevice;
+import com.honeywell.irmnano.manager.BRefInOutFBBackupDetails;
 import com.honeywell.irmnano.manager.NanoSyncState;
 import com.honeywell.irmnano.util.LexiconUtil;
 
@@ -56,5 +60,26 @@ class ControllerErrorsViewTest
     d.ping();
     await(d::isDeviceOffline, 5000);
     assertEquals(1, code(d)); // offline comes before anything else
+  }
+
+  @Test
+  void failedRefInRequestKeepsTheNetworkAlarm()
+  {
+    TestStation.build();
+    BIrmBacnetDevice d = TestStation.add("Err2", "RL1644MS24NM");
+    d.setIrmSynchStatus(LexiconUtil.getDisplayText(NanoSyncState.IN_SYNC));
+    BRefInOutFBBackupDetails refIn = new BRefInOutFBBackupDetails();
+    refIn.setNameOfTheBlock("RefIn1");
+    refIn.setFbType(0x10e);
+    refIn.setNanoOrdOfTheComponent("[1.5]");
+    refIn.setParentOrd("[1]");
+    d.getErrorBackupComponents().add("RefIn1", refIn);
+    BControllerErrorViewDetail alarm = new BControllerErrorViewDetail();
+    alarm.setErrorType(BErrorTypeEnum.NetworkError.toString());
+    d.getControllerErrorDetails().add("RefIn1", alarm);
+
+    controller("Err2").unbind();   // the request for the RefIn's value fails
+    VIEW.getErrorDetailsFromIrmDevice(d, null, null);
+    assertNotNull(d.getControllerErrorDetails().get("RefIn1"));
   }
 }
