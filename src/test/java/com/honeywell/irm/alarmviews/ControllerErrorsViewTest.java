@@ -5,6 +5,7 @@ import static com.honeywell.irmnano.TestStation.controller;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.honeywell.irm.alarmviews.serversidecall.BControllerErrorsViewServerSideCallHandler;
@@ -81,5 +82,30 @@ class ControllerErrorsViewTest
     controller("Err2").unbind();   // the request for the RefIn's value fails
     VIEW.getErrorDetailsFromIrmDevice(d, null, null);
     assertNotNull(d.getControllerErrorDetails().get("RefIn1"));
+  }
+
+  @Test
+  void autoRefreshOfTwoDevicesIsStoppedEachOnItsOwn() throws InterruptedException
+  {
+    TestStation.build();
+    BIrmBacnetDevice a = TestStation.add("Err3", "RL1644MS24NM", "Err4", "RL1644MS24NM");
+    BIrmBacnetDevice b = TestStation.device("Err4");
+    for (BIrmBacnetDevice d : new BIrmBacnetDevice[] {a, b})
+    {
+      VIEW.saveAutoRefreshRate(d, BString.make("1"), null);
+      VIEW.rescheduleAutoRefreshTask(d, null, null);
+    }
+    VIEW.cancelAutoRefreshTask(a, null, null);   // the view of Err3 is closed
+    Thread.sleep(300);
+    for (BIrmBacnetDevice d : new BIrmBacnetDevice[] {a, b})
+    {
+      BControllerErrorViewDetail alarm = new BControllerErrorViewDetail();
+      alarm.setErrorType(BErrorTypeEnum.BacnetError.toString());   // cleared by the next refresh, the controller has no event
+      d.getControllerErrorDetails().add("Old", alarm);
+    }
+    Thread.sleep(2500);
+    VIEW.cancelAutoRefreshTask(b, null, null);
+    assertNotNull(a.getControllerErrorDetails().get("Old"));
+    assertNull(b.getControllerErrorDetails().get("Old"));
   }
 }

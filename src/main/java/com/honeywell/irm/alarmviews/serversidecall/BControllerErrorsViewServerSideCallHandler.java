@@ -5,8 +5,10 @@ import com.honeywell.irmnano.manager.ControllerErrorHandler;
 import com.honeywell.irmnano.manager.NanoSyncState;
 import com.honeywell.irmnano.util.LexiconUtil;
 
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -51,8 +53,8 @@ public class BControllerErrorsViewServerSideCallHandler extends BSingleton imple
 	/* Class data members */
 	private ControllerErrorHandler errorHandler = null;
 	
-	/*Currently scheduled auto refresh TimerTask */
-	private TimerTask errorTimerTask = null;
+	/*Currently scheduled auto refresh TimerTask of each device */
+	private final Map<BIrmBacnetDevice, TimerTask> errorTimerTasks = new ConcurrentHashMap<>();
 	
 	/*Irm Config Logger.*/
 	private final static Logger ERRORVIEW_LOG = Logger.getLogger("honIrmConfig.errorview");
@@ -191,13 +193,13 @@ public class BControllerErrorsViewServerSideCallHandler extends BSingleton imple
 			if (!bEnableAutoRefresh)
 			{
 				/*Cancel the Auto Refresh Task*/
-				cancelTimerTask();
+				cancelTimerTask(device);
 			}
 			else
 			{
 				/*Schedule/Reschedule the Auto Refresh*/
-				cancelTimerTask();
-				errorTimerTask = readErrorStatusPeriodically(device);
+				cancelTimerTask(device);
+				errorTimerTasks.put(device, readErrorStatusPeriodically(device));
 			}
 		}
 		
@@ -242,7 +244,7 @@ public class BControllerErrorsViewServerSideCallHandler extends BSingleton imple
 		if(null != device)
 		{
 			/*Cancel the Auto Refresh Task*/
-			cancelTimerTask();
+			cancelTimerTask(device);
 		}
 		
 		return;
@@ -262,18 +264,19 @@ public class BControllerErrorsViewServerSideCallHandler extends BSingleton imple
 		if(null != device)
 		{
 			/*Reschedule the Auto Refresh*/
-			cancelTimerTask();
-			errorTimerTask = readErrorStatusPeriodically(device);
+			cancelTimerTask(device);
+			errorTimerTasks.put(device, readErrorStatusPeriodically(device));
 		}
 		
 		return;
 	}
 	
 	/**
-	 * Cancel the timer task for auto alarm refresh
+	 * Cancel the timer task for auto alarm refresh of the device
 	 */
-	private void cancelTimerTask()
+	private void cancelTimerTask(BIrmBacnetDevice device)
 	{
+		TimerTask errorTimerTask = errorTimerTasks.remove(device);
 		if (errorTimerTask != null)
 		{
 			errorTimerTask.cancel();
