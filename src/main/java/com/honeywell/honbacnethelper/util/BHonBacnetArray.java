@@ -58,8 +58,8 @@ public class BHonBacnetArray extends BBacnetArray
     reIndexArray();
 
 
-    // One element was removed, so the size drops by exactly one; removing a name that is absent
-    // still reduces it.
+    // One element was removed, so the size drops by exactly one; a name that is absent throws in
+    // remove above, before the size is reduced.
     setSize(getSize() - 1);
 
 
