@@ -210,6 +210,7 @@ class WiFiCertificatesTest
   void certificateEncryptedWithAnotherPasswordIsNotSent() throws Exception
   {
     BIrmBacnetDevice d = wifi();
+    config().setCertificatePassword(BPassword.make("this-station"));   // not the random one of the start: another key may give valid padding
     Files.createDirectories(folder());
     Path foreign = folder().resolve("foreign.pem");
     Files.write(foreign, AesSymmetricCryptographer.encrypt(
