@@ -23,6 +23,7 @@ import com.honeywell.sylkdevice.configuration.BNetworkSetpointParam;
 import com.honeywell.sylkdevice.configuration.BOccupancyOverrideCommand;
 import com.honeywell.sylkdevice.configuration.BSylkActuatorInputParam;
 import com.honeywell.sylkdevice.configuration.BSylkInputOutputParam;
+import com.honeywell.sylkdevice.configuration.BSylkParam;
 import com.honeywell.sylkdevice.configuration.BTR42OccupancyOverrideAdditionalConfig;
 import com.honeywell.sylkdevice.configuration.BTR4XHumidityParamAdditionalConfig;
 import com.honeywell.sylkdevice.configuration.BTemperatureParam;
@@ -41,6 +42,7 @@ import java.util.TreeSet;
 import javax.baja.job.BJobState;
 import javax.baja.naming.BOrd;
 import javax.baja.status.BStatus;
+import javax.baja.sys.BComponent;
 import javax.baja.sys.BSimple;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Sys;
@@ -117,18 +119,25 @@ class SylkDeviceModellingTest
     await(() -> "TR50".equals(humidity.getSylkDevice().getTag()));
   }
 
-  @Test
-  void aTR42WithoutItsPvidHolderSkipsReadingTheOverrideSetting()
+  /** Places a TR42 wall module and the parameter block, and waits until the block's parameter is attached to the TR42. */
+  static BTR42SylkDevice attachToATR42(String name, BComponent block, BSylkParam param)
   {
     BTR42SylkDevice tr42 = new BTR42SylkDevice();
     tr42.setModel(BSylkDeviceTypeEnum.tr42h);
     BSylkDeviceFunctionBlock fb = place("TR42", tr42);
+    SylkTestStation.folder().add(name, block);
+    fb.attachUnassignedParams();
+    await(() -> "TR42".equals(param.getSylkDevice().getTag()));
+    return tr42;
+  }
+
+  @Test
+  void aTR42WithoutItsPvidHolderSkipsReadingTheOverrideSetting()
+  {
     BOccupancyOverrideCommand override = new BOccupancyOverrideCommand();
     BSylkOutParam block = new BSylkOutParam();
     block.getSylkConfigData().add("Override", override);
-    SylkTestStation.folder().add("Override", block);
-    fb.attachUnassignedParams();
-    await(() -> "TR42".equals(override.getSylkDevice().getTag()));
+    attachToATR42("Override", block, override);
 
     assertDoesNotThrow(() -> override.getTR4XConfig().readAndUpdateParameterValueFromOnlineSylkDevice(SylkUtil.getSylkContainer(override)));
   }
@@ -136,15 +145,10 @@ class SylkDeviceModellingTest
   @Test
   void aTR42OverrideOnTheNetworkBypassTimeReportsEachBypassParamIssueOnce()
   {
-    BTR42SylkDevice tr42 = new BTR42SylkDevice();
-    tr42.setModel(BSylkDeviceTypeEnum.tr42h);
-    BSylkDeviceFunctionBlock fb = place("TR42", tr42);
     BOccupancyOverrideCommand override = new BOccupancyOverrideCommand();
     BSylkOutParam block = new BSylkOutParam();
     block.getSylkConfigData().add("Override", override);
-    SylkTestStation.folder().add("Override", block);
-    fb.attachUnassignedParams();
-    await(() -> "TR42".equals(override.getSylkDevice().getTag()));
+    attachToATR42("Override", block, override);
     BTR42OccupancyOverrideAdditionalConfig config = override.getTR4XConfig();
     config.setOverrideType(BTR42OverrideTypeEnum.make(BTR42OverrideTypeEnum.USE_NETWORK_BYPASS_TIME_ONLY));
     config.setBypassTimeParam(BOrd.make("slot:/NoSuchBypassTime"));
@@ -168,16 +172,10 @@ class SylkDeviceModellingTest
   @Test
   void aReadWhileANullWriteIsPendingIsPassedOver()
   {
-    BTR42SylkDevice tr42 = new BTR42SylkDevice();
-    tr42.setModel(BSylkDeviceTypeEnum.tr42h);
-    BSylkDeviceFunctionBlock fb = place("TR42", tr42);
     BNetworkSetpointParam setpoint = new BNetworkSetpointParam();
     BSylkInOutParam block = new BSylkInOutParam();
     block.getSylkConfigData().add("Setpoint", setpoint);
-    SylkTestStation.folder().add("Setpoint", block);
-    fb.attachUnassignedParams();
-    await(() -> "TR42".equals(setpoint.getSylkDevice().getTag()));
-    tr42.setIsConfigurationDownloaded(true);
+    attachToATR42("Setpoint", block, setpoint).setIsConfigurationDownloaded(true);
     setpoint.setWriteFlag(true);   // its null output was written; the device still holds the value before it
 
     assertDoesNotThrow(() -> setpoint.notify(setpoint, BSylkInputOutputParam.OUT, BStatus.ok, "", 21f));
