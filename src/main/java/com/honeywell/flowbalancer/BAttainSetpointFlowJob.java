@@ -446,6 +446,10 @@ public class BAttainSetpointFlowJob extends BSimpleJob
 
           if (getJobState().equals(BJobState.canceling) || (!this.isAlive()))
           {
+            if (setpointType == SETPOINT_TYPE_ZERO_FLOW)
+            {
+              restoreAutoControl();
+            }
             throw new JobCancelException();
           }
 

@@ -127,6 +127,19 @@ class BWsVavBalancerTest
     assertSame(BBalancingMethod.None, vav.getVavParam(BVAVParamEnum.BalancingMethod));
   }
 
+  @Test
+  void aCancelledZeroFlowPutsTheBoxBackUnderAutoControl() throws Exception
+  {
+    VavBox zero = box("Vav1", 50, 500, 100, 40);
+    BAttainSetpointFlowJob zeroJob = job(balancer.attainZeroFlow(summary("Vav1")));
+    Thread.sleep(1500);   // waiting for the flow to be stable
+    zeroJob.cancel();
+    long until = System.currentTimeMillis() + 10000;
+    while (zeroJob.isAlive() && System.currentTimeMillis() < until) Thread.sleep(100);
+    assertEquals(BJobState.canceled, zeroJob.getJobState());
+    assertSame(BVAVFlowControlEnum.Auto, zero.override);
+  }
+
   BAttainSetpointFlowJob job(BOrd ord)
   {
     return (BAttainSetpointFlowJob)ord.get(Sys.getStation());
