@@ -13,7 +13,8 @@ import com.honeywell.irmnx.migrator.utils.MigratorLexicon;
  * The modal "please wait" dialog shown while MigratingJob migrates. Derived from MigratingJob: its wait
  * thread makes it with the owner and title, sets the migration type and opens it (open blocks until the
  * dialog closes); the job closes it with closeWaitDialog when the migration ends. A close that comes
- * before the open makes the open return at once.
+ * before the open makes the open return at once; one that comes while the open starts closes the dialog
+ * once it shows.
  */
 @NiagaraType
 public class BWaitDialog extends BDialog
@@ -23,6 +24,7 @@ public class BWaitDialog extends BDialog
 
   private final BLabel message = new BLabel();
   private boolean closed;
+  private boolean opening;
 
   public BWaitDialog(BWidget owner, String title)
   {
@@ -43,8 +45,13 @@ public class BWaitDialog extends BDialog
       {
         return;
       }
+      opening = true;
     }
     super.open();
+    synchronized (this)
+    {
+      opening = false;
+    }
   }
 
   public void closeWaitDialog()
@@ -53,6 +60,26 @@ public class BWaitDialog extends BDialog
     {
       closed = true;
     }
-    close();
+    // a close between the open's check and the dialog showing is lost: close until that open returns
+    while (true)
+    {
+      close();
+      synchronized (this)
+      {
+        if (!opening)
+        {
+          return;
+        }
+        try
+        {
+          wait(10);
+        }
+        catch (InterruptedException e)
+        {
+          Thread.currentThread().interrupt();
+          return;
+        }
+      }
+    }
   }
 }
