@@ -46,7 +46,7 @@ public class BTR7XTable_14_Entry
   public static final Property savingLabel = newProperty(0, "saving", CustomFacetBuilder.makeFacets(BSylkCustomElementTypeEnum.st, 56, 0, 8, null));
   public String getSavingLabel() { return getString(savingLabel); }
   public void setSavingLabel(String v) { setString(savingLabel, v, null); }
-  public static final Property unavailableLabel = newProperty(0, "unavailable", CustomFacetBuilder.makeFacets(BSylkCustomElementTypeEnum.st, 64, 0, 8, null));
+  public static final Property unavailableLabel = newProperty(0, "unavail", CustomFacetBuilder.makeFacets(BSylkCustomElementTypeEnum.st, 64, 0, 8, null));
   public String getUnavailableLabel() { return getString(unavailableLabel); }
   public void setUnavailableLabel(String v) { setString(unavailableLabel, v, null); }
   public static final Property addressLabel = newProperty(0, "address", CustomFacetBuilder.makeFacets(BSylkCustomElementTypeEnum.st, 72, 0, 8, null));
